@@ -1,0 +1,26 @@
+package activity.result;
+
+import OooO0oo.OooOOO0_2;
+
+import android.content.Intent;
+
+/**
+ * An {@link ActivityResultContract} to start an activity for result.
+ */
+public final class StartActivityForResult
+        extends ActivityResultContract {
+
+    @Override
+    public Intent createIntent(Object input) {
+        // The input must already be an Intent and is launched as given. Any other type throws
+        // ClassCastException.
+        return (Intent) input;
+    }
+
+    @Override
+    public Object parseResult(
+            int resultCode, android.content.Intent intent) {
+        return new OooOOO0_2(resultCode, intent);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.defaults;
+
+/**
+ * Declares no members; implementations carry only the type parameter R.
+ */
+public interface Option<R> {
+}

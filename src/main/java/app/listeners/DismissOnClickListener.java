@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+/**
+ * Closes the given dialog when the view is clicked.
+ */
+public final class DismissOnClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.OooO_2 dialog;
+
+
+    public DismissOnClickListener(androidx.appcompat.app.OooO_2 dialog){
+        this.dialog=dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        this.dialog.dismiss();
+    }
+}

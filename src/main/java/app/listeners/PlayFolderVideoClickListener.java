@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
+import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
+import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
+
+import java.util.ArrayList;
+
+public final class PlayFolderVideoClickListener implements View.OnClickListener {
+    public final Folder_Videos_Activity activity;
+    public final BottomSheetDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        // whereFrom is set to 2 before playback starts.
+        VideoPlayerActivity.whereFrom = 2;
+        int i = this.activity.selectedIndex;
+        ArrayList<VideoModel> arrayList = this.activity.videoList;
+        // Falls back to index 0 when the selected path is not found in playbackList or the lookup
+        // throws.
+        int i2 = 0;
+        try {
+            // There is no break, so when a path appears twice, the last matching index wins.
+            for (int i3 = 0; i3 < this.activity.playbackList.size(); i3++) {
+                if (this.activity.playbackList.get(i3).getSongPath().equals(arrayList.get(this.activity.selectedIndex).getSongPath())) {
+                    i2 = i3;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Folder_Videos_Activity folder_Videos_Activity = this.activity;
+        ArrayList<VideoModel> arrayList3 = folder_Videos_Activity.playbackList;
+        // playbackList, not videoList, supplies both the position and the item played.
+        folder_Videos_Activity.playVideo(folder_Videos_Activity, i2, arrayList3, arrayList3.get(i2), "insideVideos", this.activity.bucketId);
+    }
+
+    public PlayFolderVideoClickListener(Folder_Videos_Activity activity, BottomSheetDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.colors.ColorHelper;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
+import com.zenlavex.hdplayer.mp4player.R;
+
+import java.io.File;
+
+public final class RenameClickListener2 implements View.OnClickListener {
+    public final Folder_Videos_Activity activity;
+    public final BottomSheetDialog dialog;
+
+    public RenameClickListener2(Folder_Videos_Activity activity, BottomSheetDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        // A size of zero counts as corrupt: a toast is shown and no dialog opens.
+        if (this.activity.videoList.get(this.activity.selectedIndex).getSongSize() != 0) {
+            Folder_Videos_Activity folder_videos_activity = this.activity;
+            String path = folder_videos_activity.videoList.get(folder_videos_activity.selectedIndex).getSongPath();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
+            View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_rename, this.activity.mainContainer, false);
+            builder.setView(inflate);
+            AppCompatButton btnCancel = (AppCompatButton) inflate.findViewById(R.id.btnCancel);
+            AppCompatButton btnRename = (AppCompatButton) inflate.findViewById(R.id.btnRename);
+            TextInputEditText edtRename = (TextInputEditText) inflate.findViewById(R.id.etRename);
+            // Rename starts dimmed and disabled until the InputTextWatcher given btnRename changes
+            // it.
+            btnRename.setAlpha(0.4f);
+            btnRename.setEnabled(false);
+            edtRename.setHint(this.activity.getString(R.string.please_enter_video_name));
+            File file = new File(path);
+            this.activity.placeholderText = file.getName();
+            Folder_Videos_Activity folder_videos_activity2 = this.activity;
+            String str = folder_videos_activity2.placeholderText;
+            // Drops the extension, e.g. "clip.mp4" becomes "clip". The name needs a dot; with
+            // none, lastIndexOf gives -1 and substring throws.
+            folder_videos_activity2.placeholderText = str.substring(0, str.lastIndexOf("."));
+            edtRename.setText(this.activity.placeholderText);
+            edtRename.setHighlightColor(ColorHelper.getColor(this.activity, R.color.colorAccent));
+            edtRename.requestFocus();
+            edtRename.addTextChangedListener(new InputTextWatcher(this.activity, edtRename, btnRename));
+            btnCancel.setOnClickListener(new HideKeyboardClickListener(this.activity, inflate));
+            btnRename.setOnClickListener(new RenameClickListener(this.activity, inflate, file, edtRename));
+            this.activity.alertDialog = builder.create();
+            // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the
+            // dialog.
+            this.activity.alertDialog.getWindow().setSoftInputMode(5);
+            this.activity.alertDialog.show();
+            return;
+        }
+        this.activity.ShowToast(this.activity, "This Video corrupted");
+    }
+}

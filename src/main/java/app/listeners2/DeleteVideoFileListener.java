@@ -1,0 +1,39 @@
+package app.listeners2;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public final class DeleteVideoFileListener implements DialogInterface.OnClickListener {
+    public final RecentFragment fragment;
+    public final File file;
+
+    public DeleteVideoFileListener(RecentFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        File file = this.file;
+        // The result of delete is not checked; the media store row is removed either way.
+        file.delete();
+        ContentResolver resolver = fragment.requireActivity().getContentResolver();
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String str = "_data=?";
+        // The media store row is matched by its stored path, taken from the selected recent entry
+        // rather than from file.
+        resolver.delete(uri, str, new String[]{fragment.recentVideos.get(fragment.selectedIndex).getSongPath()});
+        fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"));
+        String str2 = fragment.recentVideos.get(fragment.selectedIndex).getSongPath();
+        // The list update runs 100 ms later on the main thread, after the store delete and the
+        // scan request.
+        new Handler(Looper.getMainLooper()).postDelayed(new RemoveVideoTask(fragment, str2), 100);
+    }
+}

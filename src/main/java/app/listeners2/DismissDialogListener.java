@@ -1,0 +1,21 @@
+package app.listeners2;
+
+import android.view.View;
+
+import androidx.appcompat.app.OooO_2;
+
+/**
+ * Closes the given dialog on any click; the clicked view is ignored.
+ */
+public final class DismissDialogListener implements View.OnClickListener {
+    public final OooO_2 dialog;
+
+    public DismissDialogListener(OooO_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

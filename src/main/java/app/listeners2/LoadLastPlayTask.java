@@ -1,0 +1,13 @@
+package app.listeners2;
+
+import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
+
+import events.MessageBus;
+
+public final class LoadLastPlayTask implements Runnable {
+    @Override
+    public final void run() {
+        // Sends a loadLastPlay event with an empty payload to bus subscribers.
+        MessageBus.getInstance().post(new MessageEvent("loadLastPlay", ""));
+    }
+}

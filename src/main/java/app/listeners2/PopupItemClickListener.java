@@ -1,0 +1,28 @@
+package app.listeners2;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
+
+import o0oOOo.OooO0O0_2;
+
+/**
+ * A click sends a MessageEvent named "ActionMenuSelect" with an empty second value through
+ * OooO0O0_2.OooO0O0(), then dismisses the popup.
+ */
+public final class PopupItemClickListener implements View.OnClickListener {
+    public final PopupWindow popupWindow;
+
+    public PopupItemClickListener(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TabLayout tabLayout = VideoMainFragment.tabLayout;
+        OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("ActionMenuSelect", ""));
+        popupWindow.dismiss();
+    }
+}

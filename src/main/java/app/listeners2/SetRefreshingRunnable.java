@@ -1,0 +1,17 @@
+package app.listeners2;
+
+/**
+ * Turns the refresh spinner on when run; it never turns it off.
+ */
+public final class SetRefreshingRunnable implements Runnable {
+    public final VideoFragment fragment;
+
+    public SetRefreshingRunnable(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.swipeRefreshLayout.setRefreshing(true);
+    }
+}

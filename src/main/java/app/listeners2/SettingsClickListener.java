@@ -1,0 +1,27 @@
+package app.listeners2;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.Objects;
+
+/**
+ * Only closes the popup. requireNonNull throws NullPointerException first if fragment is null.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final VideoMainFragment fragment;
+    public final PopupWindow window;
+
+    public SettingsClickListener(VideoMainFragment fragment, PopupWindow window) {
+        this.fragment = fragment;
+        this.window = window;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoMainFragment fragment = this.fragment;
+        PopupWindow window = this.window;
+        Objects.requireNonNull(fragment);
+        window.dismiss();
+    }
+}

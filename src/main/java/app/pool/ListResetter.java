@@ -1,0 +1,13 @@
+package app.pool;
+
+import java.util.List;
+
+public final class ListResetter implements Pools.Resetter {
+    /**
+     * Empties the list in place; a non-List argument makes the cast throw ClassCastException.
+     */
+    @Override
+    public final void reset(final Object object) {
+        ((List) object).clear();
+    }
+}

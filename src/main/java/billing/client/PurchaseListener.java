@@ -1,0 +1,9 @@
+package billing.client;
+
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+/**
+ * Listener passed to the billing client when it is built.
+ */
+public final class PurchaseListener implements PurchasesUpdatedListener {
+}

@@ -1,0 +1,16 @@
+package com.zenlavex.hdplayer.mp4player.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns false, so the touch is not consumed and the ViewPager still handles swipes.
+ */
+public final class ResumeTouchBlocker implements View.OnTouchListener{
+    @Override
+    public final boolean onTouch(
+        View v, MotionEvent event
+    ) {
+        return false;
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenlavex.hdplayer.mp4player;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.onesignal.o00O00;
+import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicutilsClass.PreferencesUtility;
+import com.zenlavex.hdplayer.mp4player.Musicplayer.mcsicpermissions.PerMisiion;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import config.AppConfig;
+
+public class MyApp extends Application  {
+    public static MyApp appInstance;
+    public static FirebaseAnalytics analytics;
+    public static MyApp instance= null;
+    public String yandexApiKey = "YOUR_YANDEX_METRICA_API_KEY";
+
+    /**
+     * Before onCreate has run, this builds a new MyApp with no base context. After onCreate, it
+     * returns the running application.
+     */
+    public static MyApp getInstance() {
+        if (instance == null) {
+            instance = new MyApp();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // The static references are set first, so everything started below can already reach this
+        // instance.
+        appInstance = this;
+        instance = this;
+        // Only one AppConfig is created per process, even if onCreate runs again.
+        if (AppConfig.instance == null) {
+            AppConfig.instance = new AppConfig(this);
+        }
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        // These fields are assigned before o00O00.OooOoOO(this), so they are already set when that
+        // call runs.
+        o00O00.OooO0o = 1;
+        o00O00.OooO0oO = 7;
+        o00O00.OooOoOO(this);
+        o00O00.OoooO0("YOUR_ONESIGNAL_APP_ID");
+
+
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();
+        YandexMetrica.activate(getApplicationContext(), config);
+        YandexMetrica.enableActivityAutoTracking(this);
+
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        getSharedPreferences("myPref", MODE_PRIVATE);
+        appInstance.getSharedPreferences("Equalizers", MODE_PRIVATE);
+        // Artist and album artwork is only fetched from the network when enabled in the preferences.
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
+            public PreferencesUtility preferencesUtility;
+            {
+                // This runs once, when the downloader is built inside onCreate. Every request then
+                // checks the setting through this one object.
+                this.preferencesUtility = PreferencesUtility.getInstance(MyApp.this);
+            }
+            @Override
+            public final InputStream getStreamFromNetwork(String str, Object obj) throws IOException {
+                // Only network loads go through this check, so local image sources are unaffected.
+                // With the setting off, the IOException fails the load instead of downloading.
+                if (this.preferencesUtility.loadArtistAndAlbumImages())
+                    return super.getStreamFromNetwork(str, obj);
+                throw new IOException();
+            }
+        }).build();
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
+        // Image loader logging is switched off in every form.
+        L.writeLogs(false);
+        L.disableLogging();
+        L.writeDebugLogs(false);
+        PerMisiion.init(this);
+    }
+
+}

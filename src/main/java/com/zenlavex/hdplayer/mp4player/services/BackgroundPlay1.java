@@ -1,0 +1,175 @@
+package com.zenlavex.hdplayer.mp4player.services;
+
+import Oooo0O0.o0OoOo0_2;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
+import com.zenlavex.hdplayer.mp4player.R;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.Close_notification_open_with;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.next_video_notification;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_notification_open_with;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pervious_notification;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Random;
+
+import config.AppConfig;
+
+public class BackgroundPlay1 extends Service {
+    public static MediaPlayer mediaPlayer = null;
+    public static Notification notification = null;
+    public static RemoteViews remoteViews = null;
+    public static String title;
+    public static boolean playing = false;
+
+    public final void startPlayback() {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String mPath = open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path;
+            File file = new File(mPath);
+            // The size is in whole kilobytes, so a 150,000-byte file gives 146.
+            Long fileKbs = file.length() / 1024 /* kb */;
+            int fileKbsSize = Integer.parseInt(String.valueOf(fileKbs)); /* kb */
+
+            // Only files over 100 KB are given to the player. Smaller ones leave it unprepared and
+            // not started.
+            if (fileKbsSize > 100) {
+                mediaPlayer.setDataSource(open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
+                mediaPlayer.prepare();
+                // Playback resumes at the position handed over by the activity instead of starting
+                // from zero.
+                mediaPlayer.seekTo(open_with_VideoPlayerActivity.seekPosition);
+                mediaPlayer.start();
+            }
+            playing = true;
+            // When a track ends, the same broadcast is sent as for the notification's Next button.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    getApplication().sendBroadcast(new Intent(getApplicationContext(), next_video_notification.class));
+
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        BackgroundPlay1 backgroundPlay1 = BackgroundPlay1.this;
+        AppConfig.backgroundPlay1 = backgroundPlay1;
+        String CHANNELID;
+        if (Build.VERSION.SDK_INT >= 26) {
+            CHANNELID = "com.avni.video.playerNotificationService";
+            notification = new o0OoOo0_2(BackgroundPlay1.this, CHANNELID).OooO0O0();
+            // On API 26 and above this puts the service in the foreground at once, before the
+            // slower playback and thumbnail work. stopForeground(true) then removes that first
+            // notification, and the final one below reuses id 10.
+            startForeground(10, notification);
+
+            stopForeground(true);
+        }
+        Random random = new Random();
+        // The content intent gets a random request code from 0 to 999, so each start is unlikely
+        // to hit an earlier PendingIntent that still holds the old path and position extras.
+        int i = random.nextInt(1000);
+        remoteViews = new RemoteViews(getPackageName(), R.layout.notification_collapsed_view1);
+        try {
+            startPlayback();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        // All four controls share request code 10. They stay separate PendingIntents because each
+        // intent targets a different receiver class.
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pause_play_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, next_video_notification.class), PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pervious_notification.class), PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, Close_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
+        Intent intent1 = new Intent(BackgroundPlay1.this, MainActivity.class);
+        AppConfig.isRunning = true;
+        String appName = AppConfig.appName;
+        intent1.putExtra("path", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
+        intent1.putExtra("name", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
+        intent1.putExtra("position", open_with_VideoPlayerActivity.currentIndex);
+        // These extras let MainActivity reopen the current playlist item when the notification is
+        // tapped.
+        intent1.putExtra("openFromBackground", true);
+
+        PendingIntent pendingIntent5 = PendingIntent.getActivity(BackgroundPlay1.this, i, intent1, PendingIntent.FLAG_MUTABLE);
+
+        remoteViews.setOnClickPendingIntent(R.id.notificationPause, pendingIntent1);
+        remoteViews.setOnClickPendingIntent(R.id.notitificationNext, pendingIntent2);
+        remoteViews.setOnClickPendingIntent(R.id.notificationPrev, pendingIntent3);
+        remoteViews.setOnClickPendingIntent(R.id.notificationClose, pendingIntent4);
+        Bitmap bmp = null;
+        RemoteViews remoteViews2 = remoteViews;
+        File file = new File(open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
+        String absolutePath = file.getAbsolutePath();
+        MediaMetadataRetriever mediaMetadataRetriever = null;
+        try {
+            mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(absolutePath);
+            bmp = mediaMetadataRetriever.getFrameAtTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        } catch (Throwable e) {
+            if (mediaMetadataRetriever != null) {
+                mediaMetadataRetriever.release();
+            }
+            throw e;
+        }
+        mediaMetadataRetriever.release();
+        remoteViews2.setImageViewBitmap(R.id.notiThumb, bmp);
+        remoteViews.setTextViewText(R.id.notiSongName, open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
+        CHANNELID = "com.avni.video.playerNotificationServiceBack";
+        o0OoOo0_2 notificationBuilder = new o0OoOo0_2(BackgroundPlay1.this, CHANNELID);
+        notificationBuilder.OooOooo.icon = R.mipmap.ic_launcher;
+        notificationBuilder.OooOoO = remoteViews;
+        notificationBuilder.OooOOO0(getString(R.string.playing));
+        notificationBuilder.OooO(8, false);
+        notificationBuilder.OooO0oO = pendingIntent5;
+        notificationBuilder.OooO(16, false);
+        notificationBuilder.OooO(2, true);
+        notification = notificationBuilder.OooO0O0();
+        // 34 is FLAG_ONGOING_EVENT (2) combined with FLAG_NO_CLEAR (32), so the user cannot swipe
+        // the notification away while playback runs.
+        notification.flags = 34 | notification.flags;
+
+
+        try {
+            // From Android Q the foreground start also declares the media playback service type.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                startForeground(10, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            } else {
+                startForeground(10, notification);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // If the system kills the service, it restarts it and delivers the last intent again.
+        return START_REDELIVER_INTENT;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenlavex.hdplayer.mp4player.services;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import app.model.MediaItem2;
+
+/**
+ * Keeps the element type so Gson builds MediaItem2 objects rather than untyped maps.
+ */
+public final class VideoListTypeToken extends TypeToken<ArrayList<MediaItem2>> {
+}

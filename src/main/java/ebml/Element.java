@@ -1,0 +1,54 @@
+package ebml;
+
+import app.util.TextBuilder;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+import errors.CoroutineException;
+
+public abstract class Element {
+   public final int kind;
+   public final int id;
+   public final long startOffset;
+   public long dataSize;
+   public long dataPosition;
+
+   public final String hexId() {
+      return TextBuilder.of("0x").append(Integer.toHexString(this.id)).toString();
+   }
+
+   public boolean parse(RandomAccessFile in) throws IOException {
+      int size = readVint(in, true);
+      this.dataSize = (long)size;
+      this.dataPosition = in.getFilePointer() - this.startOffset + (long)size;
+      return true;
+   }
+
+   public Element(int kind, int id, long startOffset) {
+      this.kind = kind;
+      this.id = id;
+      this.startOffset = startOffset;
+   }
+
+   // Reads an EBML variable-length integer; cutFirst strips the length marker bit
+   public static synchronized int readVint(RandomAccessFile in, boolean cutFirst) throws IOException {
+      long begin = in.getFilePointer();
+      int firstByte = in.readByte() & 255;
+      if ((firstByte & 128) != 0) {
+         return firstByte - (cutFirst ? 128 : 0);
+      } else if ((firstByte & 64) != 0) {
+         return (firstByte - (cutFirst ? 64 : 0) << 8) | (in.readByte() & 255);
+      } else if ((firstByte & 32) != 0) {
+         return (firstByte - (cutFirst ? 32 : 0) << 16) | (in.readByte() & 255) << 8 | (in.readByte() & 255);
+      } else if ((firstByte & 16) != 0) {
+         return (firstByte - (cutFirst ? 16 : 0) << 24) | (in.readByte() & 255) << 16 | (in.readByte() & 255) << 8 | in.readByte() & 255;
+      } else if (firstByte == 1) {
+         in.seek(begin);
+         long longPosition = in.readLong();
+         return (int)(cutFirst ? longPosition & 72057594037927935L : longPosition);
+      } else {
+         throw new CoroutineException("Unable to get length from stream. [Byte: 0x" + Integer.toHexString(firstByte) + " @ 0x" + Long.toHexString(begin) + "]");
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package ui.accessibility;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class ActionClickableSpan extends ClickableSpan {
+
+    public final int spanId;
+    public final ActionOwner owner;
+    public final int actionId;
+
+    public ActionClickableSpan(int spanId, ActionOwner owner, int actionId) {
+        this.spanId = spanId;
+        this.owner = owner;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Each click builds a new Bundle that holds only the span id under this key, so
+        // performAction receives it together with actionId.
+        Bundle arguments = new Bundle();
+        arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
+
+        owner.performer.performAction(actionId, arguments);
+    }
+}
