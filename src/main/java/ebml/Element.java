@@ -1,11 +1,10 @@
 package ebml;
 
-import app.util.TextBuilder;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import errors.CoroutineException;
+import parser.ParseException;
 
 public abstract class Element {
    public final int kind;
@@ -15,7 +14,7 @@ public abstract class Element {
    public long dataPosition;
 
    public final String hexId() {
-      return TextBuilder.of("0x").append(Integer.toHexString(this.id)).toString();
+      return new StringBuilder("0x").append(Integer.toHexString(this.id)).toString();
    }
 
    public boolean parse(RandomAccessFile in) throws IOException {
@@ -48,7 +47,7 @@ public abstract class Element {
          long longPosition = in.readLong();
          return (int)(cutFirst ? longPosition & 72057594037927935L : longPosition);
       } else {
-         throw new CoroutineException("Unable to get length from stream. [Byte: 0x" + Integer.toHexString(firstByte) + " @ 0x" + Long.toHexString(begin) + "]");
+         throw new ParseException("Unable to get length from stream. [Byte: 0x" + Integer.toHexString(firstByte) + " @ 0x" + Long.toHexString(begin) + "]");
       }
    }
 }

@@ -9,17 +9,16 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Set;
 
-import errors.CoroutineException;
+import parser.ParseException;
 
-import schemas.BinaryElement;
-import schemas.ChildSchema;
-import schemas.ElementSchema;
-import schemas.FloatElement;
-import schemas.FloatOrDoubleElement;
-import schemas.IntElement;
-import schemas.UintElement;
+import ebml.element.BinaryElement;
+import ebml.element.ChildSchema;
+import ebml.element.ElementSchema;
+import ebml.element.BlockElement;
+import ebml.element.FloatOrDoubleElement;
+import ebml.element.IntElement;
+import ebml.element.UintElement;
 
-import app.util.TextBuilder;
 
 public final class MasterElement extends Element {
    public final ArrayList<Element> children;
@@ -76,7 +75,7 @@ public final class MasterElement extends Element {
                   element = new FloatValueElement((FloatOrDoubleElement)child, beforeId);
                } else {
                   if (size != 8) {
-                     throw new CoroutineException("Cannot determine type of float or double for this element");
+                     throw new ParseException("Cannot determine type of float or double for this element");
                   }
 
                   element = new DoubleValueElement((FloatOrDoubleElement)child, beforeId);
@@ -86,9 +85,9 @@ public final class MasterElement extends Element {
                break;
             case 4:
             default:
-               throw new CoroutineException("Cannot parse unset node");
+               throw new ParseException("Cannot parse unset node");
             case 5:
-               element = new StringElement((schemas.StringElement)child, beforeId);
+               element = new StringElement((ebml.element.StringElement)child, beforeId);
                break;
             case 6:
                element = new SeekElement((BinaryElement)child, beforeId);
@@ -114,7 +113,7 @@ public final class MasterElement extends Element {
                   }
                }
 
-               element = new SimpleBlock((FloatElement)child, in, beforeId);
+               element = new SimpleBlock((BlockElement)child, in, beforeId);
                break;
             case 8:
                MasterElement master = new MasterElement((ElementSchema)child, beforeId);
@@ -143,7 +142,7 @@ public final class MasterElement extends Element {
             }
          } else {
             if (id != 236) {
-               Log.w("EBMLParsing", TextBuilder.of("This master does not have id 0x").append(Integer.toHexString(id)).append(" in its schema").toString());
+               Log.w("EBMLParsing", new StringBuilder("This master does not have id 0x").append(Integer.toHexString(id)).append(" in its schema").toString());
             }
 
             long skipLen = (long)Element.readVint(in, true);
@@ -212,11 +211,11 @@ public final class MasterElement extends Element {
       return 1000000;
    }
 
-   public final MasterElement findSeekEntry(int seekId) throws CoroutineException {
+   public final MasterElement findSeekEntry(int seekId) throws ParseException {
       for(int i = 0; i < this.children.size(); ++i) {
          switch(DetailsClickListener.ordinal(((Element)this.children.get(i)).kind)) {
          case 0:
-            throw new CoroutineException("Nested element is unset");
+            throw new ParseException("Nested element is unset");
          case 1:
             Element seekId2 = (Element)this.children.get(i);
             if (seekId2.id == 21419) {

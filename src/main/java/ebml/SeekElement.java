@@ -3,7 +3,7 @@ package ebml;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import schemas.BinaryElement;
+import ebml.element.BinaryElement;
 
 public final class SeekElement extends Element {
    public SeekElement(BinaryElement schema, long startOffset) {

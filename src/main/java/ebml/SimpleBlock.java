@@ -3,9 +3,9 @@ package ebml;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import errors.CoroutineException;
+import parser.ParseException;
 
-import schemas.FloatElement;
+import ebml.element.BlockElement;
 
 public final class SimpleBlock extends Element {
    public int trackNumber;
@@ -14,7 +14,7 @@ public final class SimpleBlock extends Element {
    public int dataSize2;
    public final RandomAccessFile file;
 
-   public SimpleBlock(FloatElement schema, RandomAccessFile in, long startOffset) {
+   public SimpleBlock(BlockElement schema, RandomAccessFile in, long startOffset) {
       super(8, schema.id, startOffset);
       this.file = in;
       this.trackNumber = 0;
@@ -29,13 +29,13 @@ public final class SimpleBlock extends Element {
       this.timecode = in.readShort();
       int skip = in.readByte();
       if (skip >= 5) {
-         throw new CoroutineException("Parsing block entries with flags above 5 is not implemented yet");
+         throw new ParseException("Parsing block entries with flags above 5 is not implemented yet");
       } else {
          // Remember where the frame data starts and skip over it for now
          this.dataOffset = in.getFilePointer();
          long frameSize = this.dataSize - (this.dataOffset - start);
          if (frameSize < 0L || frameSize > in.length() - this.dataOffset) {
-            throw new CoroutineException("Block size exceeds the available data");
+            throw new ParseException("Block size exceeds the available data");
          }
 
          this.dataSize2 = (int)frameSize;

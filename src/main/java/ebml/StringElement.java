@@ -3,12 +3,12 @@ package ebml;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import parsing.ParseException;
+import parser.ParseException;
 
 public final class StringElement extends Element {
    public String value;
 
-   public StringElement(schemas.StringElement schema, long startOffset) {
+   public StringElement(ebml.element.StringElement schema, long startOffset) {
       super(6, schema.id, startOffset);
       if (schema.defaultValue != null) {
          this.value = schema.defaultValue;

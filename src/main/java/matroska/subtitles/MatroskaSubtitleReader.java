@@ -6,10 +6,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import exception.CoroutineException;
-import lombok.SneakyThrows;
 import matroska.subtitles.ClusterIds.ClusterRange;
-import matroska.track.SubtitleTrack;
+import matroska.tracks.SubtitleTrack;
 import parser.ParseException;
 
 import ebml.Element;
@@ -29,13 +27,11 @@ import ebml.element.UintElement;
  * each step uses fields set by the earlier ones.
  */
 public final class MatroskaSubtitleReader {
-  @SneakyThrows
-  public MatroskaSubtitleReader(String mka) {
+  public MatroskaSubtitleReader(String mka) throws IOException {
     this.file = new RandomAccessFile(mka, "r");
   }
 
-  @SneakyThrows
-  public final void close() {
+  public final void close() throws IOException {
     // The open flag makes a second close a no-op.
     if (this.open) {
       this.file.close();
@@ -78,8 +74,7 @@ public final class MatroskaSubtitleReader {
     throw new ParseException("Unable to find segment seek header properly");
   }
 
-  @SneakyThrows
-  public final boolean parseHeaders() {
+  public final boolean parseHeaders() throws IOException {
     if (this.root != null) {
       return true;
     } else {
@@ -122,13 +117,13 @@ public final class MatroskaSubtitleReader {
 
         // The int after the root header must equal this id, otherwise the file is rejected.
         if (408125543 != this.file.readInt()) {
-          throw new CoroutineException("Segment does not follow the EBML header, is this a valid mkv?");
+          throw new ParseException("Segment does not follow the EBML header, is this a valid mkv?");
         }
 
         this.findSeekHead();
         this.elements.add(new MasterElement(SeekIds.seekHeadId, this.file.getFilePointer()));
         if (!((MasterElement)this.elements.get(0)).parseSelf(this.file, null)) {
-          throw new CoroutineException("Unable to parse segment seek header properly");
+          throw new ParseException("Unable to parse segment seek header properly");
         }
       }
 
@@ -140,7 +135,7 @@ public final class MatroskaSubtitleReader {
           this.file.seek(seekHeadPosition);
           this.elements.add(new MasterElement(SeekIds.seekHeadId, seekHeadPosition));
           if (!((MasterElement)this.elements.get(1)).parseSelf(this.file, null)) {
-            throw new CoroutineException("Unable to parse segment seek header properly again");
+            throw new ParseException("Unable to parse segment seek header properly again");
           }
         }
       }
@@ -156,20 +151,19 @@ public final class MatroskaSubtitleReader {
           this.file.seek(this.infoPosition);
           this.info = new MasterElement(EbmlIds.infoElement, this.file.getFilePointer());
           if (!this.info.parseSelf(this.file, null)) {
-            throw new CoroutineException("Unable to parse info properly");
+            throw new ParseException("Unable to parse info properly");
           }
         }
 
         int scale = this.info.getTimestampScale();
-        this.durationMs = this.info.getDuration() / scale * 1E06F;
+        this.durationMs = this.info.getDuration() * scale / 1E06F;
       }
 
       return true;
     }
   }
 
-  @SneakyThrows
-  public final void parseTracks() {
+  public final void parseTracks() throws IOException {
     if (this.tracks == null) {
       if (this.tracksPosition == 0L) {
         this.tracksPosition = this.findElementPosition(374648427);
@@ -179,7 +173,7 @@ public final class MatroskaSubtitleReader {
         this.file.seek(this.tracksPosition);
         this.tracks = new MasterElement(TrackIds.tracksElement, this.file.getFilePointer());
         if (!this.tracks.parseSelf(this.file, null)) {
-          throw new CoroutineException("Unable to parse tracks properly");
+          throw new ParseException("Unable to parse tracks properly");
         }
 
         this.subtitleTracks = new ArrayList<>();
@@ -200,7 +194,7 @@ public final class MatroskaSubtitleReader {
 
           if (trackType == 17) {
             // Nested content encoding settings of the subtitle track
-            Element compression = MasterElement.findByPath(trackEntry, 0, new int[] {28032, 25152, 20532});
+            Element compression = MasterElement.getChildByPath(trackEntry, 0, 28032, 25152, 20532);
             if (compression != null) {
               if (((MasterElement) compression).children.size() > 0) {
                 throw new UnsupportedOperationException("Have not implemented more complex compression for subtitles!");
@@ -224,8 +218,7 @@ public final class MatroskaSubtitleReader {
     }
   }
 
-  @SneakyThrows
-  public final void parseCues() {
+  public final void parseCues() throws IOException {
     if (this.cues == null) {
       if (this.cuesPosition == 0L) {
         this.cuesPosition = this.findElementPosition(475249515);
@@ -233,14 +226,14 @@ public final class MatroskaSubtitleReader {
 
       // findElementPosition returns 0 when no seek head lists the cues.
       if (this.cuesPosition <= 0L) {
-        throw new CoroutineException("Cannot find cues in file");
+        throw new ParseException("Cannot find cues in file");
       }
 
       synchronized(this.file) {
         this.file.seek(this.cuesPosition);
         this.cues = new MasterElement(CueIds.cuesElement, this.cuesPosition);
         if (!this.cues.parseSelf(this.file, null)) {
-          throw new CoroutineException("Unable to parse cues properly");
+          throw new ParseException("Unable to parse cues properly");
         }
       }
 
@@ -269,7 +262,7 @@ public final class MatroskaSubtitleReader {
 
         // A missing or zero cluster position is rejected.
         if (clusterPosition == 0L) {
-          throw new CoroutineException("Cannot parse the address from cues");
+          throw new ParseException("Cannot parse the address from cues");
         }
 
         // Cue positions are relative to the segment: a segmentStart of 52 and a cluster position
@@ -336,8 +329,7 @@ public final class MatroskaSubtitleReader {
     }
   }
 
-  @SneakyThrows
-  public final boolean parseCluster(int index) {
+  public final boolean parseCluster(int index) throws IOException {
     ClusterRange range = this.clusterRanges.get(index);
     if (!range.done) {
       if (!this.cuesIndexed) {
@@ -352,19 +344,19 @@ public final class MatroskaSubtitleReader {
             if (!cluster.parseSelf(this.file, this.subtitleTrackNumbers)) {
               // A parse failure is accepted only in the last range; elsewhere it throws.
               if (range.endPosition != this.cuesPosition - 1L) {
-                throw new CoroutineException("Unable to parse cluster header info");
+                throw new ParseException("Unable to parse cluster header info");
               }
 
               break;
             }
 
-            // clusterTime starts at 0 for each cluster. Blocks use the latest unsigned child (kind
-            // 2) seen before them; kind 9 is a block group, and any other kind throws.
+            // clusterTime starts at 0 for each cluster. Blocks use the cluster Timecode (0xE7) seen
+            // before them; kind 9 is a block group, kind 8 a SimpleBlock, and any other kind throws.
             int clusterTime = 0;
             for (Element child : cluster.children) {
               int kind = child.kind;
-              if (kind == 9) {
-                Element blockEl = ((MasterElement) child).getChild(161);
+              if (kind == 9 || kind == 8) {
+                Element blockEl = kind == 8 ? child : ((MasterElement) child).getChild(161);
                 SimpleBlock block;
                 if (blockEl != null && blockEl.kind == 8) {
                   block = (SimpleBlock) blockEl;
@@ -377,7 +369,7 @@ public final class MatroskaSubtitleReader {
                   boolean matched = false;
                   for (SubtitleTrack track : this.subtitleTracks) {
                     if (track.trackNumber == blockTrack) {
-                      track.addBlock(block, clusterTime, ((MasterElement) child).getUInt(155));
+                      track.addBlock(block, clusterTime, kind == 8 ? 0 : ((MasterElement) child).getUInt(155));
                       found = true;
                       matched = true;
                     }
@@ -385,7 +377,7 @@ public final class MatroskaSubtitleReader {
 
                   // A block that matches no subtitle track throws.
                   if (!matched) {
-                    throw new CoroutineException("Cannot parse block group for subtitles, is file corrupted?");
+                    throw new ParseException("Cannot parse block group for subtitles, is file corrupted?");
                   }
                 }
 
@@ -393,10 +385,12 @@ public final class MatroskaSubtitleReader {
               }
 
               if (kind != 2) {
-                throw new CoroutineException("Parsing cluster for subtitles gained useless data");
+                throw new ParseException("Parsing cluster for subtitles gained useless data");
               }
 
-              clusterTime = ((UnsignedElement) child).value;
+              if (child.id == 0xe7) {
+                clusterTime = ((UnsignedElement) child).value;
+              }
             }
           } while (range.endPosition == this.cuesPosition - 1L || this.file.getFilePointer() < range.endPosition);
 
@@ -432,7 +426,7 @@ public final class MatroskaSubtitleReader {
             synchronized(this.file) {
               this.file.seek(filePointer);
               if (Element.readVint(this.file, false) != 163) {
-                throw new CoroutineException("Cannot parse block group");
+                throw new ParseException("Cannot parse block group");
               }
 
               continue;
@@ -459,7 +453,7 @@ public final class MatroskaSubtitleReader {
           }
 
           if (!matched) {
-            throw new CoroutineException("Cannot parse block group for subtitles, is file corrupted?");
+            throw new ParseException("Cannot parse block group for subtitles, is file corrupted?");
           }
         }
 
@@ -476,7 +470,7 @@ public final class MatroskaSubtitleReader {
    * the entry's position (id 21420): segmentStart 52 and position 300 give 352. Returns 0 when no
    * seek head lists matchID; an entry without a position yields segmentStart.
    */
-  public final long findElementPosition(int matchID) throws CoroutineException {
+  public final long findElementPosition(int matchID) throws ParseException {
     Iterator<MasterElement> iterator = this.elements.iterator();
 
     MasterElement seekEntry;

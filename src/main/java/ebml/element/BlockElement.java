@@ -1,0 +1,7 @@
+package ebml.element;
+
+public final class BlockElement extends ChildSchema {
+    public BlockElement(int id) {
+        super(id, 8);
+    }
+}

@@ -1,0 +1,7 @@
+package ebml.element;
+
+public final class IntElement extends ChildSchema {
+    public IntElement(int id) {
+        super(id, 2);
+    }
+}

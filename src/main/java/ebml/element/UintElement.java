@@ -1,0 +1,7 @@
+package ebml.element;
+
+public final class UintElement extends ChildSchema {
+    public UintElement(int id) {
+        super(id, 3);
+    }
+}
