@@ -22,7 +22,6 @@ import com.yandex.metrica.YandexMetrica;
 
 import matroska.subtitles.MatroskaSubtitleReader;
 import matroska.tracks.SubtitleTrack;
-import matroska.tracks.TextSubtitleTrack;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +79,7 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                         reader.parseTracks();
                         int size = reader.subtitleTracks.size();
                         // With no subtitle tracks the reader is closed and null is returned, so
-                        // onPostExecute changes nothing.
+                        // onPostExecute only hides the progress bar.
                         if (size == 0) {
                             System.out.println("There are no subtitles in this file!");
                             try {
@@ -92,15 +91,10 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                         }
                         System.out.println("There are " + size + " subtitles in this file");
                         reader.parseCues();
-                        for (int i = 0; i < reader.subtitleTracks.size(); i++) {
-                            if (reader.subtitleTracks.get(i) instanceof TextSubtitleTrack) {
-                                System.out.println(((TextSubtitleTrack) reader.subtitleTracks.get(i)).content);
-                            }
-                        }
                         // Steps run in a fixed order: cues, then every cluster, then prepare() on
                         // each track, and only after that extraction.
                         for (int i2 = 0; i2 < reader.clusterRanges.size(); i2++) {
-                            reader.readCluster(i2);
+                            reader.parseCluster(i2);
                         }
                         for (int i3 = 0; i3 < reader.subtitleTracks.size(); i3++) {
                             reader.subtitleTracks.get(i3).prepare();
@@ -138,10 +132,10 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                     return VideoPlayerActivity.cachePath;
                 } catch (IOException | NullPointerException e3) {
                     e3.printStackTrace();
-                    return songName;
+                    return VideoPlayerActivity.cachePath;
                 }
             } catch (Throwable e5) {
-                return songName;
+                return VideoPlayerActivity.cachePath;
             }
         } catch (IOException e7) {
             e7.printStackTrace();
@@ -185,11 +179,11 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
                     recyclerView.setAdapter(new SubtitleAdapter(this.activity, VideoPlayerActivity.subtitleList));
                 }
-                if (VideoPlayerActivity.subtitleProgressBar != null) {
-                    // 8 is View.GONE.
-                    VideoPlayerActivity.subtitleProgressBar.setVisibility(8);
-                }
             }
+        }
+        if (VideoPlayerActivity.subtitleProgressBar != null) {
+            // 8 is View.GONE.
+            VideoPlayerActivity.subtitleProgressBar.setVisibility(8);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.config.SubtitleAdapter;
 
 /**
  * Handles a click on one row of the subtitle list. position indexes
- * VideoPlayerActivity.subtitleItems.
+ * VideoPlayerActivity.subtitleList.
  */
 public final class SubtitleClickListener implements View.OnClickListener {
     public final SubtitleAdapter adapter;
@@ -28,9 +28,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The index is stored before loading, so the selection is kept even if the file cannot be
         // read.
-        VideoPlayerActivity.subtitleIndex = position;
+        VideoPlayerActivity.subtitleSelectedPosition = position;
         // The "Disable" entry only hides the view (8 is View.GONE) and loads no file.
-        if (VideoPlayerActivity.subtitleItems.get(VideoPlayerActivity.subtitleIndex).name.equals("Disable")) {
+        if (VideoPlayerActivity.subtitleList.get(VideoPlayerActivity.subtitleSelectedPosition).first.equals("Disable")) {
             VideoPlayerActivity.subtitleView.setVisibility(8);
         } else {
             TreeMap<Long, SubtitleView.SubtitleCue> cues = null;
@@ -41,7 +41,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 // loop uses the new cues as soon as they are assigned.
                 VideoPlayerActivity.subtitleView.setVisibility(View.VISIBLE);
                 VideoPlayerActivity.subtitleView.setPlayer(VideoPlayerActivity.videoView);
-                subpath = VideoPlayerActivity.subtitleItems.get(position).path;
+                subpath = VideoPlayerActivity.subtitleList.get(position).second;
                 Log.e("kkkkkk",".......subpath..."+subpath);
                 subtitleView = VideoPlayerActivity.subtitleView;
                 Objects.requireNonNull(subtitleView);
