@@ -110,7 +110,7 @@ public class SettingsFragment extends Fragment {
                 try {
                     SettingsFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://policy.example/")));
                 } catch (ActivityNotFoundException ex) {
-                    SettingsFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://policy.example/")));
+                    ex.printStackTrace();
                 }
             }
         });

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.CompositePageTransformer;
-import androidx.viewpager2.widget.OooO0OO_2;
+import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
@@ -23,7 +23,7 @@ import com.zenlavex.hdplayer.mp4player.Musicplayer.Musicfragments.Frag_MainMusic
 import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
 import adapter.SlideAdapter;
-import com.zenlavex.hdplayer.mp4player.app.config.AppConfig;
+import app.config.AppConfig;
 import app.listeners2.VideoMainFragment;
 import app.model2.IndexedLabel;
 import app.util.Utils2;
@@ -102,20 +102,17 @@ public class ThemeFragment extends Fragment {
 
         prefs.getString("prefSyncFrequency4", "null");
 
-        // Only Resources.NotFoundException is caught. Any other exception from the static views
-        // leaves onCreateView without returning a view.
+        // The title views of the other pages are null until those pages are created; setTitle
+        // skips them then, and each page sets its own title from the same key when it is created.
         try {
             // The stored value is the string "null" when the key is absent, never a Java null, so
             // both a fresh install and a cleared file land in this default branch.
             if (currentTheme.equals("null")) {
                 MainActivity.relBackground.setBackgroundColor(getResources().getColor(R.color.theme_color));
-                VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t1);
-                Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t1);
-                DownloadFragment.titleImage.setImageResource(R.drawable.vd_t1);
+                setTitle(VideoMainFragment.titleImage, R.drawable.vt_t1);
+                setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t1);
+                setTitle(DownloadFragment.titleImage, R.drawable.vd_t1);
                 titleImage.setImageResource(R.drawable.vt_t1);
-                // Only the settings image is null-checked here. The video, music and download
-                // title views and the main background are used directly, so they must already be
-                // set when this view is created.
                 if (SettingsFragment.themeImageView != null) {
                     SettingsFragment.themeImageView.setImageResource(R.drawable.st_t1);
                 }
@@ -123,9 +120,9 @@ public class ThemeFragment extends Fragment {
             } else {
                 if (currentTheme.equals("theme10")) {
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_1_bg);
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t10);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t10);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t10);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t10);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t10);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t10);
                     titleImage.setImageResource(R.drawable.vt_t10);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t10);
@@ -133,9 +130,9 @@ public class ThemeFragment extends Fragment {
                     getActivity().getApplication().setTheme(R.style.them_10);
                 } else if (currentTheme.equals("theme11")) {
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_2_bg);
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t11);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t11);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t11);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t11);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t11);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t11);
                     titleImage.setImageResource(R.drawable.vt_t11);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t11);
@@ -143,9 +140,9 @@ public class ThemeFragment extends Fragment {
                     getActivity().getApplication().setTheme(R.style.them_11);
                 } else if (currentTheme.equals("theme12")) {
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_3_bg);
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t12);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t12);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t12);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t12);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t12);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t12);
                     titleImage.setImageResource(R.drawable.vt_t12);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t12);
@@ -153,18 +150,18 @@ public class ThemeFragment extends Fragment {
                     getActivity().getApplication().setTheme(R.style.them_12);
                 } else if (currentTheme.equals("theme1")) {
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_1_bg);
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t2);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t2);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t2);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t2);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t2);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t2);
                     titleImage.setImageResource(R.drawable.vt_t2);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t2);
                     }
                     getActivity().getApplication().setTheme(R.style.them_1);
                 } else if (currentTheme.equals("theme2")) {
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t3);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t3);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t3);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t3);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t3);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t3);
                     titleImage.setImageResource(R.drawable.vt_t3);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t3);
@@ -174,9 +171,9 @@ public class ThemeFragment extends Fragment {
 
                 } else if (currentTheme.equals("theme3")) {
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_3_bg);
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t4);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t4);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t4);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t4);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t4);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t4);
                     titleImage.setImageResource(R.drawable.vt_t4);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t4);
@@ -184,47 +181,45 @@ public class ThemeFragment extends Fragment {
                     getActivity().getApplication().setTheme(R.style.them_3);
                     AppConfig.getThemeColor();
                 } else if (currentTheme.equals("theme4")) {
-                    if (SettingsFragment.themeImageView != null) {
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t5);
-                    }
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t5);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t5);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t5);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t5);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t5);
                     titleImage.setImageResource(R.drawable.vt_t5);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t5);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_4_bg);
                 } else if (currentTheme.equals("theme5")) {
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t6);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t6);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t6);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t6);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t6);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t6);
                     titleImage.setImageResource(R.drawable.vt_t6);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t6);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_5_bg);
                 } else if (currentTheme.equals("theme6")) {
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t7);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t7);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t7);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t7);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t7);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t7);
                     titleImage.setImageResource(R.drawable.vt_t7);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t7);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_6_bg);
                 } else if (currentTheme.equals("theme7")) {
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t8);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t8);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t8);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t8);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t8);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t8);
                     titleImage.setImageResource(R.drawable.vt_t8);
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t8);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_7_bg);
                 } else if (currentTheme.equals("theme8")) {
-                    VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t9);
-                    Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t9);
-                    DownloadFragment.titleImage.setImageResource(R.drawable.vd_t9);
+                    setTitle(VideoMainFragment.titleImage, R.drawable.vt_t9);
+                    setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t9);
+                    setTitle(DownloadFragment.titleImage, R.drawable.vd_t9);
                     titleImage.setImageResource(R.drawable.vt_t9);
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_8_bg);
                     if (SettingsFragment.themeImageView != null) {
@@ -270,10 +265,10 @@ public class ThemeFragment extends Fragment {
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
 
 
-        OooO0OO_2 pageTransformer = new OooO0OO_2();
-        compositePageTransformer.OooO00o.add(pageTransformer);
+        MarginPageTransformer pageTransformer = new MarginPageTransformer(40);
+        compositePageTransformer.addTransformer(pageTransformer);
 
-        compositePageTransformer.OooO00o.add(new ScaleTransformer());
+        compositePageTransformer.addTransformer(new ScaleTransformer());
         viewPager.setPageTransformer(compositePageTransformer);
 
         // Captures the starting page, which is 0 for a new adapter, so apply works before any
@@ -281,7 +276,7 @@ public class ThemeFragment extends Fragment {
         currentPosition = viewPager.getCurrentItem();
 
         // Registers the page callback that keeps currentPosition in step with the pager.
-        viewPager.OooO0oo.OooO00o(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -321,14 +316,14 @@ public class ThemeFragment extends Fragment {
                     if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme10")) {
                         currentTheme = "theme10";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_1_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t10);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t10);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t10);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t10);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t10);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t10);
                         titleImage.setImageResource(R.drawable.vt_t10);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t10);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t10);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                         // startActivity() and finish() only queue work. The new MainActivity is
@@ -338,141 +333,141 @@ public class ThemeFragment extends Fragment {
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme11")) {
                         currentTheme = "theme11";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_2_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t11);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t11);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t11);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t11);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t11);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t11);
                         titleImage.setImageResource(R.drawable.vt_t11);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t11);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t11);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_11);
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme12")) {
                         currentTheme = "theme12";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_3_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t12);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t12);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t12);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t12);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t12);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t12);
                         titleImage.setImageResource(R.drawable.vt_t12);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t12);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t12);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_12);
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme1")) {
                         currentTheme = "theme1";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_1_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t2);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t2);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t2);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t2);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t2);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t2);
                         titleImage.setImageResource(R.drawable.vt_t2);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t2);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t2);
                         getActivity().getApplication().setTheme(R.style.them_1);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme2")) {
                         currentTheme = "theme2";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_2_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t3);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t3);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t3);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t3);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t3);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t3);
                         titleImage.setImageResource(R.drawable.vt_t3);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t3);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t3);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_2);
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme3")) {
                         currentTheme = "theme3";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_3_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t4);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t4);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t4);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t4);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t4);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t4);
                         titleImage.setImageResource(R.drawable.vt_t4);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t4);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t4);
                         getActivity().getApplication().setTheme(R.style.them_3);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme4")) {
                         currentTheme = "theme4";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_4_bg);
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t5);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t5);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t5);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t5);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t5);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t5);
                         titleImage.setImageResource(R.drawable.vt_t5);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t5);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t5);
                         getActivity().getApplication().setTheme(R.style.them_4);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme5")) {
                         currentTheme = "theme5";
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t6);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t6);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t6);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t6);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t6);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t6);
                         titleImage.setImageResource(R.drawable.vt_t6);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t6);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t6);
                         getActivity().getApplication().setTheme(R.style.them_5);
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_5_bg);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme6")) {
                         currentTheme = "theme6";
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t7);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t7);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t7);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t7);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t7);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t7);
                         titleImage.setImageResource(R.drawable.vt_t7);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t7);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t7);
                         getActivity().getApplication().setTheme(R.style.them_6);
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_6_bg);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme7")) {
                         currentTheme = "theme7";
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t8);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t8);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t8);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t8);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t8);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t8);
                         titleImage.setImageResource(R.drawable.vt_t8);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t8);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t8);
                         getActivity().getApplication().setTheme(R.style.them_7);
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_7_bg);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme8")) {
                         currentTheme = "theme8";
-                        VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t9);
-                        Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t9);
-                        DownloadFragment.titleImage.setImageResource(R.drawable.vd_t9);
+                        setTitle(VideoMainFragment.titleImage, R.drawable.vt_t9);
+                        setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t9);
+                        setTitle(DownloadFragment.titleImage, R.drawable.vd_t9);
                         titleImage.setImageResource(R.drawable.vt_t9);
-                        SettingsFragment.themeImageView.setImageResource(R.drawable.st_t9);
+                        setTitle(SettingsFragment.themeImageView, R.drawable.st_t9);
                         getActivity().getApplication().setTheme(R.style.them_8);
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_8_bg);
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
                     }
@@ -505,17 +500,17 @@ public class ThemeFragment extends Fragment {
                 // the "null" branch at creation.
                 MainActivity.relBackground.setBackgroundColor(getResources().getColor(R.color.theme_color));
                 getActivity().getApplication().setTheme(R.style.them_0);
-                VideoMainFragment.titleImage.setImageResource(R.drawable.vt_t1);
-                Frag_MainMusic.img_music_title.setImageResource(R.drawable.mp_t1);
-                DownloadFragment.titleImage.setImageResource(R.drawable.vd_t1);
+                setTitle(VideoMainFragment.titleImage, R.drawable.vt_t1);
+                setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t1);
+                setTitle(DownloadFragment.titleImage, R.drawable.vd_t1);
                 titleImage.setImageResource(R.drawable.vt_t1);
-                SettingsFragment.themeImageView.setImageResource(R.drawable.st_t1);
+                setTitle(SettingsFragment.themeImageView, R.drawable.st_t1);
 
                 // The main activity is restarted so that the newly set application theme is picked
                 // up by a freshly created activity.
                 Intent intent1 = new Intent(getActivity(), MainActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 getActivity().finish();
             }
@@ -526,6 +521,12 @@ public class ThemeFragment extends Fragment {
         Utils2.logAnalyticsEvent(MyApp.analytics, "theme_frg_onCreateview", "theme_frg_onCreateview");
 
         return v;
+    }
+
+    static void setTitle(ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
     }
 
     // Scales pages vertically so that pages away from the centre appear smaller.
