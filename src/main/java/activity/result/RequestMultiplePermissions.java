@@ -1,9 +1,8 @@
 package activity.result;
 
-import OooOoO0.OooOo_2;
-import OooOoO0.o00Oo0_2;
-
-import Oooo0OO.o000oOoO_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,13 +39,13 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
             // Nothing to request: deliver an empty result right away
             return new SynchronousResult<>(Collections.<String, Boolean>emptyMap());
         }
-        o00Oo0_2 permissionsMap =
-                new OooOo_2<>();
+        SimpleArrayMap<String, Boolean> permissionsMap =
+                new ArrayMap<>();
         boolean allGranted = true;
         // Every permission is checked and recorded. A duplicate permission overwrites its own
         // entry, so the map can have fewer entries than the input array.
         for (String permission : permissions) {
-            boolean granted = o000oOoO_2.OooO00o(context, permission)
+            boolean granted = ContextCompat.checkSelfPermission(context, permission)
                     == PackageManager.PERMISSION_GRANTED;
             permissionsMap.put(permission, granted);
             if (!granted) {

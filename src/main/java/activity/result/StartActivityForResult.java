@@ -1,6 +1,6 @@
 package activity.result;
 
-import OooO0oo.OooOOO0_2;
+import androidx.activity.result.ActivityResult;
 
 import android.content.Intent;
 
@@ -20,7 +20,7 @@ public final class StartActivityForResult
     @Override
     public Object parseResult(
             int resultCode, android.content.Intent intent) {
-        return new OooOOO0_2(resultCode, intent);
+        return new ActivityResult(resultCode, intent);
     }
 
 }

@@ -1,8 +1,10 @@
 package app.pool;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.util.List;
 
-public final class ListResetter implements Pools.Resetter {
+public final class ListResetter implements FactoryPools.Resetter {
     /**
      * Empties the list in place; a non-List argument makes the cast throw ClassCastException.
      */

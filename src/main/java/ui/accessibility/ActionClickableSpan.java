@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class ActionClickableSpan extends ClickableSpan {
 
     public final int spanId;
-    public final ActionOwner owner;
+    public final AccessibilityNodeInfoCompat owner;
     public final int actionId;
 
-    public ActionClickableSpan(int spanId, ActionOwner owner, int actionId) {
+    public ActionClickableSpan(int spanId, AccessibilityNodeInfoCompat owner, int actionId) {
         this.spanId = spanId;
         this.owner = owner;
         this.actionId = actionId;
@@ -24,6 +26,6 @@ public final class ActionClickableSpan extends ClickableSpan {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
 
-        owner.performer.performAction(actionId, arguments);
+        owner.performAction(actionId, arguments);
     }
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.internal.base;
 
-import cache.BoundedCache;
+import androidx.collection.LruCache;
 
 import android.graphics.drawable.Drawable;
 
 /**
  * Drawable cache whose bound, passed to BoundedCache, is fixed at 10.
  */
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
   public zak() {
     super(10);
   }
