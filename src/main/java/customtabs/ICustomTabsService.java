@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder interface of the custom tabs service.
@@ -30,7 +31,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(BaseActivity baseActivity) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback baseActivity) throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -38,7 +39,7 @@ public interface ICustomTabsService extends IInterface {
                     // The service checks this descriptor before reading the arguments, so both
                     // sides must use the same string.
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    data.writeStrongBinder((BaseActivity.Stub) baseActivity);
+                    data.writeStrongBinder((ICustomTabsCallback.Stub) baseActivity);
                     // Transaction codes 3 (newSession), 4 (mayLaunchUrl) and 2 (warmup) must match
                     // the numbering the service uses to dispatch.
                     if (!this.remote.transact(3, data, reply, DEFAULT_FLAGS)) {
@@ -60,13 +61,13 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean mayLaunchUrl(BaseActivity baseActivity, Uri uri, Bundle bundle) throws RemoteException {
+            public boolean mayLaunchUrl(ICustomTabsCallback baseActivity, Uri uri, Bundle bundle) throws RemoteException {
                 boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    data.writeStrongBinder(baseActivity != null ? (BaseActivity.Stub) baseActivity : null);
+                    data.writeStrongBinder(baseActivity != null ? (ICustomTabsCallback.Stub) baseActivity : null);
                     // A 1/0 presence flag goes before the Uri so the reader knows whether a Uri
                     // follows.
                     if (uri != null) {
@@ -131,9 +132,9 @@ public interface ICustomTabsService extends IInterface {
         }
     }
 
-    boolean newSession(BaseActivity baseActivity) throws RemoteException;
+    boolean newSession(ICustomTabsCallback baseActivity) throws RemoteException;
 
-    boolean mayLaunchUrl(BaseActivity baseActivity, Uri uri, Bundle bundle) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback baseActivity, Uri uri, Bundle bundle) throws RemoteException;
 
     boolean warmup() throws RemoteException;
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
-import app.util2.Validate;
+import org.jsoup.helper.Validate;
 
 /**
  * A {@link BufferedInputStream} that stops reading when the thread is

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Stack;
 import java.util.regex.Pattern;
 
-import app.util2.Validate;
+import org.jsoup.helper.Validate;
 
 public final class StringUtil {
 	/**
