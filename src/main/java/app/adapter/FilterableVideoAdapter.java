@@ -21,7 +21,7 @@ import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.R;
 import com.zenlavex.hdplayer.mp4player.helper.Utils;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -107,9 +107,9 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
                 notifyDataSetChanged();
 
                 if(filteredVideos.isEmpty()){
-                    MessageBus.getInstance().post(new MessageEvent("callEmptyVideoList","0"));
+                    EventBus.getDefault().post(new MessageEvent("callEmptyVideoList","0"));
                 }else {
-                    MessageBus.getInstance().post(new MessageEvent("callEmptyVideoList","1"));
+                    EventBus.getDefault().post(new MessageEvent("callEmptyVideoList","1"));
                 }
 
             }

@@ -240,6 +240,9 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The layout mode is reread from prefs for every new holder, and the Activity must be a
         // MainActivity. Mode 1 inflates the grid layout.
         this.viewMode = ((MainActivity) activity).getIntPrefs(activity, "prefViewAs");
+        if (i == 2) {
+            return new FolderViewHolder(LayoutInflater.from(activity).inflate(R.layout.layout_inline_ads_in_list, viewGroup, false), i);
+        }
         return new FolderViewHolder(this.viewMode == 1 ? LayoutInflater.from(activity).inflate(R.layout.item_folder_in_grid, viewGroup, false) : LayoutInflater.from(activity).inflate(R.layout.item_folder_in_list, viewGroup, false), i);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.listeners.ClearSearchRunnable;
 
 /**
- * Handles a tap on a search result. It finds the same video in the SearchActivity's videoAdapter
+ * Handles a tap on a search result. It finds the same video in the SearchActivity's adapter
  * list by path, then starts playback from that list.
  */
 public final class SearchItemClickListener implements View.OnClickListener {
@@ -23,14 +23,14 @@ public final class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoModel model = this.adapter.videos.get(this.position);
+        VideoModel model = this.adapter.filteredVideos.get(this.position);
         // The adapter's host must be a SearchActivity, or this cast throws ClassCastException.
         SearchActivity activity = (SearchActivity) this.adapter.host;
         // find the clicked video in the activity's list by its path
-        for (int i = 0; i < activity.videoAdapter.videos.size(); i++) {
+        for (int i = 0; i < activity.adapter.filteredVideos.size(); i++) {
             // Paths are compared case-insensitively. If nothing matches, selectedPosition keeps
             // whatever value it held before.
-            if (activity.videoAdapter.videos.get(i).getSongPath().equalsIgnoreCase(model.getSongPath())) {
+            if (activity.adapter.filteredVideos.get(i).getSongPath().equalsIgnoreCase(model.getSongPath())) {
                 activity.selectedPosition = i;
                 break;
             }
@@ -38,7 +38,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
         // Set before playVideo is called.
         VideoPlayerActivity.playFrom = 2;
         int selected = activity.selectedPosition;
-        ArrayList<VideoModel> list = activity.videoAdapter.videos;
+        ArrayList<VideoModel> list = activity.adapter.filteredVideos;
         activity.playVideo(activity, selected, list, list.get(selected), "insideVideos", "");
         // The search is cleared 500 ms after playback starts, not before.
         new Handler().postDelayed(new ClearSearchRunnable(activity), 500L);

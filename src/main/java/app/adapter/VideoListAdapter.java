@@ -30,7 +30,7 @@ import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.R;
 import com.zenlavex.hdplayer.mp4player.helper.Utils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.TextBuilder;
 
 import java.util.ArrayList;

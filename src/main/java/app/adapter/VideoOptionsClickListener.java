@@ -43,20 +43,20 @@ public final class VideoOptionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoListAdapter.VideoListHost videoListHost = this.adapter.host;
         // The position was captured at bind time and indexes the adapter's own list.
-        VideoModel videoModel = this.adapter.videos.get(position);
-        AppCompatImageView optionsIcon = this.holder.optionsIcon;
+        VideoModel videoModel = this.adapter.filteredVideos.get(position);
+        AppCompatImageView optionsIcon = this.holder.moreButton;
         Activity activity = (Activity)videoListHost;
         ((SearchActivity) activity).currentVideo = videoModel;
         // Remember where the chosen video sits in the search results
-        for (int i = 0; i < ((SearchActivity) activity).adapter.videos.size(); i++) {
+        for (int i = 0; i < ((SearchActivity) activity).adapter.filteredVideos.size(); i++) {
             // Paths are matched ignoring case, and the first match wins. With no match,
             // selectedPosition keeps its previous value.
-            if (((SearchActivity) activity).adapter.videos.get(i).getSongPath().equalsIgnoreCase(((SearchActivity) activity).currentVideo.getSongPath())) {
+            if (((SearchActivity) activity).adapter.filteredVideos.get(i).getSongPath().equalsIgnoreCase(((SearchActivity) activity).currentVideo.getSongPath())) {
                 ((SearchActivity) activity).selectedPosition = i;
                 break;
             }
         }
-        ArrayList<VideoModel> list = ((SearchActivity) activity).adapter.videos;
+        ArrayList<VideoModel> list = ((SearchActivity) activity).adapter.filteredVideos;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(((SearchActivity) activity), R.style.dialog_theme);
         bottomSheetDialog.setContentView((int) R.layout.dialog_bottom_video);
         // Alpha 0x80 gives a roughly half-transparent black backdrop behind the sheet.

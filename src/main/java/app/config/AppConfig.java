@@ -149,6 +149,8 @@ public final class AppConfig {
     public static  BackgroundPlay1 backgroundPlay1;
 
     public static boolean isScanned=false;
+    public static boolean isNotified=false;
+    public static boolean isFileScanCompleted=false;
 
     public static boolean isRefreshing=false;
 

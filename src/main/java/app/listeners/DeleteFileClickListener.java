@@ -13,7 +13,7 @@ import java.io.File;
 import app.config.AppConfig;
 
 /**
- * Confirms deletion by removing the file and its images MediaStore row, requesting a rescan, then
+ * Confirms deletion by removing the file and its video MediaStore row, requesting a rescan, then
  * updating the activity's list.
  */
 public final class DeleteFileClickListener implements DialogInterface.OnClickListener {
@@ -25,10 +25,10 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         this.file.delete();
         ContentResolver resolver = activity.getContentResolver();
 
-        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String stringBuilder = file.getAbsolutePath();
         // The _data column holds the absolute path, so the row is matched by that path.
-        resolver.delete(imagesUri, "_data=?", new String[]{stringBuilder});
+        resolver.delete(videoUri, "_data=?", new String[]{stringBuilder});
         StringBuilder fileUri = new StringBuilder("file://").append(this.file);
         AppConfig.isDownloading = true;
         this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(fileUri.toString())));

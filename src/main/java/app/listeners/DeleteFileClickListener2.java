@@ -21,7 +21,7 @@ public final class DeleteFileClickListener2 implements DialogInterface.OnClickLi
         // The file is removed from disk first. Then the MediaStore row whose _data equals its
         // absolute path is deleted, so listings drop it.
         this.file.delete();
-        this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{this.file.getAbsolutePath()});
+        this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{this.file.getAbsolutePath()});
         StringBuilder builder = TextBuilder.create("file://");
         builder.append(this.file);
         AppConfig.isRecording = true;

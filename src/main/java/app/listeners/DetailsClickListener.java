@@ -33,11 +33,11 @@ public final class DetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and no dialog opens.
-        if (this.activity.videoList.get(this.activity.selectedIndex).getSongSize() != 0) {
+        if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
             Folder_Videos_Activity folder_videos_activity = this.activity;
-            int i = folder_videos_activity.selectedIndex;
+            int i = folder_videos_activity.selectedPosition;
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
-            View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, this.activity.mainContainer, false);
+            View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, this.activity.rl, false);
             builder.setView(inflate);
             TextView tvName = (AppCompatTextView) inflate.findViewById(R.id.tvNameVal);
             TextView tvDuration = (AppCompatTextView) inflate.findViewById(R.id.tvDurationVal);
@@ -47,7 +47,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             TextView tvDateModified = (AppCompatTextView) inflate.findViewById(R.id.tvDateModified);
             TextView tvPath = (AppCompatTextView) inflate.findViewById(R.id.tvPathVal);
             AppCompatButton btnOk = (AppCompatButton) inflate.findViewById(R.id.btnOk);
-            String songPath = this.activity.videoList.get(i).getSongPath();
+            String songPath = this.activity.videosArrayList.get(i).getSongPath();
             // Format is the text after the last dot, e.g. "/v/clip.mkv" gives "mkv". With no dot,
             // the whole path is shown.
             String displayFormat = songPath.substring(songPath.lastIndexOf(".") + 1);
@@ -73,37 +73,37 @@ public final class DetailsClickListener implements View.OnClickListener {
                     Folder_Videos_Activity folder_videos_activity2 = this.activity;
                     tvResolution.setText(folder_videos_activity2.getString(R.string.arg_resolution_val, "0", "0"));
                     e.printStackTrace();
-                    tvName.setText(this.activity.videoList.get(i).getSongName());
-                    tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videoList.get(i).getSongDuration()));
-                    tvSize.setText(this.activity.readableFileSize(this.activity.videoList.get(i).getSongSize()));
-                    tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videoList.get(i).getDateModified(), "yyyy-MM-dd"));
+                    tvName.setText(this.activity.videosArrayList.get(i).getSongName());
+                    tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videosArrayList.get(i).getSongDuration()));
+                    tvSize.setText(this.activity.readableFileSize(this.activity.videosArrayList.get(i).getSongSize()));
+                    tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videosArrayList.get(i).getDateModified(), "yyyy-MM-dd"));
                     tvPath.setText(songPath);
                     tvFormat.setText(displayFormat);
                     AlertDialog create = builder.create();
                     create.show();
-                    btnOk.setOnClickListener(new ResolutionErrorDismissListener(create));
+                    btnOk.setOnClickListener(new DismissOnClickListener(create));
                     return;
                 }
             } catch (Exception e2) {
                 Folder_Videos_Activity folder_videos_activity3 = this.activity;
                 tvResolution.setText(folder_videos_activity3.getString(R.string.arg_resolution_val, "0", "0"));
                 e2.printStackTrace();
-                tvName.setText(this.activity.videoList.get(i).getSongName());
-                tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videoList.get(i).getSongDuration()));
-                tvSize.setText(this.activity.readableFileSize(this.activity.videoList.get(i).getSongSize()));
-                tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videoList.get(i).getDateModified(), "yyyy-MM-dd"));
+                tvName.setText(this.activity.videosArrayList.get(i).getSongName());
+                tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videosArrayList.get(i).getSongDuration()));
+                tvSize.setText(this.activity.readableFileSize(this.activity.videosArrayList.get(i).getSongSize()));
+                tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videosArrayList.get(i).getDateModified(), "yyyy-MM-dd"));
                 tvPath.setText(songPath);
                 tvFormat.setText(displayFormat);
                 AlertDialog create2 = builder.create();
                 create2.show();
-                btnOk.setOnClickListener(new DetailsErrorDismissListener(create2));
+                btnOk.setOnClickListener(new DismissOnClickListener(create2));
                 return;
             }
             // Normal path, with the resolution already set above.
-            tvName.setText(this.activity.videoList.get(i).getSongName());
-            tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videoList.get(i).getSongDuration()));
-            tvSize.setText(this.activity.readableFileSize(this.activity.videoList.get(i).getSongSize()));
-            tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videoList.get(i).getDateModified(), "yyyy-MM-dd"));
+            tvName.setText(this.activity.videosArrayList.get(i).getSongName());
+            tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videosArrayList.get(i).getSongDuration()));
+            tvSize.setText(this.activity.readableFileSize(this.activity.videosArrayList.get(i).getSongSize()));
+            tvDateModified.setText(this.activity.changeMillisToDate(this.activity.videosArrayList.get(i).getDateModified(), "yyyy-MM-dd"));
             tvPath.setText(songPath);
             tvFormat.setText(displayFormat);
             AlertDialog create3 = builder.create();

@@ -19,7 +19,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         {
-            this.activity.rateDialog.dismiss();
+            this.activity.rotateUss.dismiss();
             AppConfig.isSelectAll = true;
             AppConfig.isRated = true;
         }

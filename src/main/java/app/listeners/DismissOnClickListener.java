@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the given dialog when the view is clicked.
  */
 public final class DismissOnClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.OooO_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
 
-    public DismissOnClickListener(androidx.appcompat.app.OooO_2 dialog){
+    public DismissOnClickListener(androidx.appcompat.app.AlertDialog dialog){
         this.dialog=dialog;
     }
 

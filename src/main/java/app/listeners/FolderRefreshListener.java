@@ -18,6 +18,6 @@ public final class FolderRefreshListener implements SwipeRefreshLayout.OnRefresh
         // The spinner is turned on through a runnable posted to the view's queue, and the reload
         // starts right away.
         this.activity.swipeRefresh.post(new ShowRefreshingRunnable(this.activity));
-        this.activity.loadVideos();
+        this.activity.PlayVideos();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
 
 /**
- * Runnable wrapper so loadVideos can be posted or scheduled on a handler.
+ * Runnable wrapper so PlayVideos can be posted or scheduled on a handler.
  */
 public final class FolderReloadRunnable implements Runnable {
     public final Folder_Videos_Activity activity;
@@ -12,6 +12,6 @@ public final class FolderReloadRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.activity.loadVideos();
+        this.activity.PlayVideos();
     }
 }

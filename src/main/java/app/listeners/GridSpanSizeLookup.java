@@ -13,6 +13,6 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
     @Override
     public final int getSpanSize(int position) {
-        return this.activity.videoList.get(position).getTypeVal() == 2 ? 2 : 1;
+        return this.activity.videosArrayList.get(position).getTypeVal() == 2 ? 2 : 1;
     }
 }

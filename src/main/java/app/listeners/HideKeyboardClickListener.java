@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
 
 /**
- * Hides the soft keyboard, then dismisses activity.alertDialog without renaming anything.
+ * Hides the soft keyboard, then dismisses activity.renameDialog without renaming anything.
  */
 public final class HideKeyboardClickListener implements View.OnClickListener {
     public final Folder_Videos_Activity activity;
@@ -28,7 +28,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // This runs before the dismiss, because a detached view has no window token.
             inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-            activity.alertDialog.dismiss();
+            activity.renameDialog.dismiss();
         }
     }
 

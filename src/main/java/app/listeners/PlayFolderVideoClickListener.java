@@ -18,15 +18,15 @@ public final class PlayFolderVideoClickListener implements View.OnClickListener 
         this.dialog.dismiss();
         // whereFrom is set to 2 before playback starts.
         VideoPlayerActivity.whereFrom = 2;
-        int i = this.activity.selectedIndex;
-        ArrayList<VideoModel> arrayList = this.activity.videoList;
-        // Falls back to index 0 when the selected path is not found in playbackList or the lookup
+        int i = this.activity.selectedPosition;
+        ArrayList<VideoModel> arrayList = this.activity.videosArrayList;
+        // Falls back to index 0 when the selected path is not found in videoModels or the lookup
         // throws.
         int i2 = 0;
         try {
             // There is no break, so when a path appears twice, the last matching index wins.
-            for (int i3 = 0; i3 < this.activity.playbackList.size(); i3++) {
-                if (this.activity.playbackList.get(i3).getSongPath().equals(arrayList.get(this.activity.selectedIndex).getSongPath())) {
+            for (int i3 = 0; i3 < this.activity.videoModels.size(); i3++) {
+                if (this.activity.videoModels.get(i3).getSongPath().equals(arrayList.get(this.activity.selectedPosition).getSongPath())) {
                     i2 = i3;
                 }
             }
@@ -34,8 +34,8 @@ public final class PlayFolderVideoClickListener implements View.OnClickListener 
             e.printStackTrace();
         }
         Folder_Videos_Activity folder_Videos_Activity = this.activity;
-        ArrayList<VideoModel> arrayList3 = folder_Videos_Activity.playbackList;
-        // playbackList, not videoList, supplies both the position and the item played.
+        ArrayList<VideoModel> arrayList3 = folder_Videos_Activity.videoModels;
+        // videoModels, not videosArrayList, supplies both the position and the item played.
         folder_Videos_Activity.playVideo(folder_Videos_Activity, i2, arrayList3, arrayList3.get(i2), "insideVideos", this.activity.bucketId);
     }
 

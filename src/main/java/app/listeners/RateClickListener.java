@@ -28,7 +28,7 @@ public final class RateClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         {
             AppConfig.isRated = true;
-            this.activity.rateDialog.dismiss();
+            this.activity.rotateUss.dismiss();
             // The flag is read through the application context and written through the activity.
             // Both give the same default preferences file.
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext());

@@ -44,7 +44,7 @@ public final class RenameClickListener implements View.OnClickListener {
             // window token to pass.
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            activity.alertDialog.dismiss();
+            activity.renameDialog.dismiss();
             // Rename shortly after the dialog and keyboard are gone
             (new Handler(Looper.getMainLooper())).postDelayed(new RenameRunnable(activity,file,editText), 50L);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
-import app.colors.ColorHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
@@ -28,11 +28,11 @@ public final class RenameClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and no dialog opens.
-        if (this.activity.videoList.get(this.activity.selectedIndex).getSongSize() != 0) {
+        if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
             Folder_Videos_Activity folder_videos_activity = this.activity;
-            String path = folder_videos_activity.videoList.get(folder_videos_activity.selectedIndex).getSongPath();
+            String path = folder_videos_activity.videosArrayList.get(folder_videos_activity.selectedPosition).getSongPath();
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
-            View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_rename, this.activity.mainContainer, false);
+            View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_rename, this.activity.rl, false);
             builder.setView(inflate);
             AppCompatButton btnCancel = (AppCompatButton) inflate.findViewById(R.id.btnCancel);
             AppCompatButton btnRename = (AppCompatButton) inflate.findViewById(R.id.btnRename);
@@ -50,16 +50,16 @@ public final class RenameClickListener2 implements View.OnClickListener {
             // none, lastIndexOf gives -1 and substring throws.
             folder_videos_activity2.placeholderText = str.substring(0, str.lastIndexOf("."));
             edtRename.setText(this.activity.placeholderText);
-            edtRename.setHighlightColor(ColorHelper.getColor(this.activity, R.color.colorAccent));
+            edtRename.setHighlightColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
             edtRename.requestFocus();
             edtRename.addTextChangedListener(new InputTextWatcher(this.activity, edtRename, btnRename));
             btnCancel.setOnClickListener(new HideKeyboardClickListener(this.activity, inflate));
             btnRename.setOnClickListener(new RenameClickListener(this.activity, inflate, file, edtRename));
-            this.activity.alertDialog = builder.create();
+            this.activity.renameDialog = builder.create();
             // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the
             // dialog.
-            this.activity.alertDialog.getWindow().setSoftInputMode(5);
-            this.activity.alertDialog.show();
+            this.activity.renameDialog.getWindow().setSoftInputMode(5);
+            this.activity.renameDialog.show();
             return;
         }
         this.activity.ShowToast(this.activity, "This Video corrupted");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
@@ -13,7 +14,6 @@ import com.zenlavex.hdplayer.mp4player.R;
 
 import java.io.File;
 
-import app.compat.ColorHelper;
 
 /**
  * Opens the rename dialog for the video at selectedPosition, prefilled with its name without
@@ -31,7 +31,7 @@ public final class RenameDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
-        String songPath = this.activity.videoList.get(this.activity.selectedPosition).getSongPath();
+        String songPath = this.activity.adapter.filteredVideos.get(this.activity.selectedPosition).getSongPath();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
         // Inflated against mainContainer without attaching, so the layout params resolve.
         View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_rename, this.activity.mainContainer, false);
@@ -50,7 +50,7 @@ public final class RenameDialogClickListener implements View.OnClickListener {
         // RenameTextWatcher compares against this value.
         this.activity.searchQuery = name.substring(0, name.lastIndexOf("."));
         textInputEditText.setText(this.activity.searchQuery);
-        textInputEditText.setHighlightColor(ColorHelper.getColor(this.activity, R.color.colorAccent));
+        textInputEditText.setHighlightColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
         textInputEditText.requestFocus();
         // Added after setText, so the prefilled name does not enable Rename.
         textInputEditText.addTextChangedListener(new RenameTextWatcher(this.activity, textInputEditText, appCompatButton2));

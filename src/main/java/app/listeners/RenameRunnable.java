@@ -6,7 +6,7 @@ import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
 import java.io.File;
 
 /**
- * Defers activity.renameFile with the file and field captured at click time. It passes the field
+ * Defers activity.renameFileFuntionality with the file and field captured at click time. It passes the field
  * itself, not its text.
  */
 public final class RenameRunnable implements Runnable {
@@ -23,6 +23,6 @@ public final class RenameRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.renameFile(this.file, this.editText);
+        this.activity.renameFileFuntionality(this.file, this.editText);
     }
 }

@@ -22,7 +22,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // Any exception here is ignored, and the dialog has already been dismissed by then.
         try {
             AppConfig.isRated=true;
-            this.activity.rateDialog.dismiss();
+            this.activity.rotateUss.dismiss();
             Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
             sendIntent1.setType("text/plain");
             String shareSub = AppConfig.appName;

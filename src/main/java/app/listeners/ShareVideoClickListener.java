@@ -26,10 +26,10 @@ public final class ShareVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and nothing is shared.
-        if (this.activity.videoList.get(this.activity.selectedIndex).getSongSize() != 0) {
+        if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
             Folder_Videos_Activity folder_videos_activity = this.activity;
-            int i = folder_videos_activity.selectedIndex;
-            File file = new File(folder_videos_activity.videoList.get(i).getSongPath());
+            int i = folder_videos_activity.selectedPosition;
+            File file = new File(folder_videos_activity.videosArrayList.get(i).getSongPath());
             Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "com.zenlavex.hdplayer.mp4player.fileprovider", file) : Uri.fromFile(file);
             // ACTION_SEND with the video as EXTRA_STREAM and a generic video type. The chooser
             // lets the user pick the target app.

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 public final class DeleteImageFileListener implements DialogInterface.OnClickListener {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final File file;
 
     @Override
@@ -23,12 +23,12 @@ public final class DeleteImageFileListener implements DialogInterface.OnClickLis
         StringBuilder builder = TextBuilder.create("file://").append(file);
         fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                 Uri.parse(builder.toString())));
-        int flag = VideoFragment.defaultFlag;
+        int flag = VideoListFragment.defaultFlag;
         // List cleanup waits 100 ms and runs on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new RemoveRecentVideoTask(fragment), 100);
     }
 
-    public DeleteImageFileListener(VideoFragment fragment, File file) {
+    public DeleteImageFileListener(VideoListFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
     }

@@ -9,10 +9,10 @@ import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
  * Marks the sheet's video as selected in the fragment, then deletes it.
  */
 public final class DeleteVideoClickListener implements View.OnClickListener {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final VideoModel model; public final BottomSheetDialog dialog;
 
-    public DeleteVideoClickListener(VideoFragment fragment, VideoModel model, BottomSheetDialog dialog) {
+    public DeleteVideoClickListener(VideoListFragment fragment, VideoModel model, BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.model = model;
         this.dialog = dialog;
@@ -33,6 +33,6 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
-        VideoFragment.deleteFile(fragment);
+        VideoListFragment.deleteFile(fragment);
     }
 }

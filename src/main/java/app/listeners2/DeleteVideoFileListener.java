@@ -29,9 +29,9 @@ public final class DeleteVideoFileListener implements DialogInterface.OnClickLis
         String str = "_data=?";
         // The media store row is matched by its stored path, taken from the selected recent entry
         // rather than from file.
-        resolver.delete(uri, str, new String[]{fragment.recentVideos.get(fragment.selectedIndex).getSongPath()});
+        resolver.delete(uri, str, new String[]{fragment.arrList1.get(fragment.selectedPosition).getSongPath()});
         fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"));
-        String str2 = fragment.recentVideos.get(fragment.selectedIndex).getSongPath();
+        String str2 = fragment.arrList1.get(fragment.selectedPosition).getSongPath();
         // The list update runs 100 ms later on the main thread, after the store delete and the
         // scan request.
         new Handler(Looper.getMainLooper()).postDelayed(new RemoveVideoTask(fragment, str2), 100);

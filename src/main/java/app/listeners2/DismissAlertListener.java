@@ -2,12 +2,12 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.appcompat.app.OooO_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DismissAlertListener implements View.OnClickListener {
-    public final OooO_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissAlertListener(OooO_2 dialog) {
+    public DismissAlertListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

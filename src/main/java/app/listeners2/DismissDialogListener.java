@@ -2,15 +2,15 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.appcompat.app.OooO_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on any click; the clicked view is ignored.
  */
 public final class DismissDialogListener implements View.OnClickListener {
-    public final OooO_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener(OooO_2 dialog) {
+    public DismissDialogListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

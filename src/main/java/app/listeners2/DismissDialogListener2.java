@@ -2,15 +2,15 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.appcompat.app.OooO_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the OooO_2 given at construction, whichever view was clicked.
+ * Closes the AlertDialog given at construction, whichever view was clicked.
  */
 public final class DismissDialogListener2 implements View.OnClickListener {
-    public final OooO_2 progressDialog;
+    public final AlertDialog progressDialog;
 
-    public DismissDialogListener2(OooO_2 dialog) {
+    public DismissDialogListener2(AlertDialog dialog) {
         this.progressDialog = dialog;
     }
 

@@ -5,12 +5,12 @@ import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import java.util.Comparator;
 
 /**
- * The same text comparison reversed: longest first only for values of equal length.
+ * Longest total duration first.
  */
 public final class FolderDurationDescComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         VideoModel userVal = (VideoModel) obj;
         VideoModel userVal2 = (VideoModel) obj2;
-        return String.valueOf(userVal2.getSongDuration()).compareToIgnoreCase(String.valueOf(userVal.getSongDuration()));
+        return Integer.compare(userVal2.getSongDuration(), userVal.getSongDuration());
     }
 }

@@ -39,8 +39,8 @@ import java.util.List;
 
 import app.adapter.FolderAdapter;
 
-import o0oOOo.OooO0O0_2;
-import o0oOOo.OooOOO0_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists video folders, one VideoModel per folder with typeVal 1. typeVal 2 marks a footer row. The
@@ -88,14 +88,19 @@ public class FolderFragment extends Fragment {
             songModel.setSongName(mVideoFolder.getFolderName());
             songModel.setDateAdded(mVideoFolder.getDate());
             songModel.setVidCount(mVideoFolder.getVideoFiles().size());
+            int duration = 0;
+            for (videoContent video : mVideoFolder.getVideoFiles()) {
+                duration += video.getVideoDuration();
+            }
+            songModel.setSongDuration(duration);
             songModel.setVideoFiles1(mVideoFolder.getVideoFiles());
             songModel.setTypeVal(1);
             folders.add(songModel);
         }
 
         // prefFolderSortBy 2 sorts by duration, 3 by date and 4 by count. Reverse gives ascending
-        // order, otherwise descending. Any other value keeps the returned order, or orders by
-        // album Z to A when reversed.
+        // order, otherwise descending. Any other value orders by album A to Z, or Z to A when
+        // reversed.
         int prefFolderSortBy = ((BaseMediaActivity) MainActivity.class.cast(requireActivity()))
                 .getIntPrefs(requireActivity(), "prefFolderSortBy");
         boolean prefIsReverseAll = ((BaseMediaActivity) MainActivity.class.cast(requireActivity()))
@@ -121,6 +126,8 @@ public class FolderFragment extends Fragment {
             }
         } else if (prefIsReverseAll) {
             Collections.sort(folders, new FolderAlbumComparator());
+        } else {
+            Collections.sort(folders, Collections.reverseOrder(new FolderAlbumComparator()));
         }
 
         // Runs after sorting so the footer row ends up last.
@@ -169,11 +176,10 @@ public class FolderFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         folderAdapter = new FolderAdapter(requireActivity(), folders);
         recyclerView.setAdapter(folderAdapter);
-        folderAdapter.folderListener = new FolderAdapter.FolderListener() {
-        };
+        folderAdapter.listener = new VideosFragmentHost(this);
     }
 
-    @OooOOO0_2
+    @Subscribe
     public void OnMessageEvent(MessageEvent messageEvent) {
         // Keeps only the typeVal 1 folder rows, dropping footers and unset rows, so that
         // updateEmptyState adds at most one new footer.
@@ -265,14 +271,14 @@ public class FolderFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onStart.
-        OooO0O0_2.OooO0O0().OooOOO0(FolderFragment.this);
+        EventBus.getDefault().unregister(FolderFragment.this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Log.d("video_music_player--", "folder_onResume");
-        MyApp.analytics.OooO00o("folder_onResume", new Bundle());
+        MyApp.analytics.logEvent("folder_onResume", new Bundle());
         YandexMetrica.reportEvent("folder_onResume");
         Log.d("Jordan-----", "data----------" + AppConfig.isDownloading);
         // While AppConfig.isDownloading stays true, every resume reloads; nothing here clears the
@@ -290,8 +296,19 @@ public class FolderFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // The check keeps this fragment registered only once across repeated onStart calls.
-        if (!OooO0O0_2.OooO0O0().OooO0o(this)) {
-            OooO0O0_2.OooO0O0().OooOO0O(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * The adapter's listener; a folder tap reaches this fragment through it.
+     */
+    public static final class VideosFragmentHost implements FolderAdapter.FolderListener {
+        public final FolderFragment folderFragment;
+
+        public VideosFragmentHost(FolderFragment folderFragment) {
+            this.folderFragment = folderFragment;
         }
     }
 }

@@ -27,6 +27,6 @@ public final class HideKeyboardDismissListener implements View.OnClickListener {
         // The keyboard is hidden before dismissing, while focusView is still attached and has a
         // window token.
         imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-        fragment.dialog.dismiss();
+        fragment.builder.dismiss();
     }
 }

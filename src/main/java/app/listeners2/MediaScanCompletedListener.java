@@ -11,7 +11,7 @@ import com.zenlavex.hdplayer.mp4player.helper.Debug;
 public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        int i = VideoFragment.VIEW_AS_LIST;
+        int i = VideoListFragment.VIEW_AS_LIST;
         Debug.error("ExternalStorage", "-> Scanned _display_name:");
         Debug.error("ExternalStorage", "-> uri=" + uri);
     }

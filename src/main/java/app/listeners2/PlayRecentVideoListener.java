@@ -18,16 +18,16 @@ public final class PlayRecentVideoListener implements View.OnClickListener {
         dialog.dismiss();
         VideoPlayerActivity.whereFrom = 3;
         BaseMediaActivity activity = (BaseMediaActivity) fragment.requireActivity();
-        // selectedIndex refers to recentVideos, but playback needs the matching position in
-        // displayedVideos.
+        // selectedPosition refers to arrList1, but playback needs the matching position in
+        // arrList2.
         int index = getSelectedIndexRec();
-        ArrayList<VideoModel> videos = fragment.displayedVideos;
+        ArrayList<VideoModel> videos = fragment.arrList2;
         activity.playVideo(fragment.getActivity(),
                 index,
                 videos,
                 videos.get(index),
                 "recentPlay",
-                fragment.recentVideos.get(fragment.selectedIndex).getSongAlbum());
+                fragment.arrList1.get(fragment.selectedPosition).getSongAlbum());
     }
 
     /**
@@ -37,8 +37,8 @@ public final class PlayRecentVideoListener implements View.OnClickListener {
     public int getSelectedIndexRec() {
         int pos = 0;
         try {
-            for (int i = 0; i < fragment.displayedVideos.size(); i++) {
-                if (fragment.displayedVideos.get(i).getSongPath().equals(fragment.recentVideos.get(fragment.selectedIndex).getSongPath())) {
+            for (int i = 0; i < fragment.arrList2.size(); i++) {
+                if (fragment.arrList2.get(i).getSongPath().equals(fragment.arrList1.get(fragment.selectedPosition).getSongPath())) {
                     pos = i;
                 }
             }

@@ -11,11 +11,11 @@ import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
  * Dismisses the sheet and starts playback of either the last played video or the chosen one.
  */
 public final class PlayVideoClickListener implements View.OnClickListener {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final BottomSheetDialog BottomSheetDialog;
     public final VideoModel VideoModel;
 
-    public PlayVideoClickListener(VideoFragment fragment, BottomSheetDialog BottomSheetDialog, VideoModel VideoModel) {
+    public PlayVideoClickListener(VideoListFragment fragment, BottomSheetDialog BottomSheetDialog, VideoModel VideoModel) {
         this.fragment = fragment;
         this.BottomSheetDialog = BottomSheetDialog;
         this.VideoModel = VideoModel;

@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 import com.google.android.material.tabs.TabLayout;
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import o0oOOo.OooO0O0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A click sends a MessageEvent named "ActionMenuSelect" with an empty second value through
- * OooO0O0_2.OooO0O0(), then dismisses the popup.
+ * EventBus.getDefault(), then dismisses the popup.
  */
 public final class PopupItemClickListener implements View.OnClickListener {
     public final PopupWindow popupWindow;
@@ -22,7 +22,7 @@ public final class PopupItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TabLayout tabLayout = VideoMainFragment.tabLayout;
-        OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("ActionMenuSelect", ""));
+        EventBus.getDefault().post(new MessageEvent("ActionMenuSelect", ""));
         popupWindow.dismiss();
     }
 }

@@ -2,12 +2,12 @@ package app.listeners2;
 
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PostLoadLastPlayTask implements Runnable {
     @Override
     public final void run() {
         // Sends a loadLastPlay event with an empty payload to bus subscribers.
-        MessageBus.getInstance().post(new MessageEvent("loadLastPlay", ""));
+        EventBus.getDefault().post(new MessageEvent("loadLastPlay", ""));
     }
 }

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.OooOo_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import app.adapter.FilterableVideoAdapter;
 import app.config.AppConfig;
 
-import o0oOOo.OooO0O0_2;
-import o0oOOo.OooOOO0_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("WrongConstant")
 public class RecentFragment extends Fragment implements MediaScannerConnection.MediaScannerConnectionClient, FilterableVideoAdapter.VideoItemListener {
@@ -261,7 +261,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
 
     /**
      * Picks the layout from "prefViewAs": 0 is a plain list, 1 a two-column grid, any other value
-     * a list with an OooOo_2 decoration added.
+     * a list with a DividerItemDecoration added.
      */
     public final void recyclerView() {
         int intPrefs = ((BaseMediaActivity) requireActivity()).getIntPrefs(requireActivity(), "prefViewAs");
@@ -270,7 +270,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         if (intPrefs == 0) {
             layoutManager = new LinearLayoutManager(requireActivity());
             for (int i = 0; i < rvRecent.getItemDecorationCount(); i++) {
-                if (rvRecent.getItemDecorationAt(i) instanceof OooOo_2) {
+                if (rvRecent.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     rvRecent.removeItemDecorationAt(i);
                 }
             }
@@ -289,13 +289,13 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                 }
             });
             for (int i = 0; i < rvRecent.getItemDecorationCount(); i++) {
-                if (rvRecent.getItemDecorationAt(i) instanceof OooOo_2) {
+                if (rvRecent.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     rvRecent.removeItemDecorationAt(i);
                 }
             }
         } else {
             layoutManager = new LinearLayoutManager(requireActivity());
-            rvRecent.addItemDecoration(new OooOo_2(requireActivity()));
+            rvRecent.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
         }
         rvRecent.setLayoutManager(layoutManager);
         // A new adapter is built on every call over the current arrList1 and arrList2 objects.
@@ -377,7 +377,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                         if (songPath.equalsIgnoreCase(latestVideo.getSongPath())) {
                             ((BaseMediaActivity) requireActivity()).removePrefsByKey(requireActivity(), "prefLatestPlay");
                             BaseMediaActivity.setRecentVideoList(requireActivity(), "prefRecentVideoList", recentVideoList);
-                            OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("SetHidden", ""));
+                            EventBus.getDefault().post(new MessageEvent("SetHidden", ""));
                         } else {
                             BaseMediaActivity.setRecentVideoList(requireActivity(), "prefRecentVideoList", recentVideoList);
                             return;
@@ -431,7 +431,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                 tvFormatVal.setText(substring);
                 AlertDialog create = builder.create();
                 create.show();
-                btnOk.setOnClickListener(new DismissDetailsDialogListener(create));
+                btnOk.setOnClickListener(new DismissAlertListener(create));
                 return;
             }
             try {
@@ -450,7 +450,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
             tvFormatVal.setText(substring);
             AlertDialog create = builder.create();
             create.show();
-            btnOk.setOnClickListener(new DismissDetailsListener(create));
+            btnOk.setOnClickListener(new DismissAlertListener(create));
             return;
         }
         tvNameVal.setText(recentFragment.arrList1.get(recentFragment.selectedPosition).getSongName());
@@ -516,7 +516,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                     // z remembers this for the step below.
                     if (latestVideo != null && arrList1.get(i).getSongPath().equalsIgnoreCase(latestVideo.getSongPath())) {
                         ((BaseMediaActivity) requireActivity()).removePrefsByKey(requireActivity(), "prefLatestPlay");
-                        OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("RemoveLastPlay", ""));
+                        EventBus.getDefault().post(new MessageEvent("RemoveLastPlay", ""));
                         z = true;
                     }
 
@@ -544,7 +544,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                     // refresh runs 20 ms later.
                     if (z && arrList1.size() > 0) {
                         BaseMediaActivity.setLatestVideo(requireActivity(), "prefLatestPlay", arrList1.get(0));
-                        new Handler(Looper.getMainLooper()).postDelayed(new LastPlayRefreshTask(), 20);
+                        new Handler(Looper.getMainLooper()).postDelayed(new PostLoadLastPlayTask(), 20);
                     }
                 } else if (str2.equalsIgnoreCase("removeAll")) {
                     // Here the toast is chosen before clearing, so it reflects whether anything
@@ -559,7 +559,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
 
                     BaseMediaActivity.setRecentVideoList(requireActivity(), "prefRecentVideoList", arrList1);
                     ((BaseMediaActivity) requireActivity()).removePrefsByKey(requireActivity(), "prefLatestPlay");
-                    OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("RemoveLastPlay", ""));
+                    EventBus.getDefault().post(new MessageEvent("RemoveLastPlay", ""));
                 }
 
                 // This only switches to the empty state; a list that still has items keeps the
@@ -578,7 +578,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         dialog.show();
     }
 
-    @OooOOO0_2
+    @Subscribe
     public void OnMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.name.equalsIgnoreCase("RefreshRecent")) {
             // "RefreshRecent" also rebuilds the layout manager and adapter, so a changed
@@ -712,8 +712,8 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Pairs with the OooOO0O call in onStart.
-        OooO0O0_2.OooO0O0().OooOOO0(this);
+        // Pairs with the register call in onStart.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -808,10 +808,10 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
     @Override
     public final void onStart() {
         super.onStart();
-        // OooOO0O runs only when OooO0o(this) returns false, so repeated onStart calls do not
+        // register runs only when isRegistered(this) returns false, so repeated onStart calls do not
         // reach it twice.
-        if (!OooO0O0_2.OooO0O0().OooO0o(this)) {
-            OooO0O0_2.OooO0O0().OooOO0O(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -11,13 +11,13 @@ public final class RefreshEmptyStateTask implements Runnable {
     public final void run() {
         // When any recent videos remain, the list is shown with fresh data; otherwise the
         // empty-state layout replaces it.
-        if (fragment.recentVideos.size() > 0) {
-            fragment.recyclerView.setVisibility(android.view.View.VISIBLE);
-            fragment.noDataLayout.setVisibility(android.view.View.GONE);
-            fragment.adapter.notifyDataSetChanged();
+        if (fragment.arrList1.size() > 0) {
+            fragment.rvRecent.setVisibility(android.view.View.VISIBLE);
+            fragment.llNoData.setVisibility(android.view.View.GONE);
+            fragment.filterableVideoAdapter.notifyDataSetChanged();
         } else {
-            fragment.recyclerView.setVisibility(android.view.View.GONE);
-            fragment.noDataLayout.setVisibility(android.view.View.VISIBLE);
+            fragment.rvRecent.setVisibility(android.view.View.GONE);
+            fragment.llNoData.setVisibility(android.view.View.VISIBLE);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.google.android.material.tabs.TabLayout;
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts an "ActionMenuRemoveAll" event on the default EventBus. Any removal happens in its

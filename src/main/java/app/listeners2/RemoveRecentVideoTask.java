@@ -13,9 +13,9 @@ import com.zenlavex.hdplayer.mp4player.R;
  * screen.
  */
 public final class RemoveRecentVideoTask implements Runnable {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
 
-    public RemoveRecentVideoTask(VideoFragment fragment) {
+    public RemoveRecentVideoTask(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,12 +14,12 @@ public final class RemoveVideoOrWarnListener implements View.OnClickListener {
         dialog.dismiss();
         // Sizes of zero or below get a toast instead of the dialog; only positive sizes reach
         // showRemoveDialog.
-        if (fragment.recentVideos.get(fragment.selectedIndex).getSongSize() <= 0) {
+        if (fragment.arrList1.get(fragment.selectedPosition).getSongSize() <= 0) {
             fragment.ShowToast(fragment.getContext(), "No Video Found");
-        } else if (fragment.recentVideos.get(fragment.selectedIndex).getSongSize() == 0) {
+        } else if (fragment.arrList1.get(fragment.selectedPosition).getSongSize() == 0) {
             fragment.ShowToast(fragment.requireActivity(), "This Video corrupted");
         } else {
-            fragment.showRemoveDialog(fragment.selectedIndex, "remove");
+            fragment.showRemoveDialog(fragment.selectedPosition, "remove");
         }
     }
 

@@ -28,25 +28,25 @@ public final class RemoveVideoTask implements Runnable {
         if (lastPlay != null && lastPlay.getSongPath().equals(path)) {
             ((BaseMediaActivity) fragment.requireActivity()).removePrefsByKey(fragment.requireActivity(), "prefLatestPlay");
         }
-        // selectedIndex must still point at the deleted row; it is not checked against path.
-        fragment.recentVideos.remove(fragment.selectedIndex);
-        if (fragment.recentVideos.size() == 0) {
-            fragment.recyclerView.setVisibility(View.GONE);
-            fragment.noDataLayout.setVisibility(View.VISIBLE);
+        // selectedPosition must still point at the deleted row; it is not checked against path.
+        fragment.arrList1.remove(fragment.selectedPosition);
+        if (fragment.arrList1.size() == 0) {
+            fragment.rvRecent.setVisibility(View.GONE);
+            fragment.llNoData.setVisibility(View.VISIBLE);
         }
         ArrayList<VideoModel> localList = new ArrayList<>();
 
         // Entries with type 2 are left out of the saved list but stay in the shown list.
-        for (int i = 0; i < fragment.recentVideos.size(); i++) {
-            if (fragment.recentVideos.get(i).getTypeVal() != 2) {
-                localList.add(fragment.recentVideos.get(i));
+        for (int i = 0; i < fragment.arrList1.size(); i++) {
+            if (fragment.arrList1.get(i).getTypeVal() != 2) {
+                localList.add(fragment.arrList1.get(i));
             }
         }
         BaseMediaActivity.setRecentVideoList(fragment.requireActivity(), "prefRecentVideoList", localList);
 
         ((BaseMediaActivity) fragment.requireActivity()).removePrefsByKey(fragment.requireActivity(), "prefLatestPlay");
 
-        fragment.adapter.notifyDataSetChanged();
+        fragment.filterableVideoAdapter.notifyDataSetChanged();
         fragment.ShowToast(fragment.requireActivity(), fragment.getString(R.string.delete_success));
         ((BaseMediaActivity) fragment.requireActivity()).notifyDelete();
     }

@@ -37,7 +37,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         // The keyboard is hidden before the dialog goes away, while focusView still has a window
         // token.
         imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-        fragment.dialog.dismiss();
+        fragment.builder.dismiss();
         // The rename runs 50 ms later on the main thread, after the dismiss has been handled.
         new Handler(Looper.getMainLooper()).postDelayed(new RenameFileRunnable(fragment, file, input), 50);
     }

@@ -5,11 +5,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.File;
 
 public final class RenameFileTask implements Runnable {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final File file;
     public final TextInputEditText input;
 
-    public RenameFileTask(VideoFragment fragment, File file, TextInputEditText input) {
+    public RenameFileTask(VideoListFragment fragment, File file, TextInputEditText input) {
         this.fragment = fragment;
         this.file = file;
         this.input = input;

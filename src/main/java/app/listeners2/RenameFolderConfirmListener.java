@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.File;
 
 public final class RenameFolderConfirmListener implements View.OnClickListener {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final View view;
     public final View focusView;
     public final File file;
     public final TextInputEditText input;
 
-    public RenameFolderConfirmListener(VideoFragment fragment, View view, File file, TextInputEditText text) {
+    public RenameFolderConfirmListener(VideoListFragment fragment, View view, File file, TextInputEditText text) {
         this.fragment = fragment;
         this.view = view;
         // The same view is kept twice; focusView supplies the window token used to hide the
@@ -29,7 +29,7 @@ public final class RenameFolderConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoFragment fragment = this.fragment;
+        VideoListFragment fragment = this.fragment;
         View focusView = this.focusView;
         File file = this.file;
         TextInputEditText input = this.input;

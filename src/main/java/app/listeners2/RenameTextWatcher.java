@@ -9,15 +9,28 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
+/**
+ * Enables the rename button only for a non-empty name that differs from the current one, for the
+ * Recent tab (videoName) or the Videos tab (pendingName).
+ */
 public final class RenameTextWatcher implements TextWatcher {
     public final RecentFragment fragment;
+    public final VideoListFragment videoFragment;
     public final TextInputEditText input;
     public final AppCompatButton button;
 
     public RenameTextWatcher(RecentFragment fragment, TextInputEditText text, AppCompatButton button) {
         this.fragment = fragment;
+        this.videoFragment = null;
         this.input = text;
         this.button = button;
+    }
+
+    public RenameTextWatcher(VideoListFragment fragment, TextInputEditText input, AppCompatButton renameButton) {
+        this.fragment = null;
+        this.videoFragment = fragment;
+        this.input = input;
+        this.button = renameButton;
     }
 
     @Override
@@ -38,9 +51,10 @@ public final class RenameTextWatcher implements TextWatcher {
         AppCompatButton button = this.button;
 
         boolean z = false;
-        // The button is enabled only when the text is non-empty and differs from lastName ignoring
-        // case. For example, renaming "Clip" to "clip" keeps it disabled. A null text throws.
-        if (!Objects.requireNonNull(input.getText()).toString().equalsIgnoreCase(fragment.lastName)
+        String oldName = fragment != null ? fragment.videoName : videoFragment.pendingName;
+        // The button is enabled only when the text is non-empty and differs from the old name
+        // ignoring case. For example, renaming "Clip" to "clip" keeps it disabled. A null text throws.
+        if (!Objects.requireNonNull(input.getText()).toString().equalsIgnoreCase(oldName)
                 && !input.getText().toString().equalsIgnoreCase("")) {
             button.setAlpha(1.0F);
             z = true;

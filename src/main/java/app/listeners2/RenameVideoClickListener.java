@@ -1,13 +1,12 @@
 package app.listeners2;
 
-import util.ColorHelper;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
@@ -21,10 +20,10 @@ import java.io.File;
  * shows a toast instead.
  */
 public final class RenameVideoClickListener implements View.OnClickListener {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
     public final VideoModel model; public final BottomSheetDialog dialog;
 
-    public RenameVideoClickListener(VideoFragment fragment, VideoModel model, BottomSheetDialog dialog) {
+    public RenameVideoClickListener(VideoListFragment fragment, VideoModel model, BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.model = model;
         this.dialog = dialog;
@@ -46,7 +45,7 @@ public final class RenameVideoClickListener implements View.OnClickListener {
         }
         dialog.dismiss();
         // A size of 0 is treated as a corrupted file, and no dialog opens.
-        if (fragment.videoList.get(i).getSongSize() != 0L) {
+        if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L) {
             String songPath = fragment.videoList.get(fragment.selectedIndex).getSongPath();
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(), R.style.AlertDialogTheme);
             View dialogView = ((LayoutInflater) fragment.requireActivity().getSystemService("layout_inflater"))
@@ -61,11 +60,11 @@ public final class RenameVideoClickListener implements View.OnClickListener {
             btnRename.setEnabled(false);
             File file = new File(songPath);
             String renameText = file.getName();
-            fragment.pendingFileName = renameText;
-            // pendingFileName ends up as the name without its last extension, e.g.
+            fragment.pendingName = renameText;
+            // pendingName ends up as the name without its last extension, e.g.
             // "clip.final.mp4" gives "clip.final". The watcher compares edits against this value.
-            etRename.setText(fragment.pendingFileName = renameText.substring(0, renameText.lastIndexOf(".")));
-            etRename.setHighlightColor(ColorHelper.getColor(fragment.requireActivity(), R.color.colorAccent));
+            etRename.setText(fragment.pendingName = renameText.substring(0, renameText.lastIndexOf(".")));
+            etRename.setHighlightColor(ContextCompat.getColor(fragment.requireActivity(), R.color.colorAccent));
             etRename.requestFocus();
             etRename.addTextChangedListener(new RenameTextWatcher(fragment, etRename, btnRename));
             btnCancel.setOnClickListener(new HideKeyboardDismissListener2(fragment, dialogView));

@@ -4,9 +4,9 @@ package app.listeners2;
  * Turns the refresh spinner on when run; it never turns it off.
  */
 public final class SetRefreshingRunnable implements Runnable {
-    public final VideoFragment fragment;
+    public final VideoListFragment fragment;
 
-    public SetRefreshingRunnable(VideoFragment fragment) {
+    public SetRefreshingRunnable(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,8 +67,8 @@ import java.util.Objects;
 import app.adapter.FilterableVideoAdapter;
 import app.config.AppConfig;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists device videos as a list or grid. It handles taps, the more-actions sheet, and rename and
@@ -76,6 +77,7 @@ import eventbus.Subscribe;
 @SuppressLint("WrongConstant")
 public class VideoListFragment extends Fragment implements FilterableVideoAdapter.VideoItemListener {
     public static final int VIEW_AS_LIST = 0;
+    public static final int defaultFlag = 0;
     /**
      * selectedIndex is set against MainActivity's list in onItemClick but read against videoList
      * for delete, details and rename.
@@ -435,7 +437,7 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
 
     /**
      * viewMode comes from "prefViewAs": 0 gives a list, 1 gives a two-column grid, and any other
-     * value gives a list with OooOo_2 added. Each call builds a new adapter over the current
+     * value gives a list with a DividerItemDecoration added. Each call builds a new adapter over the current
      * videoList.
      */
     public final void setupRecyclerView() {
@@ -445,9 +447,9 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
         viewMode = ((MainActivity) requireActivity()).getIntPrefs(requireActivity(), "prefViewAs");
         if (viewMode == 0) {
             videoRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-            // Removes OooOo_2 entries so a mode switch does not keep that decoration.
+            // Removes DividerItemDecoration entries so a mode switch does not keep that decoration.
             for (int i = 0; i < videoRecyclerView.getItemDecorationCount(); i++) {
-                if (videoRecyclerView.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.OooOo_2) {
+                if (videoRecyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     videoRecyclerView.removeItemDecorationAt(i);
                 }
             }
@@ -474,13 +476,13 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
             });
             videoRecyclerView.setLayoutManager(mLayoutManager);
             for (int i = 0; i < videoRecyclerView.getItemDecorationCount(); i++) {
-                if (videoRecyclerView.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.OooOo_2) {
+                if (videoRecyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     videoRecyclerView.removeItemDecorationAt(i);
                 }
             }
 
         } else {
-            videoRecyclerView.addItemDecoration(new androidx.recyclerview.widget.OooOo_2(requireActivity()));
+            videoRecyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
             videoRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         }
 

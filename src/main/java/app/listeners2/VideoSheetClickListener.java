@@ -21,9 +21,8 @@ public final class VideoSheetClickListener implements View.OnClickListener {
             }
         bottomSheet.dismiss();
         try {
-            // Size 0 counts as corrupted. If no path matched, i equals the list size, get throws,
-            // and the catch leaves neither dialog nor toast shown.
-            if (fragment.videoList.get(i).getSongSize() != 0L)
+            // Size 0 counts as corrupted.
+            if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L)
                 VideoListFragment.showDetailsDialog(fragment);
             else
                 fragment.ShowToast(fragment.requireActivity(), "This Video corrupted");

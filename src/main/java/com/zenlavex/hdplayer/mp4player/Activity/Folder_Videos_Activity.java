@@ -31,7 +31,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.OooOo_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.adapter.FilterableVideoAdapter;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.listeners.BottomSheetActionClick;
 import app.listeners.CancelDialogClickListener;
 import app.listeners.DeleteFileClickListener;
@@ -73,7 +73,7 @@ import app.listeners.ScanCompletedListener;
 import app.listeners.ShareClickListener;
 import app.listeners.ShareVideoClickListener;
 
-import o0oOOo.OooO0O0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the videos of one MediaStore bucket, given by the "dirId" and "dirName" extras, and
@@ -88,6 +88,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
     public MediaScannerConnection mediaScannerConnection;
     public AlertDialog renameDialog;
     public String path;
+    public String placeholderText;
     public File renamedFileNewName;
     public boolean refreshDataOnExit = false;
     public RelativeLayout rl;
@@ -203,7 +204,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
                 gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
             } else {
                 layoutManager = new LinearLayoutManager(this);
-                this.rvInsideVideos.addItemDecoration(new OooOo_2(this));
+                this.rvInsideVideos.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             }
             this.rvInsideVideos.setLayoutManager(layoutManager);
         }
@@ -329,7 +330,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
     }
 
     // super.onBackPressed runs first, so the activity is already finishing when the ad callback
-    // fires. RefreshAllTabs is posted 70 ms later, and only after a rename or delete set
+    // fires. Refresh is posted 70 ms later, and only after a rename or delete set
     // refreshDataOnExit.
     @Override
     public void onBackPressed() {
@@ -337,15 +338,15 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
         Log.d("video_music_player--", "Act_folder_video_onBack");
         MyApp.analytics.logEvent("Act_folder_video_onBack", new Bundle());
         YandexMetrica.reportEvent("Act_folder_video_onBack");
-        InterstitialAdHelper.loadInterstitial(this, AppConfig.ADMOB_INTERSTITIAL_ID_5, 0, new InterstitialAdHelper.CloseAdsListener() {
+        InterstitialAdHelper.loadInterstitial(this, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener() {
 
             @Override
             public void Close_IsAds() {
                 if (Folder_Videos_Activity.this.refreshDataOnExit) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            MessageEvent messageEvent = new MessageEvent("RefreshAllTabs", "");
-                            OooO0O0_2.OooO0O0().OooO0oO(messageEvent);
+                            MessageEvent messageEvent = new MessageEvent("Refresh", "");
+                            EventBus.getDefault().post(messageEvent);
                         }
                     }, 70);
                 }
@@ -465,7 +466,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
                 AppConfig.isFileScanCompleted = true;
             }
         }, 50);
-        // Makes onBackPressed post RefreshAllTabs.
+        // Makes onBackPressed post Refresh.
         this.refreshDataOnExit = true;
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.hdplayer.mp4player.Activity;
 
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted by refreshAllTabs; subscribers must match the exact "Refresh" string.

@@ -62,14 +62,15 @@ import app.listeners.DismissClickListener2;
 import app.listeners.DeleteFileClickListener2;
 import app.listeners.DialogCancelButtonClick;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
+import app.adapter.VideoFilter;
 import app.adapter.VideoListAdapter;
 
 import app.util.Utils2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("WrongConstant")
 public class SearchActivity extends BaseMediaActivity implements View.OnClickListener, VideoListAdapter.VideoListHost, MediaScannerConnection.MediaScannerConnectionClient {
@@ -211,7 +212,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            new VideoListAdapter.VideoFilter(adapter).filter(searchQuery);
+                            new VideoFilter(adapter).filter(searchQuery);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -243,9 +244,9 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
         ivBack.setOnClickListener(this);
 
         // 0 shows a list, 1 a two-column grid, and any other value falls back to a list.
-        if (BaseMediaActivity.getIntPrefs(this, "prefViewAs") == 0) {
+        if (getIntPrefs(this, "prefViewAs") == 0) {
             videosRecycler.setLayoutManager(new LinearLayoutManager(this));
-        } else if (BaseMediaActivity.getIntPrefs(this, "prefViewAs") == 1) {
+        } else if (getIntPrefs(this, "prefViewAs") == 1) {
             videosRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         } else {
             videosRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -307,7 +308,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             noDataLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
             // The trimmed box text is reapplied, so " abc " filters the same as "abc".
-            new VideoListAdapter.VideoFilter(adapter).filter(searchEditText.getText().toString().trim());
+            new VideoFilter(adapter).filter(searchEditText.getText().toString().trim());
         } else {
             videosRecycler.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
@@ -564,7 +565,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
      */
     public static void deleteVideo(SearchActivity videoActivity) {
 
-        File file = new File(videoActivity.adapter.videoList.get(videoActivity.selectedPosition).getSongPath());
+        File file = new File(videoActivity.adapter.filteredVideos.get(videoActivity.selectedPosition).getSongPath());
 
         if (file.exists()) {
             // On R and above the system shows its own delete dialog and answers with request
@@ -615,7 +616,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
         AppCompatTextView tvPathVal = view.findViewById(R.id.tvPathVal);
         AppCompatButton btnOk = view.findViewById(R.id.btnOk);
 
-        String path = activity.videoList.get(position).getSongPath();
+        String path = activity.adapter.filteredVideos.get(position).getSongPath();
         // The text after the last dot: "/x/a.mp4" gives "mp4". With no dot the whole path is
         // shown.
         String ext = path.substring(path.lastIndexOf(".") + 1);
@@ -631,11 +632,11 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             } catch (Exception e) {
                 tvResolutionVal.setText(activity.getString(R.string.arg_resolution_val, "0", "0"));
                 e.printStackTrace();
-                tvNameVal.setText(activity.videoList.get(position).getSongName());
-                tvDurationVal.setText(convertDuration(activity.videoList.get(position).getSongDuration()));
-                tvSizeVal.setText(activity.readableFileSize(activity.videoList.get(position).getSongSize()));
+                tvNameVal.setText(activity.adapter.filteredVideos.get(position).getSongName());
+                tvDurationVal.setText(convertDuration(activity.adapter.filteredVideos.get(position).getSongDuration()));
+                tvSizeVal.setText(activity.readableFileSize(activity.adapter.filteredVideos.get(position).getSongSize()));
                 // The modified date is shown as yyyy-MM-dd.
-                tvDateModified.setText(activity.changeMillisToDate(activity.videoList.get(position).getDateModified(), "yyyy-MM-dd"));
+                tvDateModified.setText(activity.changeMillisToDate(activity.adapter.filteredVideos.get(position).getDateModified(), "yyyy-MM-dd"));
                 tvPathVal.setText(path);
                 tvFormatVal.setText(ext);
 
@@ -646,10 +647,10 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
         } catch (Exception e) {
             tvResolutionVal.setText(activity.getString(R.string.arg_resolution_val, "0", "0"));
             e.printStackTrace();
-            tvNameVal.setText(activity.videoList.get(position).getSongName());
-            tvDurationVal.setText(convertDuration(activity.videoList.get(position).getSongDuration()));
-            tvSizeVal.setText(activity.readableFileSize(activity.videoList.get(position).getSongSize()));
-            tvDateModified.setText(activity.changeMillisToDate(activity.videoList.get(position).getDateModified(), "yyyy-MM-dd"));
+            tvNameVal.setText(activity.adapter.filteredVideos.get(position).getSongName());
+            tvDurationVal.setText(convertDuration(activity.adapter.filteredVideos.get(position).getSongDuration()));
+            tvSizeVal.setText(activity.readableFileSize(activity.adapter.filteredVideos.get(position).getSongSize()));
+            tvDateModified.setText(activity.changeMillisToDate(activity.adapter.filteredVideos.get(position).getDateModified(), "yyyy-MM-dd"));
             tvPathVal.setText(path);
             tvFormatVal.setText(ext);
 
@@ -657,10 +658,10 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             dialog.show();
             btnOk.setOnClickListener(new DialogCloseClickListener(dialog));
         }
-        tvNameVal.setText(activity.videoList.get(position).getSongName());
-        tvDurationVal.setText(convertDuration(activity.videoList.get(position).getSongDuration()));
-        tvSizeVal.setText(activity.readableFileSize(activity.videoList.get(position).getSongSize()));
-        tvDateModified.setText(activity.changeMillisToDate(activity.videoList.get(position).getDateModified(), "yyyy-MM-dd"));
+        tvNameVal.setText(activity.adapter.filteredVideos.get(position).getSongName());
+        tvDurationVal.setText(convertDuration(activity.adapter.filteredVideos.get(position).getSongDuration()));
+        tvSizeVal.setText(activity.readableFileSize(activity.adapter.filteredVideos.get(position).getSongSize()));
+        tvDateModified.setText(activity.changeMillisToDate(activity.adapter.filteredVideos.get(position).getDateModified(), "yyyy-MM-dd"));
         tvPathVal.setText(path);
         tvFormatVal.setText(ext);
 
@@ -691,9 +692,9 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
 
                 VideoModel latestVideo = getLatestVideo(SearchActivity.this, "prefLatestPlay");
                 boolean hasResetLatest = false;
-                // selectedPosition still points at the removed item here, because loadVideos runs
-                // only at the end of this runnable and rebuilds the list.
-                if (latestVideo != null && latestVideo.getSongPath().equals(videoList.get(selectedPosition).getSongPath())) {
+                // selectedPosition still points at the removed item of the shown results here,
+                // because loadVideos runs only at the end of this runnable and rebuilds the list.
+                if (latestVideo != null && latestVideo.getSongPath().equals(adapter.filteredVideos.get(selectedPosition).getSongPath())) {
                     removePrefsByKey(SearchActivity.this, "prefLatestPlay");
                     BaseMediaActivity.setLatestVideo(SearchActivity.this, "prefLatestPlay", null);
                     hasResetLatest = true;
@@ -741,18 +742,18 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             videoModel.setSongName(fileName);
         }
 
-        // These values must be read before the delayed loadVideos below rebuilds videoList, while
-        // selectedPosition still indexes the renamed item.
-        videoModel.setSongAlbum(videoList.get(selectedPosition).getSongAlbum());
-        videoModel.setSongDuration(videoList.get(selectedPosition).getSongDuration());
-        videoModel.setSongSize(videoList.get(selectedPosition).getSongSize());
-        videoModel.setDateAdded(videoList.get(selectedPosition).getDateAdded());
-        videoModel.setDateModified(videoList.get(selectedPosition).getDateModified());
+        // These values must be read before the delayed loadVideos below rebuilds the lists, while
+        // selectedPosition still indexes the renamed item in the shown results.
+        videoModel.setSongAlbum(adapter.filteredVideos.get(selectedPosition).getSongAlbum());
+        videoModel.setSongDuration(adapter.filteredVideos.get(selectedPosition).getSongDuration());
+        videoModel.setSongSize(adapter.filteredVideos.get(selectedPosition).getSongSize());
+        videoModel.setDateAdded(adapter.filteredVideos.get(selectedPosition).getDateAdded());
+        videoModel.setDateModified(adapter.filteredVideos.get(selectedPosition).getDateModified());
 
         arrRecentList = getRecentVideoList(SearchActivity.this, "prefRecentVideoList");
         // Only the first matching recent entry is replaced, and it keeps its own typeVal.
         for (int i = 0; i < arrRecentList.size(); i++) {
-            if (arrRecentList.get(i).getSongPath().equals(videoList.get(selectedPosition).getSongPath())) {
+            if (arrRecentList.get(i).getSongPath().equals(adapter.filteredVideos.get(selectedPosition).getSongPath())) {
                 videoModel.setTypeVal(arrRecentList.get(i).getTypeVal());
                 arrRecentList.set(i, videoModel);
                 BaseMediaActivity.setRecentVideoList(SearchActivity.this, "prefRecentVideoList", arrRecentList);

@@ -49,9 +49,9 @@ import app.listeners.SelectionDismissListener;
 
 import app.config.AppConfig;
 
-import app.adapter.VideoAdapter;
+import app.adapter.SelectionAdapter;
 
-import app.analytics.AnalyticsLogger;
+import app.util.Utils2;
 
 /**
  * Multi-select screen for deleting videos, with theme, banner and interstitial handling.
@@ -70,7 +70,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
 
     public MaterialCheckBox selectAllCheckBox;
     public ArrayList<VideoModel> videoList;
-    public VideoAdapter videoAdapter;
+    public SelectionAdapter videoAdapter;
 
 
     public String themeName;
@@ -122,10 +122,9 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
         selectionText.setText(getString(R.string.arg_selected, "0" ));
 
         selectedVideos = new ArrayList<>();
-        videoAdapter = new VideoAdapter(this, videoList);
+        videoAdapter = new SelectionAdapter(this, videoList);
 
-        videoAdapter.selectionListener = new VideoAdapter.SelectionListener() {
-        };
+        videoAdapter.listener = new SelectionActivityWrapper(this);
 
         rvSelectionVideos.setAdapter(videoAdapter);
         loadVideos();
@@ -141,7 +140,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
     public final void loadVideos() {
         Log.e("video_music_player--", "Select_Act_get_video");
 
-        AnalyticsLogger.logAnalyticsEvent(MyApp.analytics, "Select_Act_get_video","Select_Act_get_video");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Select_Act_get_video","Select_Act_get_video");
 
         videoList.clear();
         ArrayList<videoContent> videos = new ArrayList<>(MediaFacer
@@ -189,7 +188,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
         super.onBackPressed();
 
         Log.e("video_music_player--", "Select_Act_onBack");
-        AnalyticsLogger.logAnalyticsEvent(MyApp.analytics, "Select_Act_onBack","Select_Act_onBack");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Select_Act_onBack","Select_Act_onBack");
 
         InterstitialAdHelper.loadInterstitial(SelectionActivity.this, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener() {
             @Override
@@ -213,9 +212,9 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
             // matches the visible checkboxes.
             selectedVideos.clear();
             ArrayList<VideoModel> checkedVideos = new ArrayList<>();
-            for (int i = 0; i < videoAdapter.videoList.size(); i++) {
-                if (videoAdapter.videoList.get(i).isBoolean_selected()) {
-                    checkedVideos.add(videoAdapter.videoList.get(i));
+            for (int i = 0; i < videoAdapter.videos.size(); i++) {
+                if (videoAdapter.videos.get(i).isBoolean_selected()) {
+                    checkedVideos.add(videoAdapter.videos.get(i));
                 }
             }
             selectedVideos.addAll(checkedVideos);
@@ -334,7 +333,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
         init();
 
         Log.e("video_music_player--", "Select_Act_onCreate");
-        AnalyticsLogger.logAnalyticsEvent(MyApp.analytics, "Select_Act_onCreate","Select_Act_onCreate");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Select_Act_onCreate","Select_Act_onCreate");
     }
 
     public final void Google_Adaptive_Banner(String bannerid) {
@@ -405,7 +404,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
             pendingFile = new File(selectedVideos.get(currentIndex).getSongPath());
             pendingFile.delete();
 
-            getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{pendingFile.getAbsolutePath()});
+            getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{pendingFile.getAbsolutePath()});
             mediaScanner.connect();
         }
     }
@@ -509,7 +508,7 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
         pendingFile.delete();
 
         getApplicationContext().getContentResolver().delete(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?",
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?",
                 new String[]{pendingFile.getAbsolutePath()});
 
         mediaScanner.connect();
@@ -523,13 +522,24 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
     public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            VideoAdapter adapter = videoAdapter;
+            SelectionAdapter adapter = videoAdapter;
             if (adapter != null) {
-                for (int i = 0; i < adapter.videoList.size(); i++) {
-                    adapter.videoList.get(i).setBoolean_selected(isChecked);
+                for (int i = 0; i < adapter.videos.size(); i++) {
+                    adapter.videos.get(i).setBoolean_selected(isChecked);
                 }
                 adapter.notifyDataSetChanged();
             }
+        }
+    }
+
+    /**
+     * The adapter's listener; its checkbox listener reaches this activity through it.
+     */
+    public static final class SelectionActivityWrapper implements SelectionAdapter.SelectionListener {
+        public final SelectionActivity activity;
+
+        public SelectionActivityWrapper(SelectionActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -10,15 +10,8 @@ import android.provider.MediaStore;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
-
-import o000O.OooOo_2;
-
-import o000O0Oo.OooO0o_2;
-
-import o000Oo00.o00oO0o;
-
-import app.options.OooOo00_2;
 
 public class Utils {
 
@@ -27,9 +20,8 @@ public class Utils {
      * rather than the caller's.
      */
     public static void loadImage(Context context, AppCompatImageView imageView,String path){
-        OooOo00_2 request = (OooO0o_2) ((OooO0o_2) ((OooO0o_2) Glide.with(context.getApplicationContext())
-                .load(path).OooOO0O()).OooO0oO()).OooO0o0(OooOo_2.OooO00o);
-        ((OooO0o_2) request.OooOOo(new o00oO0o())).OooOoo0(imageView);
+        Glide.with(context.getApplicationContext()).load(path).centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**

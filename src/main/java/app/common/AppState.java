@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Process-wide state value that the video page header reads.
+ */
+public class AppState {
+    public static String value;
+}
