@@ -360,6 +360,8 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
             // posted task runs.
             String songPath = arrList1.get(selectedPosition).getSongPath();
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // Posted, so every list reloads after the preferences below are saved.
+                ((BaseMediaActivity) requireActivity()).notifyDelete();
                 ArrayList<VideoModel> recentVideoList = BaseMediaActivity.getRecentVideoList(requireActivity(), "prefRecentVideoList");
                 int foundIndex = -1;
                 // There is no break, so with duplicate paths the last match is the one removed.
