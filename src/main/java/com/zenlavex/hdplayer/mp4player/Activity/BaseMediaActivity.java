@@ -24,8 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -765,16 +763,14 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
 
         @Override
         public String doInBackground(String... params) {
-            Frag_BottomControls cControls = new Frag_BottomControls();
-            FragmentManager manager = BaseMediaActivity.this.getSupportFragmentManager();
-            BackStackRecord trans = new BackStackRecord(manager);
-            trans.doAddOp(R.id.quickcontrols_container, cControls, "first", 2);
-            trans.OooO();
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String result) {
+            // Fragment transactions belong on the main thread, so the add happens here.
+            BaseMediaActivity.this.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.quickcontrols_container, new Frag_BottomControls(), "first").commitAllowingStateLoss();
         }
     }
 

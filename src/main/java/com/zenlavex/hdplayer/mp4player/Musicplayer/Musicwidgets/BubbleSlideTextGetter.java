@@ -1,0 +1,5 @@
+package com.zenlavex.hdplayer.mp4player.Musicplayer.Musicwidgets;
+
+public interface BubbleSlideTextGetter {
+    String getTextToShowInBubble(int pos);
+}
