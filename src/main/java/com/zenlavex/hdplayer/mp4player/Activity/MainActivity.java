@@ -28,8 +28,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -71,11 +74,11 @@ import app.listeners.InstallStateListener;
 import app.listeners.MainAdListener;
 import app.listeners.AdCancelListener;
 import app.listeners.PermissionCheckClickListener;
-import listeners.PermissionSettingsClickListener;
+import app.listeners.PermissionSettingsClickListener;
 import listeners.RateClickListener;
 import app.listeners.UpdateClickListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.media.ui.SettingsFragment;
 import app.media.ui.ThemeFragment;
@@ -86,10 +89,7 @@ import app.listeners2.VideoMainFragment;
 import app.adapter.FolderAdapter;
 import app.util.UiHelpers;
 import app.util.Utils2;
-import permission.PermissionRequester;
-import checks.PermissionStatus;
 import color.ColorHelper;
-import pager.BaseFragmentPagerAdapter;
 
 /**
  * Main screen. Hosts five pages (video, music, downloads, theme, settings) in a ViewPager, plus
@@ -313,7 +313,7 @@ public class MainActivity extends BaseMediaActivity {
                         final TextView tv_setting = (TextView) permissionDialog.findViewById(R.id.tv_setting);
 
                         img_close.setOnClickListener(new CancelExitClickListener(this));
-                        tv_setting.setOnClickListener(new PermissionSettingsClickListener(this));
+                        tv_setting.setOnClickListener(new PermissionSettingsClickListener(this, permissionDialog));
                     }
 
                 }
@@ -1157,12 +1157,12 @@ public class MainActivity extends BaseMediaActivity {
     public void requestStoragePermissions() {
         // Write and read storage are requested together with code 11, which is handled in
         // onRequestPermissionsResult.
-        if (PermissionRequester.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         // Request permissions
-        PermissionRequester.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 11);
     }
@@ -1182,8 +1182,8 @@ public class MainActivity extends BaseMediaActivity {
 
     public boolean permissionAlreadyGranted() {
         // True only when both read and write storage are granted; either one alone is not enough.
-        int readPermission = PermissionStatus.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = PermissionStatus.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
@@ -1391,44 +1391,52 @@ public class MainActivity extends BaseMediaActivity {
         Bundle extras = new Bundle();
 
 
-        extras.putString("maxAdContentRating", AppConfig.ratingCode);
+        extras.putString("max_ad_content_rating", AppConfig.ratingCode);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class,
                         extras).build();
-        InterstitialAd.load(this, AppConfig.adInterstitial7, adRequest, new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.d("Google_InterExit", loadAdError.getMessage());
-                boolean loading = interstitialLoading;
+        InterstitialAd.load(this, AppConfig.adInterstitial7, adRequest, new ExitInterstitialLoader());
+    }
 
+    /**
+     * Load callback of the exit interstitial; ExitInterstitialCallback reaches the activity
+     * through mainActivity.
+     */
+    public final class ExitInterstitialLoader extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity = MainActivity.this;
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d("Google_InterExit", loadAdError.getMessage());
+            boolean loading = interstitialLoading;
+
+            if (exitDialog != null && exitDialog.isShowing()) {
+                exitDialog.dismiss();
+            }
+            showExitDialog();
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            // The ad is shown only while the activity is resumed. If it is paused, the loading
+            // dialog is closed and the ad is not shown.
+            if (!AppConfig.isPaused) {
+
+                Log.e("VideoPlayer_EVENT--","googleinter_show");
+                if (interstitialAd != null) {
+                    interstitialAd.show(MainActivity.this);
+                }
+            } else {
                 if (exitDialog != null && exitDialog.isShowing()) {
                     exitDialog.dismiss();
                 }
-                showExitDialog();
             }
-
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                // The ad is shown only while the activity is resumed. If it is paused, the loading
-                // dialog is closed and the ad is not shown.
-                if (!AppConfig.isPaused) {
-
-                    Log.e("VideoPlayer_EVENT--","googleinter_show");
-                    if (interstitialAd != null) {
-                        interstitialAd.show(MainActivity.this);
-                    }
-                } else {
-                    if (exitDialog != null && exitDialog.isShowing()) {
-                        exitDialog.dismiss();
-                    }
-                }
-                Log.d("Google_InterExit", "loaded--------");
-                boolean loading = interstitialLoading;
-                // Set the fullscreen content callback
-                interstitialAd.setFullScreenContentCallback(new ExitInterstitialCallback(this));
-            }
-        });
+            Log.d("Google_InterExit", "loaded--------");
+            boolean loading = interstitialLoading;
+            // Set the fullscreen content callback
+            interstitialAd.setFullScreenContentCallback(new ExitInterstitialCallback(this));
+        }
     }
 
     @Override
@@ -1531,7 +1539,7 @@ public class MainActivity extends BaseMediaActivity {
      * gives the nth fragment and its title. getItem and getPageTitle throw for any index at or
      * past getCount().
      */
-    public final class FragmentTabAdapter extends BaseFragmentPagerAdapter {
+    public final class FragmentTabAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> fragments1 = new ArrayList<>();
         public final ArrayList<String> fragmentsTitles1 = new ArrayList<>();

@@ -1,8 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.Activity;
 
-import compat.ColorHelper;
-import permission.PermissionRequester;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -19,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.config.AppConfig;
 import app.listeners.PermissionCancelClickListener;
@@ -56,18 +55,16 @@ public class Permission_Activity extends AppCompatActivity {
         // Both read and write must be granted for this request code to count as success. Otherwise
         // the runtime request (code 1) is made again.
         if (requestCode == 101) {
-            int storagePermission = ColorHelper.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int writePermission = ColorHelper.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
             boolean permissionsGranted = storagePermission == PackageManager.PERMISSION_GRANTED &&
                     writePermission == PackageManager.PERMISSION_GRANTED;
 
             if (permissionsGranted) {
                 Toast.makeText(this, "Permission granted Successfully", Toast.LENGTH_SHORT).show();
-                // The folder path is the download folder's absolute path with
-                // AppConfig.appFolderFile's string form appended. The mkdirs result is not
-                // checked.
-                File appFolder = new File(AppConfig.downloadFolder.getAbsolutePath() + AppConfig.appFolderFile);
+                // The mkdirs result is not checked.
+                File appFolder = AppConfig.appFolderFile;
                 if (!appFolder.exists()) {
                     appFolder.mkdirs();
                 }
@@ -158,7 +155,7 @@ public class Permission_Activity extends AppCompatActivity {
                     createBackgroundChannel(Permission_Activity.this);
 
                     // Create app folder if not exists
-                    File appFolder = new File(AppConfig.downloadRoot.getAbsolutePath() + AppConfig.appFolderFile);
+                    File appFolder = AppConfig.appFolderFile;
                     if (!appFolder.exists()) {
                         appFolder.mkdirs();
                     }
@@ -193,7 +190,7 @@ public class Permission_Activity extends AppCompatActivity {
                     ImageView closeBtn = settingsDialog.findViewById(R.id.img_close);
                     TextView settingsBtn = settingsDialog.findViewById(R.id.tv_setting);
                     closeBtn.setOnClickListener(new PermissionCancelClickListener(this));
-                    settingsBtn.setOnClickListener(new PermissionSettingsClickListener(this));
+                    settingsBtn.setOnClickListener(new PermissionSettingsClickListener(this, settingsDialog));
 
                 } else {
                     requiredPermissionDialog = new Dialog(this, R.style.dialog_theme);
@@ -223,8 +220,8 @@ public class Permission_Activity extends AppCompatActivity {
      */
     public static boolean hasStoragePermission(Permission_Activity activity) {
 
-        int readPermission = ColorHelper.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = ColorHelper.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             return readPermission == PackageManager.PERMISSION_GRANTED &&
                     writePermission == PackageManager.PERMISSION_GRANTED;
@@ -282,13 +279,13 @@ public class Permission_Activity extends AppCompatActivity {
      * Requests the read and write storage permissions.
      */
     public final void requestStoragePermissions() {
-        if (PermissionRequester.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         // Request code 1 must match onRequestPermissionsResult. WRITE is listed first, so its
         // grant lands in grantResults[0].
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 1

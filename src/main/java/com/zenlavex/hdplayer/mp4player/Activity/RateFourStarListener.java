@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zenlavex.hdplayer.mp4player.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Rate dialog star listener for four stars: stars one to four are drawn selected, and star five

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zenlavex.hdplayer.mp4player.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Rate dialog star listener for one star: star one is drawn selected, and two to five unselected.
