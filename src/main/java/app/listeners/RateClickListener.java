@@ -8,27 +8,31 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
+import android.app.Dialog;
+
+import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 
 import app.config.AppConfig;
 
 /**
- * Rate button of the rate dialog. It records the rating in preferences, thanks the user and opens
- * the store page for this app.
+ * Rate button of the folder screen's rate dialog and of the main exit dialog. It closes the given
+ * dialog, records the rating in preferences, thanks the user and opens the store page for this app.
  */
 public final class RateClickListener implements View.OnClickListener {
-    public final Folder_Videos_Activity activity;
+    public final BaseMediaActivity activity;
+    public final Dialog dialog;
 
-    public RateClickListener(Folder_Videos_Activity activity) {
+    public RateClickListener(BaseMediaActivity activity, Dialog dialog) {
         this.activity=activity;
+        this.dialog=dialog;
     }
 
     @Override
     public final void onClick(View it) {
         {
             AppConfig.isRated = true;
-            this.activity.rateDialog.dismiss();
+            this.dialog.dismiss();
             // The flag is read through the application context and written through the activity.
             // Both give the same default preferences file.
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext());

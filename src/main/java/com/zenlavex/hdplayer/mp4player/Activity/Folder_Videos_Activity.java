@@ -501,7 +501,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
         ivFour.setOnClickListener(new RateUnselectedListener(ivOne, ivTwo, ivThree, ivFour, ivFive));
         ivFive.setOnClickListener(new RateSelectedListener(ivOne, ivTwo, ivThree, ivFour, ivFive));
         tvShare.setOnClickListener(new ShareClickListener(this));
-        tvSubmit.setOnClickListener(new RateClickListener(this));
+        tvSubmit.setOnClickListener(new RateClickListener(this, rotateUss));
         btnNo.setOnClickListener(new DismissClickListener(this));
         this.rotateUss.setOnCancelListener(new DialogCancelListener());
         boolean rateonetime = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("rateonetime", false);

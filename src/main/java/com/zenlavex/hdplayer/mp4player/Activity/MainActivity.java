@@ -75,7 +75,7 @@ import app.listeners.MainAdListener;
 import app.listeners.AdCancelListener;
 import app.listeners.PermissionCheckClickListener;
 import app.listeners.PermissionSettingsClickListener;
-import listeners.RateClickListener;
+import app.listeners.RateClickListener;
 import app.listeners.UpdateClickListener;
 
 import app.config.AppConfig;
@@ -605,7 +605,7 @@ public class MainActivity extends BaseMediaActivity {
         }
 
 
-        linRate.setOnClickListener(new RateClickListener(this));
+        linRate.setOnClickListener(new RateClickListener(this, exitDialogView));
         imgNo.setOnClickListener(new DismissExitClickListener(this));
         btnYes.setOnClickListener(new ExitClickListener(this));
         // AdCancelListener runs when the dialog is cancelled, for example by back.
