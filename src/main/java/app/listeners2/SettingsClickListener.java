@@ -6,7 +6,8 @@ import android.widget.PopupWindow;
 import java.util.Objects;
 
 /**
- * Only closes the popup. requireNonNull throws NullPointerException first if fragment is null.
+ * Menu "Setting": closes the popup and shows the Settings page (index 4 of MainActivity's pager).
+ * requireNonNull throws NullPointerException first if fragment is null.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final VideoMainFragment fragment;
@@ -23,5 +24,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         PopupWindow window = this.window;
         Objects.requireNonNull(fragment);
         window.dismiss();
+        fragment.activity.viewPager.setCurrentItem(4);
     }
 }
