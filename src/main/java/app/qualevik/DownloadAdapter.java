@@ -31,10 +31,9 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import imageloading.ImageRequestBuilder;
-import imageloading.ImageRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
-import mediainfo.MediaInfoReader;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.media.MediaSaver;
 
@@ -49,7 +48,7 @@ import app.model.MediaItem2;
 public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ArrayList<MediaItem2> videoList;
     public Context context;
-    public MediaInfoReader mediaFile;
+    public DocumentFile mediaFile;
     public MediaSaver downloader;
 
     public DownloadAdapter(Context context, ArrayList<MediaItem2> items) {
@@ -182,14 +181,12 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // created by the latest bind.
         downloader = new MediaSaver();
 
-        ImageRequestBuilder requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // From API 30 (R) the thumbnail loads from the item's content uri. Below that it loads
         // from the file path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ImageRequestManager requestManager = Glide.with(context);
             Uri uri = videoList.get(position).uri;
-            requestBuilder = new ImageRequestBuilder<>(requestManager.glide, requestManager, Drawable.class,
-                    requestManager.context).load(uri);
+            requestBuilder = Glide.with(context).load(uri);
         } else {
             requestBuilder = Glide.with(context).load(videoList.get(position).path);
         }
@@ -215,7 +212,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 YandexMetrica.reportEvent("wp_video_item_click");
                 // Only the position travels in the intent. The list itself is handed over through
                 // the static AppConfig.trackList.
-                VideoListState.itemOpened = false;
+                SavedVideoAdapter.itemOpened = false;
                 fromVideoList = true;
                 AppConfig.trackList = videoList;
                 Intent videoPlayerIntent = new Intent(context, Video_Player_Activity.class);
@@ -230,12 +227,12 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 YandexMetrica.reportEvent("wp_video_download_click");
 
                 String path;
-                // From API 30 the target name comes from MediaInfoReader for the uri, and that
+                // From API 30 the target name comes from the document of the uri, and that
                 // reader is kept in mediaFile for the branch below. Older versions use the item's
                 // name.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    mediaFile = new MediaInfoReader(context, videoList.get(position).uri);
-                    path = AppConfig.videoDownloadDir + mediaFile.getFileName();
+                    mediaFile = DocumentFile.fromSingleUri(context, videoList.get(position).uri);
+                    path = AppConfig.videoDownloadDir + mediaFile.getName();
                 } else {
                     path = AppConfig.videoDownloadDir + videoList.get(position).name;
                 }
@@ -251,7 +248,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent videoPlayerIntent = new Intent(context, Video_Player_Activity.class);
                         videoPlayerIntent.putExtra("position", position);
                         videoPlayerIntent.putExtra("path", AppConfig.trackList.get(position).uri);
-                        videoPlayerIntent.putExtra("name", mediaFile.getFileName());
+                        videoPlayerIntent.putExtra("name", mediaFile.getName());
+                        context.startActivity(videoPlayerIntent);
 
                     } else {
                         Intent videoPlayerIntent = new Intent(context, Video_Player_Activity.class);
@@ -292,7 +290,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((DownloadViewHolder) holder).shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MediaItem2 videoItem = videoList.get(position);
-                mediaFile = new MediaInfoReader(context, videoList.get(position).uri);
+                mediaFile = DocumentFile.fromSingleUri(context, videoList.get(position).uri);
                 // Uses the item's name on all API levels. getUriForFile throws
                 // IllegalArgumentException unless the path is covered by the provider registered
                 // under "<package>.fileprovider".

@@ -29,7 +29,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.OooO00o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenlavex.hdplayer.mp4player.Activity.InterstitialAdHelper;
 import com.zenlavex.hdplayer.mp4player.Download.Activity.Save_Image_view_Activity;
 import com.zenlavex.hdplayer.mp4player.MyApp;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o000O0Oo.OooO0o_2;
 
 import app.config.AppConfig;
 
@@ -116,9 +116,9 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
-        OooO0o_2<Drawable> requestBuilder = OooO00o_2.OooO0o0(context).OooOO0(savedImages.get(i).path);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(savedImages.get(i).path);
         final ViewHolder viewHolder  = (ViewHolder) holder;
-        requestBuilder.OooOoo0(viewHolder.pictureImage);
+        requestBuilder.into(viewHolder.pictureImage);
         MediaItem2 mediaItem2 = savedImages.get(i);
         File file = new File(savedImages.get(i).path);
         viewHolder.nameText.setText(savedImages.get(i).name);

@@ -197,7 +197,6 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       if (Build.VERSION.SDK_INT >= 30) {
          final PendingIntent deleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), deleteUris);
          try {
-            boolean deleteRequested = Act_Downloaded_Video.deleteRequested;
             // The system asks the user to confirm, and the answer returns to the activity's
             // onActivityResult with request code 11. Nothing is deleted or removed from the list
             // here.

@@ -242,10 +242,8 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
             Utils2.logAnalyticsEvent(MyApp.analytics, "Wp_img_item_download", "Wp_img_item_download");
 
             String str = "";
-            // lastIndexOf gives -1 when there is no '/', so substring(0) keeps the whole path. For
-            // example, "/a/b/pic.jpg" gives "pic.jpg".
-            int indexOf = this.adapter.items.get(this.position).path.lastIndexOf("/");
-            String path = AppConfig.photoDir + this.adapter.items.get(this.position).path.substring(indexOf + 1);
+            // The saved copy carries the item's name (on Android 11+ the path is a content URI).
+            String path = AppConfig.photoDir + this.adapter.items.get(this.position).name;
             if (new File(path).exists()) {
                 this.adapter.ShowToast(this.adapter.context, "Already Image Saved..");
                 ((PictureViewHolder)this.holder).downloadButton.setVisibility(View.GONE);

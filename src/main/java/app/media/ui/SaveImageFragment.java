@@ -94,7 +94,7 @@ public class SaveImageFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     public void loadImages() {
         Log.d("video_music_player--", "save_img_frg_load_data");
-        MyApp.analytics.OooO00o("save_img_frg_load_data", new Bundle());
+        MyApp.analytics.logEvent("save_img_frg_load_data", new Bundle());
         YandexMetrica.reportEvent("save_img_frg_load_data");
 
         imageList = new ArrayList<>();
@@ -107,8 +107,8 @@ public class SaveImageFragment extends Fragment {
             String[] path = new String[1];
             path[0] = "";
 
-            // Entries follow FileComparator.FILE_ORDER; the adapter shows them in this order.
-            Arrays.sort(filesArr, FileComparator.FILE_ORDER);
+            // Entries follow FileComparator.INSTANCE; the adapter shows them in this order.
+            Arrays.sort(filesArr, FileComparator.INSTANCE);
 
             for (int i = 0; i < filesArr.length; i++) {
                 path[0] = AppConfig.photoDir + filesArr[i].getName();

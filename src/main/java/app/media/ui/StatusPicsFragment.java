@@ -3,7 +3,7 @@ package app.media.ui;
 import app.util.TextBuilder;
 import app.util.Utils2;
 
-import media.MediaInfoReader;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -27,7 +27,7 @@ import app.model.MediaItem2;
 
 import app.qualevik.WallpaperPicturesAdapter;
 
-import com.lazygeniouz.filecompat.file.DocumentFileCompat;
+import com.lazygeniouz.dfc.file.DocumentFileCompat;
 import com.zenlavex.hdplayer.mp4player.Download.Activity.Wp_Activity;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sorting.FileComparator;
+import app.comparator.FileComparator;
 
 /**
  * Grid of status images. It reads a granted document tree on API 30 and up, and a fixed
@@ -89,10 +89,10 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
                         File file = new File(filePath);
                         Log.d("Status--", "path----" + new File(String.valueOf(documentFiles.get(i).getUri())).getPath());
 
-                        MediaInfoReader mediaInfoReader = new MediaInfoReader(getActivity(), documentFiles.get(i).getUri());
+                        DocumentFile mediaInfoReader = DocumentFile.fromSingleUri(getActivity(), documentFiles.get(i).getUri());
                         // The stored path is the content URI string, and the display name comes
-                        // from MediaInfoReader.
-                        statusItems.add(new MediaItem2(filePath, mediaInfoReader.getDisplayName(), 0));
+                        // from the document's own name.
+                        statusItems.add(new MediaItem2(filePath, mediaInfoReader.getName(), 0));
                     }
                 } catch (NullPointerException e) {
                     getActivity();
@@ -134,8 +134,8 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
             if (file.exists()) {
                 File[] files = file.listFiles();
                 String Path[] = {""};
-                // Sorted before filtering, so items appear in FileComparator.DEFAULT_ORDER.
-                Arrays.sort(files, FileComparator.DEFAULT_ORDER);
+                // Sorted before filtering, so items appear in FileComparator.INSTANCE.
+                Arrays.sort(files, FileComparator.INSTANCE);
 
                 // Add the files that are neither gifs nor videos
                 for (int i = 0; i < files.length; i++) {

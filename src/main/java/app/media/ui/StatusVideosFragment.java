@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lazygeniouz.filecompat.file.DocumentFileCompat;
+import com.lazygeniouz.dfc.file.DocumentFileCompat;
 import com.zenlavex.hdplayer.mp4player.Download.Activity.Wp_Activity;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
@@ -38,7 +38,7 @@ import app.model.MediaItem2;
 
 import app.comparator.FileComparator;
 
-import ooOO.OooOO0O_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.AppConfig;
 
@@ -253,30 +253,8 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
 
         // Each onResume creates a new receiver instance and adds a registration for it.
         StatusVideosFragment.StatusRefreshReceiver f = new StatusVideosFragment.StatusRefreshReceiver();
-        OooOO0O_2 broadcastManager = OooOO0O_2.OooO00o(getContext());
         IntentFilter ff = new IntentFilter("TAG_REFRESH_video");
-        // Register the receiver for every action of the filter with the local broadcast manager
-        synchronized (broadcastManager.OooO0O0) {
-            // The same record is stored under the receiver key and under each of its actions, so
-            // both maps change together while the lock is held. Lists are created on first use.
-            OooOO0O_2.OooO0OO_2 record = new OooOO0O_2.OooO0OO_2(ff, f);
-            ArrayList<OooOO0O_2.OooO0OO_2> receiverRecords = broadcastManager.OooO0O0.get(f);
-            if (receiverRecords == null) {
-                receiverRecords = new ArrayList<>(1);
-                broadcastManager.OooO0O0.put(f, receiverRecords);
-            }
-            receiverRecords.add(record);
-            // This filter has the single action "TAG_REFRESH_video", so the loop runs once.
-            for (int i = 0; i < ff.countActions(); i++) {
-                String action = ff.getAction(i);
-                ArrayList<OooOO0O_2.OooO0OO_2> actionRecords = broadcastManager.OooO0OO.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.OooO0OO.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(f, ff);
     }
 
 

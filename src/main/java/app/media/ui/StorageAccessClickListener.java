@@ -2,9 +2,9 @@ package app.media.ui;
 
 import app.util.TextBuilder;
 
-import content.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,10 +66,10 @@ public final class StorageAccessClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (ColorHelper.checkSelfPermission(owner.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(owner.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             Objects.requireNonNull(owner);
         } else {
-            PermissionRequester.requestPermissions(owner.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 45);
+            ActivityCompat.requestPermissions(owner.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 45);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class HideControlsClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // 4 is INVISIBLE, so the controls keep their layout space.
         activity.controlsLayout.setVisibility(4);
-        activity.showControlsButton.setVisibility(0);
+        activity.btn_unlock.setVisibility(0);
         activity.playerView.setUseController(false);
         // 3846 combines hide-navigation, fullscreen, the three layout flags and immersive-sticky,
         // so the bars stay hidden.

@@ -26,7 +26,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
         String str = AppConfig.videoDownloadDir;
         // The name is appended without a separator, so videoDownloadDir must end with one, and
         // position must be a valid index into trackList.
-        if (new File(str + AppConfig.trackList.get(this.activity.position).name).exists()) {
+        if (new File(str + AppConfig.trackList.get(this.activity.index).name).exists()) {
             Video_Player_Activity activity = this.activity;
             activity.ShowToast(activity, "Already Video Saved ");
             return;
@@ -35,13 +35,13 @@ public final class SaveVideoClickListener implements View.OnClickListener {
         // into the download directory and refresh the status list.
         if (Build.VERSION.SDK_INT >= 30) {
             Video_Player_Activity activity = this.activity;
-            activity.downloader.saveVideo(AppConfig.trackList.get(activity.position).folder, AppConfig.trackList.get(this.activity.position).name, this.activity);
+            activity.mediaSaver.saveVideo(AppConfig.trackList.get(activity.index).uri, AppConfig.trackList.get(this.activity.index).name, this.activity);
             AppConfig.isSubtitleOn = true;
             Video_Player_Activity activity2 = this.activity;
             activity2.ShowToast(activity2, "Video Saved successfully");
             try {
                 // Asks the media scanner to index the path; a failure is only logged.
-                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(AppConfig.trackList.get(this.activity.position).path)));
+                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(AppConfig.trackList.get(this.activity.index).path)));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -49,7 +49,7 @@ public final class SaveVideoClickListener implements View.OnClickListener {
             }
         }
         Video_Player_Activity activity3 = this.activity;
-        activity3.copyVideoToDir(AppConfig.trackList.get(activity3.position).path, str);
+        activity3.copyDirectory(AppConfig.trackList.get(activity3.index).path, str);
         StatusVideosFragment.videoAdapter.notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ public final class ShowControlsClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // 0 shows the custom controls, and the button that restores them is hidden.
         activity.controlsLayout.setVisibility(0);
-        activity.showControlsButton.setVisibility(4);
+        activity.btn_unlock.setVisibility(4);
         activity.playerView.setUseController(true);
         Video_Player_Activity activity2 = this.activity;
         Objects.requireNonNull(activity2);

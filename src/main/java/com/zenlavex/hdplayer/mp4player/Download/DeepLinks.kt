@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
-import config.AppConfig
+import app.config.AppConfig
 import app.media.ContextHolder
 import app.media.LinkDownloader
 import app.util.Utils2
@@ -65,17 +65,17 @@ class DeepLinks : AppCompatActivity() {
 
         bottomSheet = BottomSheetDialog(this)
         bottomSheet!!.setContentView(R.layout.facebook_link_gen_allvd)
-        detailsText = bottomSheet!!.findViewById(R.id.details) as TextView?
-        titleText = bottomSheet!!.findViewById(R.id.title) as TextView?
-        details2Text = bottomSheet!!.findViewById(R.id.details2) as TextView?
-        title2Text = bottomSheet!!.findViewById(R.id.title2) as TextView?
-        lottieLayer = bottomSheet!!.findViewById(R.id.lottie_layer) as LottieAnimationView?
-        downloadView = bottomSheet!!.findViewById(R.id.download_view) as NestedScrollView?
-        singleLayout = bottomSheet!!.findViewById(R.id.single_layout) as LinearLayout?
-        val loginButton = bottomSheet!!.findViewById(R.id.login) as Button?
-        loginRequired = bottomSheet!!.findViewById(R.id.login_requred) as LinearLayout?
-        hdLayout = bottomSheet!!.findViewById(R.id.hd_layout) as LinearLayout?
-        sdLayout = bottomSheet!!.findViewById(R.id.sd_layout) as LinearLayout?
+        detailsText = bottomSheet!!.findViewById<TextView>(R.id.details)
+        titleText = bottomSheet!!.findViewById<TextView>(R.id.title)
+        details2Text = bottomSheet!!.findViewById<TextView>(R.id.details2)
+        title2Text = bottomSheet!!.findViewById<TextView>(R.id.title2)
+        lottieLayer = bottomSheet!!.findViewById<LottieAnimationView>(R.id.lottie_layer)
+        downloadView = bottomSheet!!.findViewById<NestedScrollView>(R.id.download_view)
+        singleLayout = bottomSheet!!.findViewById<LinearLayout>(R.id.single_layout)
+        val loginButton = bottomSheet!!.findViewById<Button>(R.id.login)
+        loginRequired = bottomSheet!!.findViewById<LinearLayout>(R.id.login_requred)
+        hdLayout = bottomSheet!!.findViewById<LinearLayout>(R.id.hd_layout)
+        sdLayout = bottomSheet!!.findViewById<LinearLayout>(R.id.sd_layout)
         random = Random()
         linkDownloader = LinkDownloader(this)
         contextHolder = ContextHolder(this)

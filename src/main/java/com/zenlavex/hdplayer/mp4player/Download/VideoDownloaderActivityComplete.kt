@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import com.google.android.exoplayer2.util.Log
+import android.util.Log
 import com.zenlavex.hdplayer.mp4player.Download.Activity.Fb_Activity
 
 /**
@@ -15,13 +15,6 @@ internal class VideoDownloaderActivityComplete(private val fb_Activity: Fb_Activ
     BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        // A missing extra gives -1. A null intent gives a null id, and then fails at intent!!
-        // below.
-        val referenceId: Long? = intent?.getLongExtra("extra_download_id", -1L);
-        if (fb_Activity.pendingRequests.contains(referenceId)) {
-
-
-        }
 
         val action = intent!!.action
         Log.d("Rowan---", "action--------" + action)

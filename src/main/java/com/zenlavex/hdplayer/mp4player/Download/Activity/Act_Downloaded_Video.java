@@ -4,7 +4,7 @@ import app.util.TextBuilder;
 import app.util.UiHelpers;
 import app.util.Utils2;
 
-import app.adapter.MediaScanCompletedListener;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -83,7 +83,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public TabLayout tabs;
   public ViewPager viewPager;
   public String themeName;
-  public Dialog m;
+  public Dialog rateDialog;
   public ArrayList<Object> list;
   
   public Act_Downloaded_Video()
@@ -95,7 +95,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
    * Index i of fragments and of titles belongs to the same page. getCount reads only fragments, so
    * titles must keep at least as many entries.
    */
-  public final class VideoPagerAdapter extends MediaScanCompletedListener
+  public final class VideoPagerAdapter extends FragmentPagerAdapter
    {
     public final ArrayList fragments = new ArrayList<>();
     public final ArrayList titles = new ArrayList<>();
@@ -133,7 +133,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public final void onBackPressed()
    {
     Log.d("video_music_player--", "Down_Video_onBack");
-    Utils2.logEvent(MyApp.analytics, "Down_Video_onBack", "Down_Video_onBack");
+    Utils2.logAnalyticsEvent(MyApp.analytics, "Down_Video_onBack", "Down_Video_onBack");
     InterstitialAdHelper.loadInterstitial(this, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener()
      {
       @Override
@@ -359,22 +359,22 @@ public class Act_Downloaded_Video extends AppCompatActivity
     YandexMetrica.reportEvent("Down_Video_show_rate_dialog");
     // The rate dialog is built on every create, and RateDialogRunnable is posted 500 ms later.
     Dialog dd = new Dialog(this, R.style.dialog_theme);
-    m = dd;
+    rateDialog = dd;
     UiHelpers.setWindowBackgroundColor(0, dd.getWindow());
-    m.setContentView(R.layout.dialog_rate_us);
+    rateDialog.setContentView(R.layout.dialog_rate_us);
     // Back can dismiss the dialog, but a tap outside it cannot.
-    m.setCanceledOnTouchOutside(false);
-    m.setCancelable(true);
-    m.getWindow().addFlags(67108864);
-    TextView submit = m.findViewById(R.id.tvSubmit);
-    TextView share = m.findViewById(R.id.tvRateshare);
-    ImageView cancel = m.findViewById(R.id.btn_no);
+    rateDialog.setCanceledOnTouchOutside(false);
+    rateDialog.setCancelable(true);
+    rateDialog.getWindow().addFlags(67108864);
+    TextView submit = rateDialog.findViewById(R.id.tvSubmit);
+    TextView share = rateDialog.findViewById(R.id.tvRateshare);
+    ImageView cancel = rateDialog.findViewById(R.id.btn_no);
 
-    ImageView star1 = m.findViewById(R.id.img_rate1);
-    ImageView star2 = m.findViewById(R.id.img_rate2);
-    ImageView star3 = m.findViewById(R.id.img_rate3);
-    ImageView star4 = m.findViewById(R.id.img_rate4);
-    ImageView star5 = m.findViewById(R.id.img_rate5);
+    ImageView star1 = rateDialog.findViewById(R.id.img_rate1);
+    ImageView star2 = rateDialog.findViewById(R.id.img_rate2);
+    ImageView star3 = rateDialog.findViewById(R.id.img_rate3);
+    ImageView star4 = rateDialog.findViewById(R.id.img_rate4);
+    ImageView star5 = rateDialog.findViewById(R.id.img_rate5);
 
 
     // Opens with the first three stars selected and the last two unselected.
@@ -396,7 +396,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
     cancel.setOnClickListener(new DismissRateClickListener(this));
     new Handler().postDelayed(new RateDialogRunnable(this), 500);
     Log.d("video_music_player--", "Down_Video_onCreate");
-    Utils2.logEvent(MyApp.analytics, "Down_Video_onCreate", "Down_Video_onCreate");
+    Utils2.logAnalyticsEvent(MyApp.analytics, "Down_Video_onCreate", "Down_Video_onCreate");
    }
   
   @Override
@@ -404,7 +404,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
    {
     super.onResume();
     Log.d("video_music_player--", "Down_Video_onResume");
-    Utils2.logEvent(MyApp.analytics, "Down_Video_onResume", "Down_Video_onResume");
+    Utils2.logAnalyticsEvent(MyApp.analytics, "Down_Video_onResume", "Down_Video_onResume");
    }
   
   @Override
@@ -416,7 +416,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
       this.list.remove(0);
       throw null;
      }
-    ArrayList<MediaItem2> items = SaveImageFragment.mediaItems;
+    ArrayList<MediaItem2> items = SaveImageFragment.imageList;
     // Delete confirmed for a photo. Code 11122 with result -1 means OK.
     if (i == 11122)
      {

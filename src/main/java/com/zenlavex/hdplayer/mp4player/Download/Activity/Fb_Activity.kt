@@ -46,11 +46,11 @@ import com.yandex.metrica.YandexMetrica
 import java.io.File
 
 import progress.ProgressHelper
-import util.EventLogger
 import app.util.UiHelpers
+import app.util.Utils2
 import app.media.ClipboardListener
 import app.media.LinkDownloader
-import config.AppConfig
+import app.config.AppConfig
 import ui.util.ViewUtils
 
 @SuppressLint("WrongConstant")
@@ -178,7 +178,7 @@ class Fb_Activity : AppCompatActivity() {
         downloadButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view1: View) {
                 Log.d("video_music_player--", "intent_download_vid")
-                EventLogger.logEvent(MyApp.analytics, "intent_download_vid", "intent_download_vid")
+                Utils2.logAnalyticsEvent(MyApp.analytics, "intent_download_vid", "intent_download_vid")
                 //ADS
                 InterstitialAdHelper.loadInterstitial(
                     this@Fb_Activity, AppConfig.adInterstitial5, 0, object : InterstitialAdHelper.CloseAdsListener {
@@ -224,7 +224,7 @@ class Fb_Activity : AppCompatActivity() {
         /* For paste Link */
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         if (clipboardManager != null) {
-            clipboardManager!!.addPrimaryClipChangedListener(object : ClipboardListener {
+            clipboardManager!!.addPrimaryClipChangedListener(object : ClipboardListener() {
                 override fun onPrimaryClipChanged() {
                     try {
                         // Only confirms the first clip item has text. An empty clipboard makes the
@@ -334,7 +334,7 @@ class Fb_Activity : AppCompatActivity() {
             }
         })
         Log.d("video_music_player--", "fb_Act_onCreate")
-        EventLogger.logEvent(MyApp.analytics, "fb_Act_onCreate", "fb_Act_onCreate")
+        Utils2.logAnalyticsEvent(MyApp.analytics, "fb_Act_onCreate", "fb_Act_onCreate")
     }
 
     //Download video
@@ -370,7 +370,7 @@ class Fb_Activity : AppCompatActivity() {
             )
         )
         Log.d("video_music_player--", "fb_act_download_vid")
-        EventLogger.logEvent(MyApp.analytics, "fb_act_download_vid", "fb_act_download_vid")
+        Utils2.logAnalyticsEvent(MyApp.analytics, "fb_act_download_vid", "fb_act_download_vid")
         pendingRequests.add(request)
         downloadId = downloadManager.enqueue(request)
         val edit = prefs.edit()
@@ -381,8 +381,6 @@ class Fb_Activity : AppCompatActivity() {
         val message = Message()
         message.what = 1
         messageHandler.sendMessage(message)
-        ShowToast(this@Fb_Activity, "Downloading Start")
-        findViewById<EditText>(R.id.edit_txt_fb).setText("")
     }
 
     fun Google_Adaptive_Banner(AdId: String) {
@@ -436,7 +434,6 @@ class Fb_Activity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         //ADS
         InterstitialAdHelper.loadInterstitial(
             this, AppConfig.adInterstitial5, 0, object : InterstitialAdHelper.CloseAdsListener {
@@ -534,7 +531,7 @@ class Fb_Activity : AppCompatActivity() {
                 if (i != 4) {
                     if (i == 8) {
                         Log.d("video_music_player--", "fb_act_download_complete")
-                        EventLogger.logEvent(MyApp.analytics, "fb_act_download_complete", "fb_act_download_complete")
+                        Utils2.logAnalyticsEvent(MyApp.analytics, "fb_act_download_complete", "fb_act_download_complete")
                         AppConfig.isNotified = true
                         Toast.makeText(fb_Activity, "Download Complete", Toast.LENGTH_LONG).show()
                     } else if (i == 16) {

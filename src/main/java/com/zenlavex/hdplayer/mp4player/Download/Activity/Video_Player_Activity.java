@@ -61,7 +61,7 @@ import java.net.CookieManager;
 import java.nio.channels.FileChannel;
 
 import app.media.MediaSaver;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.qualevik.DownloadAdapter;
 import app.qualevik.SavedVideoAdapter;
 import app.ui.listeners.BackClickListener;
@@ -100,6 +100,8 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
      * next and previous check the bounds before changing it.
      */
     public int index;
+    public boolean isLandscape;
+    public RelativeLayout controlsLayout;
 
     @Override
     public final void onPlayerError(ExoPlaybackException error) {
@@ -457,7 +459,7 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
         nextButtonN = playerView.findViewById(R.id.exo_next1);
         btn_share = playerView.findViewById(R.id.img_share);
         downloadButton = playerView.findViewById(R.id.img_download);
-        RelativeLayout rootLayout = playerView.findViewById(R.id.root_layout);
+        controlsLayout = playerView.findViewById(R.id.root_layout);
         headerLayout = playerView.findViewById(R.id.layout_header);
         LinearLayout dcLayout = playerView.findViewById(R.id.bottom_control);
         btn_back.setOnClickListener(new BackClickListener(this));

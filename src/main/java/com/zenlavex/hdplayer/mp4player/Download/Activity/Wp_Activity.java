@@ -31,11 +31,11 @@ import com.yandex.metrica.YandexMetrica;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.analytics.EventLogger;
+import app.util.Utils2;
 
 import app.config.AppConfig;
 
-import app.pager.BaseFragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.listeners.EmptyPageChangeListener;
 
@@ -64,7 +64,7 @@ public class Wp_Activity extends AppCompatActivity {
         // These lines run right away, before the ad closes and before the activity actually
         // finishes.
         Log.d("video_music_player--","wp_act_onBackpress");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "wp_act_onBackpress", "wp_act_onBackpress");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "wp_act_onBackpress", "wp_act_onBackpress");
     }
 
 
@@ -209,7 +209,7 @@ public class Wp_Activity extends AppCompatActivity {
             }
         }) );
         Log.d("video_music_player--","wp_act_onCreate");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "wp_act_onCreate", "wp_act_onCreate");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "wp_act_onCreate", "wp_act_onCreate");
     }
 
 
@@ -217,7 +217,7 @@ public class Wp_Activity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         Log.d("video_music_player--","wp_act_onResume");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "wp_act_onResume", "wp_act_onResume");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "wp_act_onResume", "wp_act_onResume");
     }
 
 
@@ -277,7 +277,7 @@ public class Wp_Activity extends AppCompatActivity {
      * Page count comes from fragments, so both lists are filled before setAdapter; later changes
      * need notifyDataSetChanged to take effect.
      */
-    public final class TabPagerAdapter extends BaseFragmentAdapter {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.zenlavex.hdplayer.mp4player.Download.Activity;
 
-import documents.MediaNameResolver;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -59,9 +59,9 @@ import app.media.ui.StatusPicsFragment;
 
 import app.model.MediaItem2;
 
-import app.util.StringUtils;
+import app.util.Utils2;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Pager screen over the shared StatusPicsFragment.statusItems list. Every button reads the item at
@@ -103,7 +103,7 @@ public class Wp_image_Activity extends AppCompatActivity {
         });
 
         Log.d("video_music_player--","Wp_img_Act_onbackpress");
-        StringUtils.Utils2.logAnalyticsEvent( MyApp.analytics,"Wp_img_Act_onbackpress","Wp_img_Act_onbackpress");
+        Utils2.logAnalyticsEvent( MyApp.analytics,"Wp_img_Act_onbackpress","Wp_img_Act_onbackpress");
 
     }
 
@@ -185,11 +185,11 @@ public class Wp_image_Activity extends AppCompatActivity {
 
 
                 // From API 30 item paths are parsed as content URIs and named through
-                // MediaNameResolver. Below that they are plain file paths, and the label is the
+                // DocumentFile. Below that they are plain file paths, and the label is the
                 // last path segment.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    MediaNameResolver fileUtilResolver = MediaNameResolver.fromUri(Wp_image_Activity.this, Uri.parse(StatusPicsFragment.statusItems.get(i).path));
-                    nameText.setText(fileUtilResolver.getDisplayName());
+                    DocumentFile fileUtilResolver = DocumentFile.fromSingleUri(Wp_image_Activity.this, Uri.parse(StatusPicsFragment.statusItems.get(i).path));
+                    nameText.setText(fileUtilResolver.getName());
 
                 } else {
 
@@ -203,8 +203,8 @@ public class Wp_image_Activity extends AppCompatActivity {
         // The listener is registered after setCurrentItem, so it does not fire for the first page
         // and the initial name label is set here.
         if (Build.VERSION.SDK_INT >= 30) {
-            MediaNameResolver fileUtilResolver = MediaNameResolver.fromUri(Wp_image_Activity.this, Uri.parse(StatusPicsFragment.statusItems.get(currentPosition).path));
-            nameText.setText(fileUtilResolver.getDisplayName());
+            DocumentFile fileUtilResolver = DocumentFile.fromSingleUri(Wp_image_Activity.this, Uri.parse(StatusPicsFragment.statusItems.get(currentPosition).path));
+            nameText.setText(fileUtilResolver.getName());
         } else {
             File file = new File(String.valueOf(StatusPicsFragment.statusItems.get(currentPosition).path));
             nameText.setText(file.getName());
@@ -500,7 +500,7 @@ public class Wp_image_Activity extends AppCompatActivity {
 
 
         Log.d("video_music_player--","Wp_img_Act_onCreate");
-        StringUtils.Utils2.logAnalyticsEvent( MyApp.analytics,"Wp_img_Act_onCreate","Wp_img_Act_onCreate");
+        Utils2.logAnalyticsEvent( MyApp.analytics,"Wp_img_Act_onCreate","Wp_img_Act_onCreate");
     }
 
 
@@ -643,7 +643,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                 // Listeners for "TAG_REFRESH_Image" elsewhere are told that a new image now
                 // exists.
                 Intent mainIntent = new Intent("TAG_REFRESH_Image");
-                LocalBroadcastHelper.getInstance(this.getApplicationContext()).sendBroadcast(mainIntent);
+                LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(mainIntent);
                 if (source != null) {
                     source.close();
                 }
