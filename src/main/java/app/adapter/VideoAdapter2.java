@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Playlist adapter for the player screen. Each row is coloured by whether its index equals the
- * static VideoPlayerActivity.playlistPosition. Taps are forwarded to listener.
+ * static VideoPlayerActivity.currentIndex (the index both players play). Taps are forwarded to listener.
  */
 public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
@@ -49,7 +49,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         final VideoViewHolder vidHolder = (VideoViewHolder) viewHolder;
         // Both branches set both colours because recycled holders keep the colours of the row they
         // last showed. Only the current entry takes the theme's them_color.
-        if (i == VideoPlayerActivity.playlistPosition) {
+        if (i == VideoPlayerActivity.currentIndex) {
             TypedValue typedValue = new TypedValue();
             // With resolveRefs true, the resolved colour value is placed in typedValue.data.
             this.activity.getTheme().resolveAttribute(R.attr.them_color, typedValue, true);

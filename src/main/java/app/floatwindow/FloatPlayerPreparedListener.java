@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.zenlavex.hdplayer.mp4player.services.FloatService1;
 
 /**
- * Forwards the player's prepared callback to FloatService1.onVideoPrepared unchanged.
+ * Forwards the player's prepared callback to FloatService1.onPlayerPrepared unchanged.
  */
 public final class FloatPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final FloatService1 service;
@@ -16,6 +16,6 @@ public final class FloatPlayerPreparedListener implements MediaPlayer.OnPrepared
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        this.service.onVideoPrepared(mediaPlayer);
+        this.service.onPlayerPrepared(mediaPlayer);
     }
 }

@@ -20,12 +20,12 @@ public final class FloatService1ResizeListener implements View.OnTouchListener {
         // Any non-move event, including ACTION_DOWN, resets the baseline so the next move measures
         // from there.
         if (motionEvent.getAction() != 2) {
-            service.lastRawX = motionEvent.getRawX();
+            service.floatValue = motionEvent.getRawX();
         } else {
             float rawX = motionEvent.getRawX();
-            float f = service.lastRawX;
+            float f = service.floatValue;
             float f2 = rawX - f;
-            service.lastRawX = motionEvent.getRawX();
+            service.floatValue = motionEvent.getRawX();
             int measuredWidth = layoutParams.width <= 0 ? service.overlayView.getMeasuredWidth() : layoutParams.width;
             // Width grows by the full horizontal travel and height by half of it. Example: 400x300
             // dragged +40 gives 440x320. A size <= 0, as for MATCH_PARENT or WRAP_CONTENT, falls

@@ -6,7 +6,7 @@ import com.zenlavex.hdplayer.mp4player.services.FloatService;
 
 import java.util.Objects;
 
-import o0oOOo.OooO0O0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the current video to listeners as a "loadFromFloat" MessageEvent carrying its Gson JSON.
@@ -22,6 +22,6 @@ public final class SendFloatMessageTask implements Runnable {
         FloatService service = this.service;
         Objects.requireNonNull(service);
         // Throws if currentIndex is outside videoList; nothing is sent then.
-        OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("loadFromFloat", new Gson().toJson(service.videoList.get(service.currentIndex))));
+        EventBus.getDefault().post(new MessageEvent("loadFromFloat", new Gson().toJson(service.videoList.get(service.currentIndex))));
     }
 }

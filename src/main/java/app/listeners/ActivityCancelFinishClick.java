@@ -16,7 +16,7 @@ public final class ActivityCancelFinishClick implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        activity.openTimer.cancel();
+        if (activity.sleepTimer != null) activity.sleepTimer.cancel();
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import app.util.StringUtils;
+import android.media.MediaPlayer;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 
 public final class AudioTrackDialogClick implements DialogInterface.OnClickListener {
@@ -16,22 +16,21 @@ public final class AudioTrackDialogClick implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The chosen dialog index is stored before the lookup, even if no track matches.
-        this.activity.audioSelectedIndex = which;
-        Log.e("aaaaaa", StringUtils.newBuilder("iTrackInfoArr: ").append(activity.audioSelectedIndex).toString());
-        // trackInfos is reassigned from allTrackInfos on every loop check, so the loop always
-        // walks the full track list.
-        for (int i = 0; i < (activity.trackInfos = activity.allTrackInfos).length; i++) {
-            Log.e("aaaaaa", StringUtils.newBuilder("1i2: ").append(activity.trackInfos[i].getLanguage()).toString());
+        this.activity.checkedAudioItem = which;
+        Log.e("aaaaaa", new StringBuilder("iTrackInfoArr: ").append(activity.checkedAudioItem).toString());
+        MediaPlayer.TrackInfo[] trackInfos = activity.mediaPlayer.getTrackInfo();
+        for (int i = 0; i < trackInfos.length; i++) {
+            Log.e("aaaaaa", new StringBuilder("1i2: ").append(trackInfos[i].getLanguage()).toString());
             Log.e("aaaaaa","11i2: "+sequences[which]);
-            Log.e("aaaaaa","111i2: "+activity.selectedTrackIndex);
+            Log.e("aaaaaa","111i2: "+activity.selectedAudioTrack);
             Log.e("aaaaaa","1111i2: "+i);
-            if (activity.trackInfos[i].getLanguage() == sequences[which]) {
-                // selectTrack runs only on a real change. selectedTrackIndex then holds the media
+            if (trackInfos[i].getLanguage() == sequences[which]) {
+                // selectTrack runs only on a real change. selectedAudioTrack then holds the media
                 // player track index, not the dialog index.
-                if (activity.selectedTrackIndex != i) {
-                    activity.selectedTrackIndex = i;
+                if (activity.selectedAudioTrack != i) {
+                    activity.selectedAudioTrack = i;
                     activity.mediaPlayer.selectTrack(i);
-                    Log.e("aaaaaa","i2i2: "+activity.selectedTrackIndex);
+                    Log.e("aaaaaa","i2i2: "+activity.selectedAudioTrack);
                 }
             }
         }

@@ -18,13 +18,16 @@ public final class AudioTrackSelectClick implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog index is stored first, whether or not any track's language matches the chosen
         // name.
-        activity.selectedAudioIndex = which;
+        activity.checkedAudioItem = which;
+        // The dialog lists the audio tracks in track order: entry `which` is the which-th audio
+        // track.
+        int audioIndex = -1;
         for (int i = 0; i < trackInfos.length; i++) {
-            if (trackInfos[i].getLanguage() == trackNames[which]) {
+            if (trackInfos[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO && ++audioIndex == which) {
                 // selectTrack is called only when the matching track differs from the current one,
                 // so re-picking the active track does nothing.
-                if (activity.currentAudioTrack != i) {
-                    activity.currentAudioTrack = i;
+                if (activity.selectedAudioTrack != i) {
+                    activity.selectedAudioTrack = i;
                     activity.mediaPlayer.selectTrack(i);
                 }
             }

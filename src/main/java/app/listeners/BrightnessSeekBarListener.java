@@ -18,27 +18,27 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // Progress 0–100 maps to 0–255. For example, 50 gives 127 after integer division.
-        videoPlayerActivity.brightnessValue = (i * 255) / 100;
+        videoPlayerActivity.brightness = (i * 255) / 100;
         // Converted back to a percent for display. For 127: 100 - (128*100/255) = 100 - 50 = 50.
-        int i2 = 100 - (((255 - videoPlayerActivity.brightnessValue) * 100) / 255);
+        int i2 = 100 - (((255 - videoPlayerActivity.brightness) * 100) / 255);
         videoPlayerActivity.brightnessText.setText(videoPlayerActivity.getString(R.string.arg_brightness, String.valueOf(i2)));
         VideoPlayerActivity videoPlayerActivity2 = this.activity;
         // The raw 0–100 progress is stored, not the 0–255 value.
         videoPlayerActivity2.setIntPrefs(videoPlayerActivity2, "prefVideoBrightness", i);
         Debug.error("Debug", "Progress ===> " + i);
-        this.activity.brightnessSeekValue = i;
+        this.activity.settingsBrightness = i;
         // Icon bands use the displayed percent: up to 30 low, 31–55 and 56–70 middle, above 70
         // high.
         if (i2 <= 30) {
-            this.activity.brightShowIcon.setImageResource(R.drawable.ic_brightness_low);
+            this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_low);
         } else if (i2 <= 55) {
-            this.activity.brightShowIcon.setImageResource(R.drawable.ic_brightness_2);
+            this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_2);
         } else if (i2 <= 70) {
-            this.activity.brightShowIcon.setImageResource(R.drawable.ic_brightness_3);
+            this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_3);
         } else {
-            this.activity.brightShowIcon.setImageResource(R.drawable.ic_brightness_high);
+            this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_high);
         }
-        ProgressBar progressBar = this.activity.settingsBrightnessSeekBar;
+        ProgressBar progressBar = this.activity.settingsBrightnessSeek;
         // The settings seek bar may be absent. When present, it mirrors this progress.
         if (progressBar != null) {
             progressBar.setProgress(i);

@@ -28,7 +28,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
         // The raw 0..100 seek value is saved, not the 0..255 brightness.
         this.activity.setIntPrefs(this.activity, "prefVideoBrightness", setProgress);
         Debug.error("Debug", "Progress ===> " + setProgress);
-        this.activity.brightnessValue = setProgress;
+        this.activity.settingsBrightness = setProgress;
         // The checks run in order, so the bands are up to 30, 31-55, 56-70 and above 70.
         if (brightness <= 30) {
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_low);
@@ -40,8 +40,8 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_high);
         }
         // The progress bar may be null; it is only mirrored when present.
-        if (this.activity.progressBar != null) {
-            this.activity.progressBar.setProgress(setProgress);
+        if (this.activity.settingsBrightnessSeek != null) {
+            this.activity.settingsBrightnessSeek.setProgress(setProgress);
         }
     }
 

@@ -10,7 +10,7 @@ public final class CancelAndFinishClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // The timer is cancelled before finishing, so it cannot fire against a finished activity.
-        this.activity.countDownTimer.cancel();
+        if (this.activity.sleepTimer != null) this.activity.sleepTimer.cancel();
         this.activity.finish();
     }
 

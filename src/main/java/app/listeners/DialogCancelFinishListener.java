@@ -17,7 +17,7 @@ public final class DialogCancelFinishListener implements DialogInterface.OnCance
     @Override
     public final void onCancel(DialogInterface dialog) {
         Log.d("jon--", "22----");
-        activity.openTimer.cancel();
+        if (activity.sleepTimer != null) activity.sleepTimer.cancel();
         activity.finish();
     }
 }

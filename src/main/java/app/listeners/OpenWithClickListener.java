@@ -17,6 +17,6 @@ public final class OpenWithClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.playVideo(this.path);
+        this.activity.deleteVideoFile(this.path);
     }
 }

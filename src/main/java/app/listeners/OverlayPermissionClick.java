@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.util.StringUtils;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 
 public final class OverlayPermissionClick implements DialogInterface.OnClickListener {
@@ -22,7 +21,7 @@ public final class OverlayPermissionClick implements DialogInterface.OnClickList
         if (Build.VERSION.SDK_INT >= 23) {
             // Package URI, e.g. "package:com.example.app", makes the settings screen open on this
             // app's own overlay entry.
-            StringBuilder builder = StringUtils.newBuilder("package:").append(activity.getPackageName());
+            StringBuilder builder = new StringBuilder("package:").append(activity.getPackageName());
             intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(builder.toString()));
         } else {
             intent = null;

@@ -17,11 +17,11 @@ public final class PermissionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.activity.permissionRequiredDialog.dismiss();
+        this.activity.requiredPermissionDialog.dismiss();
         VideoPlayerActivity videoPlayerActivity = this.activity;
         if (videoPlayerActivity.permissionAlreadyGranted()) {
             return;
         }
-        this.activity.requestStoragePermissions();
+        this.activity.requestStoragePermission();
     }
 }

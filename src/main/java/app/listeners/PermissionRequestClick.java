@@ -12,10 +12,10 @@ public final class PermissionRequestClick implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        activity.permissionDialog.dismiss();
+        activity.requiredPermissionDialog.dismiss();
         // The dialog closes in every case. The permission is requested only when it is not already
         // granted.
         if (activity.permissionAlreadyGranted()) return;
-        activity.requestPermission();
+        activity.requestStoragePermission();
     }
 }

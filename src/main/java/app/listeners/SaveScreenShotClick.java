@@ -19,7 +19,7 @@ public final class SaveScreenShotClick implements View.OnClickListener {
         open_with_VideoPlayerActivity activity = this.activity;
         // Saves with the localized save label as the action, then closes the dialog. The share
         // click leaves the dialog open.
-        activity.handleScreenshot(bitmap, activity.getString(R.string.save));
-        activity.screenShotDialog.dismiss();
+        activity.saveScreenShot(bitmap, activity.getString(R.string.save));
+        activity.saveScreenShotDialog.dismiss();
     }
 }

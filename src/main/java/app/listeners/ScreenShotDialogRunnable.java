@@ -26,7 +26,7 @@ public final class ScreenShotDialogRunnable implements Runnable {
         Bitmap bitmap = this.bitmap;
         // The progress dialog is closed before the preview is built, so it does not sit behind the
         // screenshot.
-        activity.progressDialog.dismiss();
+        if (activity.settingsDialog != null) activity.settingsDialog.dismiss();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
         // Not cancelable, so the user has to leave through the close, save or share controls.
@@ -34,9 +34,9 @@ public final class ScreenShotDialogRunnable implements Runnable {
 
         // Inflated against rootLayout only for layout params and not attached; the dialog takes
         // the view.
-        View view = activity.getLayoutInflater().inflate(R.layout.view_screen_shot, activity.rootLayout, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.view_screen_shot, activity.playerFrame, false);
         builder.setView(view);
-        activity.screenShotDialog = builder.create();
+        activity.saveScreenShotDialog = builder.create();
         MediaPlayer.create(activity, R.raw.ss_sound).start();
         ((ImageView) view.findViewById(R.id.di_ss)).setImageBitmap(bitmap);
         view.findViewById(R.id.ivCloseSS).setOnClickListener(new CloseScreenShotClick(activity));
@@ -46,20 +46,20 @@ public final class ScreenShotDialogRunnable implements Runnable {
         WindowManager.LayoutParams layoutParams;
         // Landscape uses a fixed dimension for width, while portrait uses -1 (MATCH_PARENT).
         // Height is -1 in both.
-        if (activity.isLandscape) {
+        if (activity.landscape) {
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.copyFrom(activity.screenShotDialog.getWindow().getAttributes());
+            layoutParams.copyFrom(activity.saveScreenShotDialog.getWindow().getAttributes());
             layoutParams.width = (int) activity.getResources().getDimension(R.dimen._200sdp);
         } else {
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.copyFrom(activity.screenShotDialog.getWindow().getAttributes());
+            layoutParams.copyFrom(activity.saveScreenShotDialog.getWindow().getAttributes());
             layoutParams.width = -1;
         }
         layoutParams.height = -1;
         // Attributes are applied before show(), and the player controls are hidden while the
         // preview is up.
-        activity.screenShotDialog.getWindow().setAttributes(layoutParams);
-        activity.controlsView.setVisibility(View.GONE);
-        activity.screenShotDialog.show();
+        activity.saveScreenShotDialog.getWindow().setAttributes(layoutParams);
+        activity.screenShotProgress.setVisibility(View.GONE);
+        activity.saveScreenShotDialog.show();
     }
 }

@@ -22,6 +22,6 @@ public final class ShareBitmapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        videoPlayerActivity.saveScreenshot(this.bitmap, videoPlayerActivity.getString(R.string.share));
+        videoPlayerActivity.saveScreenShot(this.bitmap, videoPlayerActivity.getString(R.string.share));
     }
 }

@@ -17,6 +17,6 @@ public final class ShareScreenShotClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the localized share label as the action. Unlike the save click, this leaves the
         // screenshot dialog open.
-        activity.handleScreenshot(bitmap, activity.getString(R.string.share));
+        activity.saveScreenShot(bitmap, activity.getString(R.string.share));
     }
 }

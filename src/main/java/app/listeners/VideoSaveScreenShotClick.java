@@ -18,7 +18,7 @@ public final class VideoSaveScreenShotClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Saves the bitmap captured when this listener was created, using the localized save
         // label, then closes the dialog.
-        activity.saveScreenshot(bitmap, activity.getString(R.string.save));
-        activity.screenShotDialog.dismiss();
+        activity.saveScreenShot(bitmap, activity.getString(R.string.save));
+        activity.saveScreenShotDialog.dismiss();
     }
 }

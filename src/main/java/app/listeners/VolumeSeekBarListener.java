@@ -20,21 +20,21 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // Zero counts as muted, and any higher level clears isMuted. Icon bands: 1–4 low, 5–10
         // medium, above 10 up.
         if (i == 0) {
-            this.activity.soundShowIcon.setImageResource(R.drawable.ic_volume_off);
-            this.activity.isMuted = true;
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume_off);
+            this.activity.muted = true;
             this.activity.muteButton.setImageResource(R.drawable.vpp_ic_mute);
         } else if (i <= 4) {
-            this.activity.isMuted = false;
+            this.activity.muted = false;
             this.activity.muteButton.setImageResource(R.drawable.vpp_ic_volume);
-            this.activity.soundShowIcon.setImageResource(R.drawable.ic_volume_low);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume_low);
         } else if (10 >= i) {
-            this.activity.isMuted = false;
+            this.activity.muted = false;
             this.activity.muteButton.setImageResource(R.drawable.vpp_ic_volume);
-            this.activity.soundShowIcon.setImageResource(R.drawable.ic_volume);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume);
         } else {
-            this.activity.isMuted = false;
+            this.activity.muted = false;
             this.activity.muteButton.setImageResource(R.drawable.vpp_ic_volume);
-            this.activity.soundShowIcon.setImageResource(R.drawable.ic_volumeup);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volumeup);
         }
     }
 

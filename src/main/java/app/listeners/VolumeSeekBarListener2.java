@@ -19,13 +19,13 @@ public final class VolumeSeekBarListener2 implements SeekBar.OnSeekBarChangeList
         this.activity.audioManager.setStreamVolume(3, progress, 0);
         // Icon bands: 0 is off, 1–4 low, 5–10 medium, above 10 high.
         if (progress == 0) {
-            this.activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume_off);
         } else if (progress <= 4) {
-            this.activity.volumeIcon.setImageResource(R.drawable.ic_volume_low);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume_low);
         } else if (progress <= 10) {
-            this.activity.volumeIcon.setImageResource(R.drawable.ic_volume);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volume);
         } else {
-            this.activity.volumeIcon.setImageResource(R.drawable.ic_volumeup);
+            this.activity.soundIcon.setImageResource(R.drawable.ic_volumeup);
         }
     }
 

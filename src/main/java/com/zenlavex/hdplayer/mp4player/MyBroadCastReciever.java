@@ -9,7 +9,7 @@ import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay1;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * When the screen turns off, every player that currently exists is paused. Background play flags

@@ -101,7 +101,7 @@ import app.listeners.PermissionRequestClick;
 import app.listeners.OverlayPermissionClick;
 import app.listeners.AudioTrackSelectClick;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.config.SubtitleAdapter;
 import app.config.BrightnessStore;
 import app.config.UriPathResolver;
@@ -115,9 +115,9 @@ import app.ads.AdKeyLoader;
 import app.util.UiHelpers;
 import app.util.Utils2;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Full-screen player for a file opened from another app through intent data. Playback state lives
@@ -292,7 +292,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Both window requests must come before setContentView; requesting a feature afterwards
         // throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -341,31 +341,31 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
         // Ad ids are copied from remote config only when it is enabled; otherwise the current
         // AppConfig values stay.
-        if (AppConfig.remoteConfig.isEnabled(this)) {
-            AppConfig.adAppOpen7 = AppConfig.remoteConfig.getAdId(this, "google_appopen");
-            AppConfig.adAppOpen8 = AppConfig.remoteConfig.getAdId(this, "google_appopen_extra");
-            AppConfig.adAppOpen5 = AppConfig.remoteConfig.getAdId(this, "google_appopensplash");
-            AppConfig.adAppOpen6 = AppConfig.remoteConfig.getAdId(this, "google_appopensplash_extra");
+        if (AppConfig.getInstance().isFirstTime(this)) {
+            AppConfig.adAppOpen7 = AppConfig.getInstance().getStringPref(this, "google_appopen");
+            AppConfig.adAppOpen8 = AppConfig.getInstance().getStringPref(this, "google_appopen_extra");
+            AppConfig.adAppOpen5 = AppConfig.getInstance().getStringPref(this, "google_appopensplash");
+            AppConfig.adAppOpen6 = AppConfig.getInstance().getStringPref(this, "google_appopensplash_extra");
 
-            AppConfig.adInterstitial5 = AppConfig.remoteConfig.getAdId(this, "google_interstitial");
-            AppConfig.adInterstitial6 = AppConfig.remoteConfig.getAdId(this, "google_interstitial_extra");
-            AppConfig.adInterstitial7 = AppConfig.remoteConfig.getAdId(this, "google_interstitial_exit");
+            AppConfig.adInterstitial5 = AppConfig.getInstance().getStringPref(this, "google_interstitial");
+            AppConfig.adInterstitial6 = AppConfig.getInstance().getStringPref(this, "google_interstitial_extra");
+            AppConfig.adInterstitial7 = AppConfig.getInstance().getStringPref(this, "google_interstitial_exit");
 
-            AppConfig.adBanner20 = AppConfig.remoteConfig.getAdId(this, "google_banner_exit");
-            AppConfig.adBanner18 = AppConfig.remoteConfig.getAdId(this, "google_banner_download_act");
-            AppConfig.adBanner15Copy = AppConfig.remoteConfig.getAdId(this, "google_banner_wp_act");
-            AppConfig.adBanner15 = AppConfig.remoteConfig.getAdId(this, "google_banner_rect_fb_act");
-            AppConfig.adBanner14 = AppConfig.remoteConfig.getAdId(this, "google_banner_rect_insta_act");
-            AppConfig.adBanner12 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_search_act");
-            AppConfig.adBanner11 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_selction_act");
-            AppConfig.adBanner10 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_save_imageview");
-            AppConfig.adBanner9 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_wp_imageview");
-            AppConfig.adBanner8 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_ply_act");
-            AppConfig.adBanner7 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_music_album_daitel");
-            AppConfig.adBanner16 = AppConfig.remoteConfig.getAdId(this, "google_banner_inline_music_art_daitel");
-            AppConfig.adBanner5 = AppConfig.remoteConfig.getAdId(this, "google_banner_extra");
+            AppConfig.adBanner20 = AppConfig.getInstance().getStringPref(this, "google_banner_exit");
+            AppConfig.adBanner18 = AppConfig.getInstance().getStringPref(this, "google_banner_download_act");
+            AppConfig.adBanner15Copy = AppConfig.getInstance().getStringPref(this, "google_banner_wp_act");
+            AppConfig.adBanner15 = AppConfig.getInstance().getStringPref(this, "google_banner_rect_fb_act");
+            AppConfig.adBanner14 = AppConfig.getInstance().getStringPref(this, "google_banner_rect_insta_act");
+            AppConfig.adBanner12 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_search_act");
+            AppConfig.adBanner11 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_selction_act");
+            AppConfig.adBanner10 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_save_imageview");
+            AppConfig.adBanner9 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_wp_imageview");
+            AppConfig.adBanner8 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_ply_act");
+            AppConfig.adBanner7 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_music_album_daitel");
+            AppConfig.adBanner16 = AppConfig.getInstance().getStringPref(this, "google_banner_inline_music_art_daitel");
+            AppConfig.adBanner5 = AppConfig.getInstance().getStringPref(this, "google_banner_extra");
 
-            AppConfig.nativeAdKey = AppConfig.remoteConfig.getAdId(this, "fb_banner");
+            AppConfig.nativeAdKey = AppConfig.getInstance().getStringPref(this, "fb_banner");
         }
         if (!SplashActivity.splashVisible) {
             AdKeyLoader.loadAdKeys(this);
@@ -422,12 +422,17 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 videoName = new File(currentPath).getName();
 
                 playlist = new ArrayList<>();
+                videoList = new ArrayList<>();
                 AppConfig.trackList = new ArrayList<>();
                 videoUriList = new ArrayList<>();
                 if (vp_fileSize_str != 0) {
                     MediaItem2 audioModel = new MediaItem2(currentPath, videoName);
                     AppConfig.trackList.add(audioModel);
                     playlist.addAll(AppConfig.trackList);
+                    VideoModel videoModel = new VideoModel();
+                    videoModel.setSongPath(currentPath);
+                    videoModel.setSongName(videoName);
+                    videoList.add(videoModel);
                 }
 
                 Iterator<MediaItem2> iterator2 = playlist.iterator();
@@ -693,7 +698,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 }
 
             case 2:
-                Utils2.applyLayoutParams(0, 0, 17, videoView);
+                Utils2.applyLayoutParams(-2, -2, 17, videoView);
                 return;
             case 3:
                 Utils2.applyLayoutParams(-2, -2, 17, videoView);
@@ -750,7 +755,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     public final void setupPlayer() {
         videoView.setVisibility(View.VISIBLE);
         // skipResume suppresses updating the background title for this call.
-        if (!MainActivity.skipResume) {
+        if (!MainActivity.flagOne) {
             if (currentPath != null) BackgroundPlay1.title = currentPath;
         }
         if (!playing) {
@@ -758,7 +763,6 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         }
         songNameText.setText(videoName);
         hasLastPlayed = true;
-        videoList = new ArrayList<>();
 
         videoUris = new ArrayList<>();
         Iterator<VideoModel> iterator2 = videoList.iterator();
@@ -860,7 +864,6 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             public void onClick(View v) {
                 // Marks background play so onPause starts BackgroundPlay1 instead of pausing, then
                 // leaves through the normal back path.
-                AppConfig.backgroundPlayStarted = true;
                 isBackgroundPlay = true;
                 settingsPanel.setVisibility(View.GONE);
                 if (settingsDialog != null && settingsDialog.isShowing()) {
@@ -1034,9 +1037,8 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
         videoView.requestFocus();
         videoView.seekTo(seekPosition);
-        // Starts here only when focus is granted and the playing flag is false. Otherwise the
-        // start comes from the prepared or resume path.
-        if (requestAudioFocus() && !playing) {
+        // Starts here when focus is granted and the user wants playback.
+        if (requestAudioFocus() && playing) {
             videoView.start();
         }
         videoView.setOnInfoListener(new InfoListener());
@@ -1271,7 +1273,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_original_click(View v) {
-        Utils2.applyLayoutParams(0, 0, 17, videoView);
+        Utils2.applyLayoutParams(-2, -2, 17, videoView);
         setStringPrefs(this, "prefScreenRatio", "ORIGINAL");
     }
 
@@ -1444,12 +1446,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     /**
-     * With background play on and a video playing, hands playback to BackgroundPlay1, as a
+     * With background play on and a video playing, hands playback to backgroundService(), as a
      * foreground service on API 26+. Otherwise it records resumePosition and shows the paused
      * state.
      */
     @Override
-    public final void onPause() {
+    public void onPause() {
         super.onPause();
 
         resumeOnFocus = true;
@@ -1458,7 +1460,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             if (isBackgroundPlay && playing) {
                 if (currentPath != null) {
 
-                    Intent intent = new Intent(getApplicationContext(), BackgroundPlay1.class);
+                    Intent intent = new Intent(getApplicationContext(), backgroundService());
                     if (Build.VERSION.SDK_INT >= 26) {
                         startForegroundService(intent);
                     } else {
@@ -1614,18 +1616,18 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         }
         settingsPanel.setVisibility(View.GONE);
         playlist.remove(currentIndex);
+        videoList.remove(currentIndex);
         AppConfig.isPaused = true;
-        // After removal the next item has shifted into currentIndex. For example, deleting index 0
-        // of 3 leaves size 2, 0 < 1, so the former index 1 plays. Deleting index 1 of 3 gives 1 <
-        // 1, so currentPath and videoName are left as they were.
-        if (currentIndex < playlist.size() - 1) {
+        // After removal the next item has shifted into currentIndex and plays. Deleting the last
+        // item leaves the player.
+        if (currentIndex < playlist.size()) {
             currentPath = playlist.get(currentIndex).path;
             videoName = playlist.get(currentIndex).name;
+            startPlaybackSafely();
         }
-        startPlaybackSafely();
         ShowToast(this, getString(R.string.file_delete_success_message));
         deletedCurrent = true;
-        if (videoList.size() <= 0) {
+        if (currentIndex >= playlist.size()) {
             onBackPressed();
         }
     }
@@ -1661,8 +1663,19 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         }
     }
 
-    public final void stopBackgroundService() {
-        stopService(new Intent(this, BackgroundPlay1.class));
+    public void stopBackgroundService() {
+        stopService(new Intent(this, backgroundService()));
+    }
+
+    /**
+     * The service that plays on when the screen is left with background play on, and its player.
+     */
+    public Class<?> backgroundService() {
+        return BackgroundPlay1.class;
+    }
+
+    public MediaPlayer backgroundPlayer() {
+        return BackgroundPlay1.mediaPlayer;
     }
 
     /**
@@ -1754,6 +1767,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 playing = true;
                 videoName = playlist.get(currentIndex).name;
                 startPlaybackSafely();
+                return;
             }
         }
         currentPath = playlist.get(currentIndex).path;
@@ -1945,14 +1959,14 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         }
         // Files are named by the second they are saved in, so two saves within the same second
         // write to the same name.
-        File file2 = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg");
+        File file2 = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
         file2.renameTo(file2);
-        MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
             if (str.equalsIgnoreCase(getString(R.string.share))) {
                 Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", file2) : Uri.fromFile(file2);
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1979,14 +1993,15 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void setting_audio_click(View v) {
-        // Precondition: mediaPlayer is set only after onPlayerPrepared, and it is used here
-        // without a check.
+        // mediaPlayer is set only after onPlayerPrepared.
+        if (mediaPlayer == null) return;
         MediaPlayer.TrackInfo[] trackInfos = mediaPlayer.getTrackInfo();
         ArrayList<CharSequence> list = new ArrayList<>();
         selectedAudioTrack = mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
         if (trackInfos != null) {
             for (int i = 0; i < trackInfos.length; i++) {
                 if (trackInfos[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+                    if (i == selectedAudioTrack) checkedAudioItem = list.size();
                     list.add(trackInfos[i].getLanguage());
                 }
             }
@@ -1995,14 +2010,6 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         for (int i2 = 0; i2 < list.size(); i2++) {
             charSequenceArr[i2] = list.get(i2);
             Log.e("TAG", "charSequenceArr::::: " + charSequenceArr[i2]);
-        }
-        // getSelectedTrack returns an index into the full track list, while the dialog lists audio
-        // tracks only. A selected index of 1 checks the first entry and anything else checks the
-        // second.
-        if (selectedAudioTrack == 1) {
-            checkedAudioItem = 0;
-        } else {
-            checkedAudioItem = 1;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Your Choice");
@@ -2021,7 +2028,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         subtitleDialog.show();
         RecyclerView recyclerView = subtitleDialog.findViewById(R.id.subtitle_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(new SubtitleAdapter(this, null));
+        recyclerView.setAdapter(new SubtitleAdapter(this, new ArrayList<>()));
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -2552,14 +2559,14 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
         if (permissionAlreadyGranted()) {
             if (!resumed) {
                 // skipResume is consumed once; the next resume without it goes through the seek
                 // branches below.
-                if (MainActivity.skipResume) {
-                    MainActivity.skipResume = false;
+                if (MainActivity.flagOne) {
+                    MainActivity.flagOne = false;
                 } else if (!hasLastPlayed || !this.lastPlayedPath.equalsIgnoreCase(this.videoName)) {
                     videoView.seekTo(this.savedPosition);
                     this.lastPlayedPath = this.videoName;
@@ -2577,23 +2584,23 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 // Takes the playback position from the background player before releasing it, then
                 // stops the service so only one player remains.
                 if (isBackgroundPlay) {
-                    MediaPlayer backgroundPlayer = BackgroundPlay1.mediaPlayer;
+                    MediaPlayer backgroundPlayer = backgroundPlayer();
                     if (backgroundPlayer != null) {
                         int currentPosition = backgroundPlayer.getCurrentPosition();
                         this.savedPosition = currentPosition;
                         videoView.seekTo(currentPosition);
-                        if (MainActivity.InterAdRetry || MainActivity.InterRetryLoading) {
+                        if (MainActivity.exitAdShown || MainActivity.interstitialLoading) {
                             videoView.setVideoPath(currentPath);
-                            videoView.seekTo(BackgroundPlay1.mediaPlayer.getCurrentPosition());
+                            videoView.seekTo(backgroundPlayer.getCurrentPosition());
                             videoView.start();
-                            MainActivity.InterAdRetry = false;
-                            MainActivity.InterRetryLoading = false;
+                            MainActivity.exitAdShown = false;
+                            MainActivity.interstitialLoading = false;
                         }
                         // pause, stop and release run in this order, and the static reference is
                         // cleared so other code sees no background player.
-                        BackgroundPlay1.mediaPlayer.pause();
-                        BackgroundPlay1.mediaPlayer.stop();
-                        BackgroundPlay1.mediaPlayer.release();
+                        backgroundPlayer.pause();
+                        backgroundPlayer.stop();
+                        backgroundPlayer.release();
                         BackgroundPlay1.mediaPlayer = null;
                         stopBackgroundService();
                         BackgroundPlay1.playing = false;
@@ -2672,8 +2679,8 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public final boolean permissionAlreadyGranted() {
-        int readPermission = ColorHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = ColorHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both permissions must report 0; if either is missing, the check fails.
         return readPermission == 0 && writePermission == 0;
     }
@@ -2681,11 +2688,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     public final void requestStoragePermission() {
         String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (PermissionRequester.requestIfNeeded(this, writePermission)) {
-            PermissionRequester.requestIfNeeded(this, readPermission);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, writePermission)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, readPermission);
         }
         // The result comes back in onRequestPermissionsResult under request code 121.
-        PermissionRequester.requestAll(this, new String[]{writePermission, readPermission}, 121);
+        ActivityCompat.requestPermissions(this, new String[]{writePermission, readPermission}, 121);
     }
 
     @Override
@@ -2860,7 +2867,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                             SharedPreferences.Editor edit = open_with_VideoPlayerActivity.getSharedPreferences("allvideo", 0).edit();
                             edit.putString("videoDataList", new Gson().toJson(new ArrayList<>(playlist)));
                             edit.apply();
-                            bundle.putSerializable("videoUriList", videoUriList);
+                            bundle.putParcelableArrayList("videoUriList", videoUriList);
                             bundle.putInt("position", currentIndex);
                             bundle.putInt("seekPositionFloat", seekPosition);
                             bundle.putInt("whereFrom", 0);
@@ -2885,7 +2892,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     Gson gson = new Gson();
                     edit.putString("videoDataList", gson.toJson(new ArrayList<>(playlist)));
                     edit.apply();
-                    bundle.putSerializable("videoUriList", videoUriList);
+                    bundle.putParcelableArrayList("videoUriList", videoUriList);
                     bundle.putInt("position", currentIndex);
                     bundle.putInt("seekPositionFloat", seekPosition);
                     bundle.putInt("whereFrom", 0);
@@ -3077,7 +3084,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
                     settingsBrightnessSeek.setProgress(progress);
                     settingsProgressText.setText("" + settingsBrightness);
-                    setBrightness(brightness);
+                    setBrightness(progress);
 
                 }
 
@@ -3231,13 +3238,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             }
 
             if (isBackgroundPlay) {
-                imgBackPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+                imgBackPlay.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                 txtBackPlay.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (isBackgroundPlay) {
-                imgBackPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
-                txtBackPlay.setTextColor(getResources().getColor(R.color.colorWhite));
-                imgLoopPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+            if (repeatEnabled) {
+                imgLoopPlay.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                 txtLoopPlay.setTextColor(getResources().getColor(R.color.colorWhite));
             }
             // Background play and loop are toggled from the dialog; loop sets the static
@@ -3336,7 +3341,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
                     settingsBrightnessSeek.setProgress(progress);
                     settingsProgressText.setText("" + settingsBrightness);
-                    setBrightness(brightness);
+                    setBrightness(progress);
                 }
 
                 @Override
@@ -3479,13 +3484,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     break;
             }
             if (isBackgroundPlay) {
-                imgBackPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+                imgBackPlay.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                 txtBackPlay.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (isBackgroundPlay) {
-                imgBackPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
-                txtBackPlay.setTextColor(getResources().getColor(R.color.colorWhite));
-                imgLoopPlay.setColorFilter(ColorHelper.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+            if (repeatEnabled) {
+                imgLoopPlay.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
                 txtLoopPlay.setTextColor(getResources().getColor(R.color.colorWhite));
             }
             llBackPlayIcon.setOnClickListener(new BackPlayClickListener(imgBackPlay, txtBackPlay));

@@ -1,8 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.services;
 
-import Oooo0O0.o00O0O_2;
-import Oooo0O0.o0OoOo0_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -14,6 +11,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
@@ -28,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Plays the current VideoPlayerActivity list item as audio in the foreground with a
@@ -52,7 +51,7 @@ public class BackgroundPlay extends Service {
     @SuppressLint("StaticFieldLeak")
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        AppConfig.backgroundPlay = this;
+        AppConfig.backgroundPlayer = this;
 
         new Random().nextInt(1000);
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_collapsed_view);
@@ -79,6 +78,8 @@ public class BackgroundPlay extends Service {
         Intent mainIntent = new Intent(this, MainActivity.class);
 
         AppConfig.isRunning = true;
+        // A tap reopens the list player, not the open-with one.
+        AppConfig.isRefreshing = false;
 
         // Extras carry the current item's path, name, list index and saved position. dirId is
         // added only when whereFrom is 2.
@@ -97,7 +98,7 @@ public class BackgroundPlay extends Service {
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.putExtra("openFromBackground", true);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         remoteViews.setOnClickPendingIntent(R.id.notificationPause, pauseIntent);
         remoteViews.setOnClickPendingIntent(R.id.notitificationNext, nextIntent);
@@ -133,31 +134,30 @@ public class BackgroundPlay extends Service {
         remoteViews.setTextViewText(R.id.notiSongName,VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName() );
         remoteViews.setTextViewText(R.id.notiTime, BaseMediaActivity.convertDuration(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongDuration()));
 
-        o0OoOo0_2 builder = new o0OoOo0_2(this, "com.example.video.playerNotificationServiceBack");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.sample.video.playerNotificationServiceBack");
 
-        builder.OooOooo.icon = R.mipmap.ic_launcher;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
 
-        builder.OooOoO = remoteViews;
-        builder.OooOOO0(getString(R.string.playing));
-        builder.OooOO0o(new o00O0O_2());
-        // Notification flags: 8 only alert once, 16 auto cancel, 2 ongoing
-        builder.OooO(8,false);
-        builder.OooO0oO = contentIntent;
+        builder.setCustomContentView(remoteViews);
+        builder.setContentTitle(getString(R.string.playing));
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setOnlyAlertOnce(false);
+        builder.setContentIntent(contentIntent);
 
-        builder.OooO(16, false);
-        builder.OooO(2, true);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
 
-        notification = builder.OooO0O0();
+        notification = builder.build();
         // Set directly on the built notification so that swipe and clear-all leave it in place
         // while playing.
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         try {
             // From Q on, the overload that also takes a foreground service type is used.
-            // Notification id 1 is fixed.
+            // Notification id 10 is the one the notification receivers update and cancel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(1, notification, 2);
+                startForeground(10, notification, 2);
             } else {
-                startForeground(1, notification);
+                startForeground(10, notification);
             }
 
         } catch (Exception e) {

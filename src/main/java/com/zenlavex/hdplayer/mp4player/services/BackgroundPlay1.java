@@ -1,7 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.services;
 
-import Oooo0O0.o0OoOo0_2;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,21 +10,22 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.R;
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.Close_notification_open_with;
-import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.next_video_notification;
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_notification_open_with;
-import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pervious_notification;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class BackgroundPlay1 extends Service {
     public static MediaPlayer mediaPlayer = null;
@@ -55,12 +54,11 @@ public class BackgroundPlay1 extends Service {
                 mediaPlayer.start();
             }
             playing = true;
-            // When a track ends, the same broadcast is sent as for the notification's Next button.
+            // The open-with playlist is the one file: at its end playback stops.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    getApplication().sendBroadcast(new Intent(getApplicationContext(), next_video_notification.class));
-
+                    playing = false;
                 }
             });
         } catch (IOException e) {
@@ -79,8 +77,8 @@ public class BackgroundPlay1 extends Service {
         AppConfig.backgroundPlay1 = backgroundPlay1;
         String CHANNELID;
         if (Build.VERSION.SDK_INT >= 26) {
-            CHANNELID = "com.avni.video.playerNotificationService";
-            notification = new o0OoOo0_2(BackgroundPlay1.this, CHANNELID).OooO0O0();
+            CHANNELID = "com.sample.video.playerNotificationService";
+            notification = new NotificationCompat.Builder(BackgroundPlay1.this, CHANNELID).setSmallIcon(R.mipmap.ic_launcher).build();
             // On API 26 and above this puts the service in the foreground at once, before the
             // slower playback and thumbnail work. stopForeground(true) then removes that first
             // notification, and the final one below reuses id 10.
@@ -103,11 +101,11 @@ public class BackgroundPlay1 extends Service {
         // All four controls share request code 10. They stay separate PendingIntents because each
         // intent targets a different receiver class.
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pause_play_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, next_video_notification.class), PendingIntent.FLAG_MUTABLE);
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pervious_notification.class), PendingIntent.FLAG_MUTABLE);
         PendingIntent pendingIntent4 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, Close_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
         Intent intent1 = new Intent(BackgroundPlay1.this, MainActivity.class);
         AppConfig.isRunning = true;
+        // A tap reopens the open-with player (MainActivity reads this flag).
+        AppConfig.isRefreshing = true;
         String appName = AppConfig.appName;
         intent1.putExtra("path", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
         intent1.putExtra("name", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
@@ -119,8 +117,9 @@ public class BackgroundPlay1 extends Service {
         PendingIntent pendingIntent5 = PendingIntent.getActivity(BackgroundPlay1.this, i, intent1, PendingIntent.FLAG_MUTABLE);
 
         remoteViews.setOnClickPendingIntent(R.id.notificationPause, pendingIntent1);
-        remoteViews.setOnClickPendingIntent(R.id.notitificationNext, pendingIntent2);
-        remoteViews.setOnClickPendingIntent(R.id.notificationPrev, pendingIntent3);
+        // One file, so no next / previous.
+        remoteViews.setViewVisibility(R.id.notitificationNext, View.GONE);
+        remoteViews.setViewVisibility(R.id.notificationPrev, View.GONE);
         remoteViews.setOnClickPendingIntent(R.id.notificationClose, pendingIntent4);
         Bitmap bmp = null;
         RemoteViews remoteViews2 = remoteViews;
@@ -143,16 +142,16 @@ public class BackgroundPlay1 extends Service {
         mediaMetadataRetriever.release();
         remoteViews2.setImageViewBitmap(R.id.notiThumb, bmp);
         remoteViews.setTextViewText(R.id.notiSongName, open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
-        CHANNELID = "com.avni.video.playerNotificationServiceBack";
-        o0OoOo0_2 notificationBuilder = new o0OoOo0_2(BackgroundPlay1.this, CHANNELID);
-        notificationBuilder.OooOooo.icon = R.mipmap.ic_launcher;
-        notificationBuilder.OooOoO = remoteViews;
-        notificationBuilder.OooOOO0(getString(R.string.playing));
-        notificationBuilder.OooO(8, false);
-        notificationBuilder.OooO0oO = pendingIntent5;
-        notificationBuilder.OooO(16, false);
-        notificationBuilder.OooO(2, true);
-        notification = notificationBuilder.OooO0O0();
+        CHANNELID = "com.sample.video.playerNotificationServiceBack";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(BackgroundPlay1.this, CHANNELID);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setCustomContentView(remoteViews);
+        notificationBuilder.setContentTitle(getString(R.string.playing));
+        notificationBuilder.setOnlyAlertOnce(false);
+        notificationBuilder.setContentIntent(pendingIntent5);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
+        notification = notificationBuilder.build();
         // 34 is FLAG_ONGOING_EVENT (2) combined with FLAG_NO_CLEAR (32), so the user cannot swipe
         // the notification away while playback runs.
         notification.flags = 34 | notification.flags;

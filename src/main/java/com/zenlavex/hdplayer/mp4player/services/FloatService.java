@@ -1,7 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.services;
 
-import notification.NotificationBuilder;
-
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
@@ -40,7 +38,9 @@ import com.zenlavex.hdplayer.mp4player.helper.Utils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import config.AppConfig;
+import androidx.core.app.NotificationCompat;
+
+import app.config.AppConfig;
 
 import app.floatwindow.SendFloatMessageTask;
 import app.floatwindow.FloatServiceResizeListener;
@@ -48,8 +48,8 @@ import app.floatwindow.FloatControlsGestureListener;
 import app.floatwindow.FloatServicePreparedListener;
 import app.floatwindow.FloatServiceDragListener;
 
-import o0oOOo.OooO0O0_2;
-import o0oOOo.OooOOO0_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The overlay view is inflated without a parent, so the attributes used during inflation are not
@@ -113,12 +113,11 @@ public class FloatService extends Service implements View.OnClickListener , Audi
         // pausePlayback and the focus-loss branch both act through it.
         AppConfig.floatService = this;
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        audioManager.requestAudioFocus(VideoPlayerActivity.audioFocusChangeListener, 3, 2);
+        audioManager.requestAudioFocus(this, 3, 2);
 
-        // OooOO0O is called only when OooO0o returns false for this instance. onDestroy calls
-        // OooOOO0 on the same object.
-        if (!OooO0O0_2.OooO0O0().OooO0o(this)) {
-            OooO0O0_2.OooO0O0().OooOO0O(this);
+        // Registered once; onDestroy unregisters the same object.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -128,7 +127,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
         // startForeground promptly. The notification is dropped again right away, and the service
         // keeps running without it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationBuilder notification = new NotificationBuilder(this, "com.tovan.video.playerNotificationService");
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "com.sample.video.playerNotificationService").setSmallIcon(R.mipmap.ic_launcher);
             startForeground(10, notification.build());
             stopForeground(true);
         }
@@ -136,7 +135,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
         // usable list, preparePlayer stops the service.
         if (intent != null && intent.getExtras() != null) {
             SharedPreferences mPrefs = getSharedPreferences("allvideo", MODE_PRIVATE);
-            Type type = new VideoListTypeToken().getType();
+            Type type = new VideoListTypeToken.VideoModels().getType();
             videoList = new Gson().fromJson(mPrefs.getString("videoDataList", ""), type);
 
             videoPath = intent.getStringExtra("path");
@@ -232,7 +231,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
      * Only events named FloatSongChange, compared ignoring case, take effect. The list is copied
      * into a new ArrayList, and mPosition must index it.
      */
-    @OooOOO0_2
+    @Subscribe
     public void OnMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.name.equalsIgnoreCase("FloatSongChange")) {
             videoList = new ArrayList<>();
@@ -268,22 +267,22 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             videoView.seekTo(seekPosition);
 
             // Request audio focus when starting playback
-            if (gainAudioFocus() && !isPlaying) {
+            if (gainAudioFocus() && isPlaying) {
                 videoView.start();
             }
 
-            // On completion, the current item restarts when VideoPlayerActivity.loopEnabled is
+            // On completion, the current item restarts when VideoPlayerActivity.repeatEnabled is
             // set; otherwise playback advances. Exceptions from either path are logged and
             // swallowed.
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     try {
-                        if (VideoPlayerActivity.loopEnabled) {
+                        if (VideoPlayerActivity.repeatEnabled) {
                             // If loop playback is enabled, restart the video
                             seekPosition = 0;
                             videoView.seekTo(0);
-                            if (gainAudioFocus() && !isPlaying) {
+                            if (gainAudioFocus() && isPlaying) {
                                 videoView.start();
                             }
                             updateProgress();
@@ -374,8 +373,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
                     playPauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                     if (gainAudioFocus())
-                        if (!isPlaying)
-                            videoView.start(); // Resume video playback when tracking touch stops
+                        videoView.start(); // Resume video playback when tracking touch stops
                     updateProgress();
                 }
             }
@@ -468,9 +466,10 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             Log.e("Mira--", "size---path-" + videoList.get(currentIndex).getSongPath());
             videoView.setVideoURI(Uri.parse(videoList.get(currentIndex).getSongPath()));
             videoView.requestFocus();
+            seekPosition = 0;
             videoView.seekTo(seekPosition);
             // Request audio focus when starting playback
-            if (gainAudioFocus() && !isPlaying) {
+            if (gainAudioFocus()) {
                 videoView.start();
             }
             playButton.setVisibility(View.GONE);
@@ -491,7 +490,11 @@ public class FloatService extends Service implements View.OnClickListener , Audi
                 videoView.pause();
                 videoView.setVideoURI(Uri.parse(videoList.get(currentIndex).getSongPath()));
                 videoView.requestFocus();
+                seekPosition = 0;
                 videoView.seekTo(seekPosition);
+                if (gainAudioFocus()) {
+                    videoView.start();
+                }
                 playButton.setVisibility(View.GONE);
                 playPauseButton.setVisibility(View.VISIBLE);
                 isPlaying = true;
@@ -509,7 +512,11 @@ public class FloatService extends Service implements View.OnClickListener , Audi
                 }
                 videoView.setVideoURI(Uri.parse(videoList.get(currentIndex).getSongPath()));
                 videoView.requestFocus();
+                seekPosition = 0;
                 videoView.seekTo(seekPosition);
+                if (gainAudioFocus()) {
+                    videoView.start();
+                }
                 playButton.setVisibility(View.GONE);
                 playPauseButton.setVisibility(View.VISIBLE);
                 isPlaying = true;
@@ -562,19 +569,20 @@ public class FloatService extends Service implements View.OnClickListener , Audi
 
     public final void playNextVideo() {
         AppConfig.isPremium = true;
-        // The index advances without wrapping, so currentIndex must not already be the last index.
-        // Playback starts only when Utils.videoFileIsCorrupted returns true for videoPath;
-        // otherwise this method calls itself and advances again.
-        currentIndex = currentIndex + 1;
-        videoView.setVideoURI(Uri.parse(videoList.get(currentIndex).getSongPath()));
-        videoView.requestFocus();
-        videoView.seekTo(seekPosition);
-        seekPosition = 0;
-        videoView.seekTo(0);
-        if (Utils.videoFileIsCorrupted(this, videoPath)) {
-            videoView.start();
-        } else {
-            playNextVideo();
+        // Advances, wrapping past the end like Next. Playback starts only when
+        // Utils.videoFileIsCorrupted returns true (a playable video) for the new item; otherwise
+        // the following one is tried, once round the list.
+        for (int tried = 0; tried < videoList.size(); tried++) {
+            currentIndex = (currentIndex + 1) % videoList.size();
+            if (Utils.videoFileIsCorrupted(this, videoList.get(currentIndex).getSongPath())) {
+                songNameText.setText(videoList.get(currentIndex).getSongName());
+                videoView.setVideoURI(Uri.parse(videoList.get(currentIndex).getSongPath()));
+                videoView.requestFocus();
+                seekPosition = 0;
+                videoView.seekTo(0);
+                videoView.start();
+                return;
+            }
         }
     }
 
@@ -601,7 +609,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             // service ends.
             windowManager.removeView(overlayView);
         }
-        OooO0O0_2.OooO0O0().OooOOO0(this);
+        EventBus.getDefault().unregister(this);
 
         // handler is null if preparePlayer never reached a non-empty list; the catch covers that
         // case too.

@@ -1,9 +1,6 @@
 package com.zenlavex.hdplayer.mp4player.services;
 
-import app.notification.NotificationBuilder;
-
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -32,11 +29,12 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
-import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
+import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.R;
 import com.zenlavex.hdplayer.mp4player.helper.Utils;
 
@@ -52,8 +50,8 @@ import app.floatwindow.FloatService1DragListener;
 import app.floatwindow.FloatService1ResizeListener;
 import app.floatwindow.FloatHideTask;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Floating overlay player that plays uriList in a WindowManager window, shows names from
@@ -108,9 +106,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         // rather than through this.
         AppConfig.floatService1 = FloatService1.this;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // The listener for this transient request is the activity instance, so changes to this
-        // focus request go to it, not to this service.
-        audioManager.requestAudioFocus(open_with_VideoPlayerActivity.instance, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        // This service listens to its own focus request.
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         mainHandler = new Handler(Looper.getMainLooper());
         // Avoids registering the same subscriber twice if onCreate runs again.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -195,7 +192,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         // On API 26+ startForeground is called and the notification is removed at once with
         // stopForeground(true).
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(10, new NotificationBuilder(this, "com.example.video.playerNotificationService").build());
+            startForeground(10, new NotificationCompat.Builder(this, "com.sample.video.playerNotificationService").setSmallIcon(R.mipmap.ic_launcher).build());
             stopForeground(true);
         }
         // A null intent or one without extras leaves the lists as they were; if they are still
@@ -205,7 +202,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             // Names and paths come from preferences, while URIs come from the intent; the two must
             // match item for item.
             mediaItems = new Gson().fromJson(sharedPreferences.getString("videoDataList", ""), new VideoListTypeToken().getType());
-            this.uriList = (ArrayList) intent.getExtras().getSerializable("videoUriList");
+            this.uriList = intent.getExtras().getParcelableArrayList("videoUriList");
             this.currentIndex = intent.getExtras().getInt("position", 0);
             // Read under "seekPositionFloat", while the activity is sent "seekPosition".
             this.seekPosition = intent.getExtras().getInt("seekPositionFloat", 0);
@@ -305,36 +302,12 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
      * Steps back; from index 0 it wraps to the last item.
      */
     public final void playPrevious() {
-        if (currentIndex < uriList.size()) {
-            if (currentIndex > 0) {
-                currentIndex--;
-                songName.setText(mediaItems.get(currentIndex).name);
-                if (videoView != null) {
-                    if (videoView.isPlaying()) videoView.pause();
-                }
-                playView.setVisibility(View.GONE);
-                pauseView.setVisibility(View.VISIBLE);
-
-                isPlaying = true;
-                seekPosition = 0;
-
-                if (!Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path)) {
-                    startPlayback();
-                } else {
-                    playPrevious();
-                }
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyLoadFromFloat();
-                    }
-                }, 20);
-            }
+        if (currentIndex > 0) {
+            currentIndex--;
+        } else {
+            currentIndex = uriList.size() - 1;
         }
-        // With 5 items the index becomes 4.
-        int size = uriList.size() - 1;
-        currentIndex = size;
-        songName.setText(mediaItems.get(size).name);
+        songName.setText(mediaItems.get(currentIndex).name);
         if (videoView != null) {
             if (videoView.isPlaying()) videoView.pause();
         }
@@ -342,7 +315,11 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         pauseView.setVisibility(View.VISIBLE);
         isPlaying = true;
         seekPosition = 0;
-        Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path);
+        if (Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path)) {
+            startPlayback();
+        } else {
+            playPrevious();
+        }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +342,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             videoView.requestFocus();
             videoView.seekTo(seekPosition);
             if (hasAudioFocus()) {
-                if (!isPlaying) {
+                if (isPlaying) {
                     videoView.start();
                 }
             }
@@ -373,11 +350,11 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
                 try {
                     // With repeat on, the same item restarts from 0; otherwise playback moves to
                     // the next item.
-                    if (VideoPlayerActivity.isRepeatEnabled) {
+                    if (open_with_VideoPlayerActivity.repeatEnabled) {
                         seekPosition = 0;
                         videoView.seekTo(0);
                         if (hasAudioFocus()) {
-                            if (!isPlaying) {
+                            if (isPlaying) {
                                 videoView.start();
                             }
                         }
@@ -404,10 +381,9 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             videoView.start();
         } else {
             String message = getString(R.string.corrupted_video_message);
-            Activity activity = (Activity) (Object) this;
-            View toastView = activity.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.rel_toast));
+            View toastView = LayoutInflater.from(this).inflate(R.layout.custom_toast, (ViewGroup) null);
             ((TextView) toastView.findViewById(R.id.text)).setText(message);
-            Toast toast = new Toast(activity);
+            Toast toast = new Toast(this);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(toastView);
             toast.show();
@@ -469,9 +445,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
                     pauseView.setVisibility(View.VISIBLE);
                     playView.setVisibility(View.GONE);
                     if (hasAudioFocus()) {
-                        if (!isPlaying) {
-                            videoView.start();
-                        }
+                        videoView.start();
                     }
                     updateProgress();
                 }
@@ -556,7 +530,10 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
 
     public final void notifyLoadFromFloat() {
         // Sends the current item as JSON; currentIndex must be within mediaItems.
-        EventBus.getDefault().post(new MessageEvent("loadFromFloat", new Gson().toJson(mediaItems.get(currentIndex))));
+        VideoModel videoModel = new VideoModel();
+        videoModel.setSongPath(mediaItems.get(currentIndex).path);
+        videoModel.setSongName(mediaItems.get(currentIndex).name);
+        EventBus.getDefault().post(new MessageEvent("loadFromFloat", new Gson().toJson(videoModel)));
     }
 
 }

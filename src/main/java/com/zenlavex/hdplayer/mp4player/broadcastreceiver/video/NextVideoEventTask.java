@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import o0oOOo.OooO0O0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted with a 20 ms delay by next_video_notification. It sends the current playlist entry as
@@ -18,7 +18,7 @@ public final class NextVideoEventTask implements Runnable {
     public final void run() {
         // Any failure, such as an index past the end of videoList, is logged and dropped.
         try {
-            OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("loadFromFloat", new Gson().toJson(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition))));
+            EventBus.getDefault().post(new MessageEvent("loadFromFloat", new Gson().toJson(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition))));
         } catch (Exception e) {
             e.printStackTrace();
         }

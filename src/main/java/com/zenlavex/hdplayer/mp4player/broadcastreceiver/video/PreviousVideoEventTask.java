@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 
-import o0oOOo.OooO0O0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs 20 ms after pervious_notification and sends the current playlist entry as JSON in a
@@ -16,7 +16,7 @@ public final class PreviousVideoEventTask implements Runnable {
 
     @Override
     public final void run() {
-        OooO0O0_2.OooO0O0().OooO0oO(new MessageEvent("loadFromFloat", new Gson().toJson(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition))));
+        EventBus.getDefault().post(new MessageEvent("loadFromFloat", new Gson().toJson(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition))));
 
     }
 }

@@ -1,15 +1,14 @@
 package com.zenlavex.hdplayer.mp4player.broadcastreceiver.video;
 
-import notification.NotificationHelper;
-
-import helper.ColorHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
@@ -26,7 +25,6 @@ public class next_video_notification extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NotificationHelper.init(context);
         // Wraps around: with 5 videos, position 4 becomes 0. With an empty videoList the position
         // becomes 0 and the get() below throws.
         if (VideoPlayerActivity.playlistPosition < VideoPlayerActivity.videoList.size() - 1) {
@@ -35,6 +33,8 @@ public class next_video_notification extends BroadcastReceiver {
             VideoPlayerActivity.playlistPosition = 0;
         }
         VideoPlayerActivity.currentVideoPath = VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongPath();
+        // BackgroundPlay starts the new item from its beginning.
+        VideoPlayerActivity.currentSeekPosition = 0;
         try {
             // Music playback is paused first so the music service and the video player don't play
             // at the same time.
@@ -48,7 +48,7 @@ public class next_video_notification extends BroadcastReceiver {
         }
 
 
-        MusicService.mNotificationManager = new NotificationHelper(context);
+        MusicService.mNotificationManager = NotificationManagerCompat.from(context);
         // A notificationId of 0 is taken to mean that no music notification is showing.
         if (MusicService.notificationId != 0) {
             MusicService.mNotificationManager.cancel(MusicService.notificationId);
@@ -63,7 +63,7 @@ public class next_video_notification extends BroadcastReceiver {
            if (VideoPlayerActivity.isActivityVisible) {
                VideoPlayerActivity.songNameText.setText(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName());
                if (BackgroundPlay.mediaPlayer != null) {
-                   VideoPlayerActivity.seekBarProgress.setMax(BackgroundPlay.mediaPlayer.getDuration());
+                   VideoPlayerActivity.mainSeekBar.setMax(BackgroundPlay.mediaPlayer.getDuration());
                }
            }
         }
@@ -71,7 +71,7 @@ public class next_video_notification extends BroadcastReceiver {
         try {
 
         Intent serviceintent = new Intent(context, BackgroundPlay.class);
-        ColorHelper.startService(context, serviceintent);
+        ContextCompat.startForegroundService(context, serviceintent);
 
             Intent serviceintent2 = new Intent(context, next_video_notification.class);
             context.stopService(serviceintent2);

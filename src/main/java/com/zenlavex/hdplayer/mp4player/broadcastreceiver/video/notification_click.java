@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.exoplayer2.util.Log;
+import android.util.Log;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Reopens MainActivity from the BackgroundPlay notification. It forwards the path, name, position
@@ -22,7 +22,6 @@ public class notification_click extends BroadcastReceiver {
         VideoPlayerActivity.currentVideoPath = BackgroundPlay.currentSongPath;
         Intent i = new Intent(context, MainActivity.class);
         AppConfig.isRunning = true;
-        String configValue = AppConfig.configValue;
         Log.d("ddddddddd","111-----path");
         Log.d("ddddddddd","111---str2--name");
         int str5=VideoPlayerActivity.whereFrom;

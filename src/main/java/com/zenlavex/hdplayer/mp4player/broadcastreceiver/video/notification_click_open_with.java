@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.exoplayer2.util.Log;
+import android.util.Log;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
@@ -12,7 +12,7 @@ import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay1;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Open-with counterpart of notification_click. It sets the open-with flag, copies
@@ -23,7 +23,7 @@ public class notification_click_open_with extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         MainActivity.flagOne = true;
-        AppConfig.isOpenWith = true;
+        AppConfig.isRefreshing = true;
         open_with_VideoPlayerActivity.currentPath = BackgroundPlay1.title;
         Intent i = new Intent(context, MainActivity.class);
         AppConfig.isRunning = true;

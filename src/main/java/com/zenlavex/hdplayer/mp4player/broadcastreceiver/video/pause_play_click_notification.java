@@ -1,7 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.broadcastreceiver.video;
 
-import notification.NotificationHelper;
-
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 import android.util.Log;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicPlayerClass;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicService;
@@ -38,10 +38,10 @@ public class pause_play_click_notification extends BroadcastReceiver {
             // Music playback is paused so it does not overlap the video audio.
             if (MusicPlayerClass.mService != null) {
                 if (MusicPlayerClass.mService.isPlaying()) {
-                    com.google.android.exoplayer2.util.Log.e("vvvvvvvvvvv", "11");
+                    Log.e("vvvvvvvvvvv", "11");
                     MusicPlayerClass.mService.pause();
                 } else {
-                    com.google.android.exoplayer2.util.Log.e("vvvvvvvvvvv", "22");
+                    Log.e("vvvvvvvvvvv", "22");
                 }
 
             }
@@ -49,7 +49,7 @@ public class pause_play_click_notification extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        MusicService.mNotificationManager = new NotificationHelper(context);
+        MusicService.mNotificationManager = NotificationManagerCompat.from(context);
         if (MusicService.notificationId != 0) {
             MusicService.mNotificationManager.cancel(MusicService.notificationId);
         }
@@ -125,10 +125,6 @@ public class pause_play_click_notification extends BroadcastReceiver {
                 BackgroundPlay.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_play_white);
                 ((NotificationManager) context.getSystemService(notificationServiceName)).notify(10, BackgroundPlay.notification);
                 context.sendBroadcast(new Intent(pauseAction));
-                // Whenever the player ends up not playing, including when it is null, the service
-                // is stopped right after the notification is reposted.
-                Intent serviceintent = new Intent(context, BackgroundPlay.class);
-                context.stopService(serviceintent);
 
             }
         } catch (Exception e) {

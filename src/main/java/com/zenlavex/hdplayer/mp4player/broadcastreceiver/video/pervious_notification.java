@@ -1,9 +1,5 @@
 package com.zenlavex.hdplayer.mp4player.broadcastreceiver.video;
 
-import notification.NotificationHelper;
-
-import helper.ColorHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.google.android.exoplayer2.util.Log;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import android.util.Log;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
@@ -27,7 +26,6 @@ public class pervious_notification extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, Intent intent) {
-        NotificationHelper.init(context);
         // An index at or past the end resets to 0 instead of stepping back. With 5 videos,
         // position 7 becomes 0 and position 3 becomes 2. With an empty list the position becomes 0
         // and the get() below throws.
@@ -41,6 +39,8 @@ public class pervious_notification extends BroadcastReceiver {
             VideoPlayerActivity.playlistPosition = 0;
         }
         VideoPlayerActivity.currentVideoPath = VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongPath();
+        // BackgroundPlay starts the new item from its beginning.
+        VideoPlayerActivity.currentSeekPosition = 0;
         try {
             if (MusicPlayerClass.mService != null) {
                 if (MusicPlayerClass.mService.isPlaying()) {
@@ -54,7 +54,7 @@ public class pervious_notification extends BroadcastReceiver {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        MusicService.mNotificationManager = new NotificationHelper(context);
+        MusicService.mNotificationManager = NotificationManagerCompat.from(context);
         if (MusicService.notificationId != 0) {
             MusicService.mNotificationManager.cancel(MusicService.notificationId);
         }
@@ -74,12 +74,12 @@ public class pervious_notification extends BroadcastReceiver {
         if (VideoPlayerActivity.isActivityVisible) {
             VideoPlayerActivity.songNameText.setText(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName());
             if (BackgroundPlay.mediaPlayer != null) {
-                VideoPlayerActivity.seekBarProgress.setMax(BackgroundPlay.mediaPlayer.getDuration());
+                VideoPlayerActivity.mainSeekBar.setMax(BackgroundPlay.mediaPlayer.getDuration());
             }
         }
 
         Intent serviceintent = new Intent(context, BackgroundPlay.class);
-        ColorHelper.startService(context, serviceintent);
+        ContextCompat.startForegroundService(context, serviceintent);
 
         MainActivity.interstitialLoading = true;
         BaseMediaActivity.setRecentVideo(context,"prefRecentVideoList", VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition));
