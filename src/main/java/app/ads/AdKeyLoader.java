@@ -26,20 +26,11 @@ import com.zenlavex.hdplayer.mp4player.ads.SplashOpenAds;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -47,29 +38,16 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.config.AppConfig;
 
-import o00o0Oo.o00Ooo;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o00o0o.o0000O0O_2;
-import o00o0o.o0000_2;
-import o00o0o.o0000oo_2;
-import o00o0o.o000Oo0_2;
-import o00o0o.o000_2;
-
-import o00o0oO0.o000O0o_2;
-
-import o00oOoo0.o;
-import o00oOoo0.o0OO0;
-import o00oOoo0.o0OO0O0;
-import o00oOoo0.o0OO0o;
-import o00oOoo0.o0OO0o00;
-import o00oOoo0.o0OOO00;
-import o00oOoo0.o0OOooO0;
-import o00oOoo0.oO0000Oo;
-import o00oOoo0.oO000O0;
-import o00oOoo0.oO000O0O;
-import o00oOoo0.oO0Ooooo;
-
-import o00oOooo.oO00O0o;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +60,7 @@ public final class AdKeyLoader {
 
     public static Dialog appUpdateDialog;
     public static final Handler handler = new Handler();
-    public static AdKeyTimeOutTask timeOutTask;
+    public static AdKeyTimeoutTask timeOutTask;
     public static boolean isProgressionVisible = true;
     public static String TAG = AdKeyLoader.class.getName();
     public static int countGettingPledge = 0;
@@ -91,75 +69,22 @@ public final class AdKeyLoader {
 
     public static void loadAdKeys(Activity act) {
         isProgressionVisible = true;
+        // Each load gets the full 12 s before the watchdog gives up.
+        countGettingPledge = 0;
         Log.e("video_music_player--", "get_ad_key_load_data");
-        MyApp.mFirebaseAnalytics.logEvent("get_ad_key_load_data", new Bundle());
+        MyApp.analytics.logEvent("get_ad_key_load_data", new Bundle());
         YandexMetrica.reportEvent("get_ad_key_load_data");
-        timeOutTask = new AdKeyTimeOutTask();
+        timeOutTask = new AdKeyTimeoutTask();
         handler.post(timeOutTask);
         Log.e(TAG, "LoadAdsData::: " + System.currentTimeMillis());
 
         // HTTP client with read, write and connect timeouts
-        o0000O0O_2.OooO00o_2 clientBuilder = new o0000O0O_2.OooO00o_2();
-        clientBuilder.OooOOo = o000O0o_2.OooO0O0();
-        clientBuilder.OooOo00 = o000O0o_2.OooO0O0();
-        clientBuilder.OooOOoo = o000O0o_2.OooO0O0();
-        o0000O0O_2 httpClient = new o0000O0O_2(clientBuilder);
-
-        oO0000Oo platform = oO0000Oo.OooO0OO;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        o0000_2.OooO00o_2 urlBuilder = new o0000_2.OooO00o_2();
-        urlBuilder.OooO0Oo(null, "http://203.0.113.10/firebase/api/");
-        o0000_2 baseUrl = urlBuilder.OooO00o();
-        List<String> pathSegments = baseUrl.OooO0oO;
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-        Gson gson = new Gson();
-        converterFactories.add(new oO00O0o(gson));
-        Executor callbackExecutor = platform.OooO00o();
-        ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        o0OOO00 defaultCallAdapterFactory = new o0OOO00(callbackExecutor);
-        allCallAdapterFactories.addAll(platform.OooO00o
-                ? Arrays.asList(new o0OOooO0.OooO00o_2[]{o0OO0o.OooO00o, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-        ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.OooO00o ? 1 : 0));
-        allConverterFactories.add(new o0OO0());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(platform.OooO00o ? Collections.singletonList(o.OooO00o) : Collections.emptyList());
-        oO0Ooooo retrofit = new oO0Ooooo(httpClient, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor);
-
-        // The service type and every interface it extends must be non-generic interfaces
-        if (!ApiService.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(ApiService.class);
-        while (!deque.isEmpty()) {
-            Class type = (Class) deque.removeFirst();
-            if (type.getTypeParameters().length != 0) {
-                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                builder.append(type.getName());
-                if (type != ApiService.class) {
-                    builder.append(" which is an interface of ");
-                    builder.append(ApiService.class.getName());
-                }
-                throw new IllegalArgumentException(builder.toString());
-            }
-            Collections.addAll(deque, type.getInterfaces());
-        }
-        if (retrofit.OooO0oO) {
-            oO0000Oo currentPlatform = oO0000Oo.OooO0OO;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!currentPlatform.OooO0OO(method) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.OooO0O0(method);
-                }
-            }
-        }
-
-        apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class[]{ApiService.class}, new oO000O0O(retrofit));
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(12, TimeUnit.SECONDS)
+                .readTimeout(12, TimeUnit.SECONDS).writeTimeout(12, TimeUnit.SECONDS).build();
+        apiService = new Retrofit.Builder().baseUrl(AppConfig.adKeyBaseUrl).client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                // Answers arrive on the main thread, as Retrofit does on Android.
+                .callbackExecutor(handler::post).build().create(ApiService.class);
         activity = act;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -168,43 +93,28 @@ public final class AdKeyLoader {
             e.printStackTrace();
         }
 
-        // JSON request body; a charset is appended to the media type when it has none
-        o0000oo_2.OooO00o_2 companion = o0000oo_2.OooO0o;
-        o0000oo_2 mediaType = companion.OooO0O0("application/json");
-        String content = jsonObject.toString();
-        Charset charset = o00Ooo.OooO0O0;
-        if (mediaType != null) {
-            Charset mediaCharset = mediaType.OooO00o(null);
-            if (mediaCharset == null) {
-                mediaType = companion.OooO0O0(mediaType + "; charset=utf-8");
-            } else {
-                charset = mediaCharset;
-            }
-        }
-        byte[] bytes = content.getBytes(charset);
-        int length = bytes.length;
-        o000O0o_2.OooO0OO(bytes.length, 0, length);
-        o000_2 body = new o000_2(bytes, mediaType, length, 0);
+        // JSON request body in UTF-8
+        RequestBody body = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8"));
 
-        apiService.fetchData(body).OooOoo(new o0OO0o00<o000Oo0_2>() {
+        apiService.fetchData(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void OooO00o(o0OO0O0<o000Oo0_2> call, oO000O0<o000Oo0_2> response) {
-                if (response.OooO00o.OooO != 200) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.code() != 200) {
                     openSplashAds();
                     Log.e("video_music_player--", "getadkey_load_data_not_found");
-                    MyApp.mFirebaseAnalytics.logEvent("getadkey_load_data_not_found", new Bundle());
+                    MyApp.analytics.logEvent("getadkey_load_data_not_found", new Bundle());
                     YandexMetrica.reportEvent("getadkey_load_data_not_found");
                     Log.e("video_music_player--", "getadkey_data_notound_time_" + countGettingPledge);
-                    MyApp.mFirebaseAnalytics.logEvent("getadkey_data_notound_time_" + countGettingPledge, new Bundle());
+                    MyApp.analytics.logEvent("getadkey_data_notound_time_" + countGettingPledge, new Bundle());
                     YandexMetrica.reportEvent("getadkey_data_notound_time_" + countGettingPledge);
 
                 } else {
                     Log.e("video_music_player--", "getadkey_load_data_sucess");
-                    Utils2.logAnalyticsEvent(MyApp.mFirebaseAnalytics, "getadkey_load_data_sucess", "getadkey_load_data_sucess");
+                    Utils2.logAnalyticsEvent(MyApp.analytics, "getadkey_load_data_sucess", "getadkey_load_data_sucess");
                     Log.e(TAG, "LoadAdsData:00000:: " + System.currentTimeMillis());
                     isBuySuccess = true;
                     try {
-                        String jsonString = response.OooO0O0.OooOoo();
+                        String jsonString = response.body().string();
                         Log.e(TAG, "List...........jsonData ::: " + jsonString);
                         JSONObject jsonObject = new JSONObject(jsonString);
                         String responseee = jsonObject.getString("response");
@@ -219,13 +129,13 @@ public final class AdKeyLoader {
             }
 
             @Override
-            public void OooO0O0(o0OO0O0<o000Oo0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 openSplashAds();
                 Log.e("video_music_player--", "getadkey_on_fail");
-                MyApp.mFirebaseAnalytics.logEvent("getadkey_on_fail", new Bundle());
+                MyApp.analytics.logEvent("getadkey_on_fail", new Bundle());
                 YandexMetrica.reportEvent("getadkey_on_fail");
                 Log.e("video_music_player--", "getadkey_load_data_fail_time" + countGettingPledge);
-                MyApp.mFirebaseAnalytics.logEvent("getadkey_load_data_fail_time" + countGettingPledge, new Bundle());
+                MyApp.analytics.logEvent("getadkey_load_data_fail_time" + countGettingPledge, new Bundle());
                 YandexMetrica.reportEvent("getadkey_load_data_fail_time" + countGettingPledge);
                 call.cancel();
             }
@@ -339,9 +249,9 @@ public final class AdKeyLoader {
                     } else if (key.equals("google_banner_inline_selction_act")) {
                         if (adsvalue != null) {
                             String adBanner = value.getString("value");
-                            if (!adBanner.equals(AppConfig.adBannerSelection)) {
-                                AppConfig.adBannerSelection = adBanner;
-                                mAppConfig.putStringPref(activity, "google_banner_inline_selction_act", AppConfig.adBannerSelection);
+                            if (!adBanner.equals(AppConfig.adBanner11)) {
+                                AppConfig.adBanner11 = adBanner;
+                                mAppConfig.putStringPref(activity, "google_banner_inline_selction_act", AppConfig.adBanner11);
                             }
                         }
                     } else if (key.equals("google_banner_inline_save_imageview")) {
@@ -530,7 +440,7 @@ public final class AdKeyLoader {
                 }
 
                 Log.e("video_music_player--", "get_ads_key_load_success_time" + countGettingPledge);
-                MyApp.mFirebaseAnalytics.logEvent("get_ads_key_load_success_time" + countGettingPledge, new Bundle());
+                MyApp.analytics.logEvent("get_ads_key_load_success_time" + countGettingPledge, new Bundle());
                 YandexMetrica.reportEvent("get_ads_key_load_success_time" + countGettingPledge);
                 openSplashAds();
                 Log.e(TAG, "getdata:::000:::11:: " + AppConfig.appRated);
@@ -590,6 +500,8 @@ public final class AdKeyLoader {
 
         Log.e("gggggggggggggggg", "getdata:::000:::22:: " + AppConfig.appRated);
         SplashOpenAds.isLoading = false;
+        // Each splash gets its one retry with the backup ad unit.
+        SplashOpenAds.hasRetried = false;
         SplashOpenAds splashAppOpen = new SplashOpenAds(MyApp.getInstance(), activity);
     }
 }

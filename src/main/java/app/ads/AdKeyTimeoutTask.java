@@ -15,11 +15,11 @@ public final class AdKeyTimeoutTask implements Runnable {
    public final void run() {
         int i;
         // Only the count modulo 60 is logged, zero-padded: a count of 65 prints "05".
-        int i2 = AdKeyLoader.retryCount % 60;
+        int i2 = AdKeyLoader.countGettingPledge % 60;
         String format = String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(i2)});
         Log.e(AdKeyLoader.TAG, "run.....time :::: " + format);
         // Equality test: the timeout fires only when the count lands exactly on 12.
-        if (AdKeyLoader.retryCount == 12) {
+        if (AdKeyLoader.countGettingPledge == 12) {
             Toast.makeText(AdKeyLoader.activity, "Not Get Data!", 0).show();
             Log.e("video_music_player--", "get_ads_key_120_time_out");
             MyApp.analytics.logEvent("get_ads_key_120_time_out", new Bundle());
@@ -30,12 +30,12 @@ public final class AdKeyTimeoutTask implements Runnable {
         }
         // The count advances only while loading is true; otherwise the task reposts with the same
         // count, so the timeout pauses.
-        if (AdKeyLoader.loading) {
-            i = AdKeyLoader.retryCount + 1;
+        if (AdKeyLoader.isProgressionVisible) {
+            i = AdKeyLoader.countGettingPledge + 1;
         } else {
-             i = AdKeyLoader.retryCount;
+             i = AdKeyLoader.countGettingPledge;
         }
-        AdKeyLoader.retryCount = i;
-        AdKeyLoader.mainHandler.postDelayed(this, 1000);
+        AdKeyLoader.countGettingPledge = i;
+        AdKeyLoader.handler.postDelayed(this, 1000);
     }
 }

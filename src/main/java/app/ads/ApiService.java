@@ -1,17 +1,16 @@
 package app.ads;
 
-import app.api.ApiResponse;
-import app.api.RequestParams;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o00oOoo0.o0OO0O0;
-
-import o00oo00O.o000O_2;
-import o00oo00O.oo00o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Single endpoint "get.php"; the RequestParams object goes under the o000O_2 annotation.
+ * Single endpoint "get.php"; the JSON request body is posted as is.
  */
 public interface ApiService {
-    @oo00o("get.php")
-    o0OO0O0<ApiResponse> fetchData(@o000O_2 RequestParams params);
+    @POST("get.php")
+    Call<ResponseBody> fetchData(@Body RequestBody params);
 }

@@ -153,6 +153,11 @@ public final class AppConfig {
     public static boolean isRefreshing=false;
 
 
+    /**
+     * Base URL of the ad-key server (ad_key_base_url); it must end in "/".
+     */
+    public static String adKeyBaseUrl = MyApp.getInstance().getResources().getString(R.string.ad_key_base_url);
+
     public static String  adAppOpen5="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.AppOpen5";
     public static String  adAppOpen6="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.AppOpen6";
     public static String  adAppOpen7="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.AppOpen7";
@@ -189,7 +194,7 @@ public final class AppConfig {
     public static boolean isShuffled = false;
     public static boolean isDarkTheme = false;
     public static boolean isAdShowing=false;
-    public static boolean isTermsAccepted=false;
+    public static String isTermsAccepted="no";
     public static String ratingCode="PG";
 
     public static boolean isSelectAll = false;
@@ -205,13 +210,17 @@ public final class AppConfig {
     public static String themeName;
 
     public static String  showAdsFlag="no";
-    public static  boolean isPrivacyAccepted=false;
+    public static  String isPrivacyAccepted="no";
 
     public static boolean isSorted = false;
 
     public static String lastStatus="no";
 
     public static String searchQuery="";
+    /**
+     * back_value_exit: true sends the back press through the exit interstitial before the exit dialog.
+     */
+    public static boolean isVisible = false;
     public static boolean isSearching=false;
 
     public static String statusFlag="no";

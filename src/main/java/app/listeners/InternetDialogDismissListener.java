@@ -35,7 +35,7 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
             // lastStatus is "yes".
             if (splashActivity.isNetworkAvailable(splashActivity)) {
                 AdKeyLoader.loadAdKeys(this.activity);
-                AdKeyLoader.updateDialog = new Dialog(this.activity);
+                AdKeyLoader.appUpdateDialog = new Dialog(this.activity);
                 if (AppConfig.lastStatus.equals("yes")) {
                     SplashOpenAds.isSplashShowingAd = true;
                     Log.e("splash_Act", "starttimer::1111:222::");
@@ -54,7 +54,7 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
                         SplashActivity splashActivity2 = InternetDialogDismissListener.this.activity;
                         if (splashActivity2.isNetworkAvailable(splashActivity2)) {
                             AdKeyLoader.loadAdKeys(InternetDialogDismissListener.this.activity);
-                            AdKeyLoader.updateDialog = new Dialog(InternetDialogDismissListener.this.activity);
+                            AdKeyLoader.appUpdateDialog = new Dialog(InternetDialogDismissListener.this.activity);
                             if (AppConfig.lastStatus.equals("yes")) {
                                 SplashOpenAds.isSplashShowingAd = true;
                                 boolean z2 = SplashActivity.paused;

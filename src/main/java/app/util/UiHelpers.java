@@ -1,7 +1,5 @@
 package app.util;
 
-import listener.DetailsClickListener;
-
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -85,10 +83,6 @@ public final class UiHelpers {
     public static void setTextColorForOpenWith(open_with_VideoPlayerActivity openWith_play, int color, AppCompatTextView textView) {
         // Same rule as above: color must be a resource id, not an ARGB value.
         textView.setTextColor(openWith_play.getResources().getColor(color));
-    }
-
-    public static int[] createDefaultArray(){
-        return DetailsClickListener.values(9);
     }
 
     /**

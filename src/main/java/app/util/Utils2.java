@@ -1,7 +1,5 @@
 package app.util;
 
-import OooO0oo.OooOo00_2;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -11,23 +9,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Oooo0;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.Objects;
 
-import o000O.o00O0O_2;
-
-import o00O0o0.OooOO0_2;
-
 /**
- * Stateless helpers plus a single shared instance used as an OooOO0_2 implementation.
+ * Stateless helpers plus a single shared instance.
  */
-public final class Utils2 implements OooOO0_2 {
+public final class Utils2 {
 
     public static final Utils2 INSTANCE;
 
@@ -59,7 +51,7 @@ public final class Utils2 implements OooOO0_2 {
             case View.VISIBLE:
                 return 2;
             default:
-                throw new IllegalArgumentException(OooOo00_2.OooO0o0("Unknown visibility ", visibility));
+                throw new IllegalArgumentException("Unknown visibility " + visibility);
         }
     }
 
@@ -100,9 +92,7 @@ public final class Utils2 implements OooOO0_2 {
         // Here 0 is treated as the null marker. Any nonzero value passes, and 0 throws
         // NullPointerException.
         if (value == 0) {
-            NullPointerException Obj = new NullPointerException(o00O0O_2.OooOOo0(name));
-            o00O0O_2.Oooo00O(Obj, o00O0O_2.class.getName());
-            throw Obj;
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
 
@@ -128,7 +118,7 @@ public final class Utils2 implements OooOO0_2 {
                 if (container != null) {
                     // The guard keeps the log message from being built unless verbose logging is
                     // enabled.
-                    if (Oooo0.Oooo0o0(Log.VERBOSE)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + fragmentView + " from container " + container);
                     }
 
@@ -137,7 +127,7 @@ public final class Utils2 implements OooOO0_2 {
                 return;
             }
             case 2: {
-                if (Oooo0.Oooo0o0(Log.VERBOSE)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + fragmentView + " to VISIBLE");
                 }
 
@@ -145,7 +135,7 @@ public final class Utils2 implements OooOO0_2 {
                 return;
             }
             case 3: {
-                if (Oooo0.Oooo0o0(Log.VERBOSE)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + fragmentView + " to GONE");
                 }
 
@@ -153,7 +143,7 @@ public final class Utils2 implements OooOO0_2 {
                 return;
             }
             case 4: {
-                if (Oooo0.Oooo0o0(Log.VERBOSE)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + fragmentView + " to INVISIBLE");
                 }
 
@@ -173,11 +163,6 @@ public final class Utils2 implements OooOO0_2 {
         }
 
         return visibilityToState(view.getVisibility());
-    }
-
-    @Override
-    public Object OooO0o(o00O0o0.OooO0o_2 components) {
-        return FirebaseInstallationsRegistrar.OooO00o(components);
     }
 
     /**

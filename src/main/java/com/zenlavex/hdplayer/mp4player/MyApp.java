@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.L;
-import com.onesignal.o00O00;
+import com.onesignal.OneSignal;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicutilsClass.PreferencesUtility;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.mcsicpermissions.PerMisiion;
 import com.yandex.metrica.YandexMetrica;
@@ -17,7 +17,7 @@ import com.yandex.metrica.YandexMetricaConfig;
 import java.io.IOException;
 import java.io.InputStream;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class MyApp extends Application  {
     public static MyApp appInstance;
@@ -49,12 +49,11 @@ public class MyApp extends Application  {
         }
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // These fields are assigned before o00O00.OooOoOO(this), so they are already set when that
+        // The log levels are set before initWithContext(this), so they are already set when that
         // call runs.
-        o00O00.OooO0o = 1;
-        o00O00.OooO0oO = 7;
-        o00O00.OooOoOO(this);
-        o00O00.OoooO0("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
 
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(yandexApiKey).build();

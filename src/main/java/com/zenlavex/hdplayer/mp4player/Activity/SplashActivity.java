@@ -45,13 +45,12 @@ import app.listeners.OpenWifiSettingsClickListener;
 import app.listeners.SplashRetryClickListener;
 import app.listeners.InternetDialogDismissListener;
 import app.listeners.DataRoamingSettingsClick;
-import listeners.SplashDelayRunnable;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads.AdKeyLoader;
 
-import tracking.EventLogger;
+import app.util.Utils2;
 
 import ui.ActivityUtils;
 
@@ -79,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
     public ImageView imageView_logo;
 
     public Handler handler;
-    public SplashDelayRunnable pendingRunnable;
+    public Runnable pendingRunnable;
 
     public boolean internetDialogDismissed;
     public AlertDialog internetDialog;
@@ -112,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
         SplashOpenAds.isSplashShowingAd = false;
         dialogShowing = false;
         paused = false;
-        AdKeyLoader.keyLoaded = false;
+        AdKeyLoader.isBuySuccess = false;
         splashDone = false;
 
         AppConfig.isSearching = false;
@@ -192,8 +191,8 @@ public class SplashActivity extends AppCompatActivity {
         if (isNetworkAvailable(SplashActivity.this)) {
             Log.d("splash_Act", "splash_start---------------");
             AdKeyLoader.loadAdKeys(SplashActivity.this);
-            AdKeyLoader.updateDialog = new Dialog(SplashActivity.this);
-            if (AppConfig.updateAppStatus.equals("yes")) {
+            AdKeyLoader.appUpdateDialog = new Dialog(SplashActivity.this);
+            if (AppConfig.lastStatus.equals("yes")) {
                 // Set before the update dialog so showInternetDialog will not show the internet
                 // dialog over it.
                 SplashOpenAds.isSplashShowingAd = true;
@@ -210,7 +209,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         Log.d("video_music_player--", "Act_splash_onCreate");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "Act_splash_onCreate", "Act_splash_onCreate");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Act_splash_onCreate", "Act_splash_onCreate");
     }
 
     /**
@@ -328,7 +327,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
 
         Log.e("video_music_player--", "SplashAct_onDestroy");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "SplashAct_onDestroy", "SplashAct_onDestroy");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "SplashAct_onDestroy", "SplashAct_onDestroy");
 
         // Drops the static ad reference so it is not held after this activity ends.
         SplashOpenAds.appOpenAd = null;
@@ -345,12 +344,12 @@ public class SplashActivity extends AppCompatActivity {
         Log.e("splash_Act", "onPause:::: " + handler);
 
         Log.e("video_music_player--", "SplashAct_onpause");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "SplashAct_onpause", "SplashAct_onpause");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "SplashAct_onpause", "SplashAct_onpause");
 
         // Both dialogs close while in background; onResume decides again whether the internet
         // dialog is needed.
-        if (AdKeyLoader.updateDialog != null && AdKeyLoader.updateDialog.isShowing()) {
-            AdKeyLoader.updateDialog.dismiss();
+        if (AdKeyLoader.appUpdateDialog != null && AdKeyLoader.appUpdateDialog.isShowing()) {
+            AdKeyLoader.appUpdateDialog.dismiss();
         }
 
         dismissInternetDialog();
@@ -367,12 +366,12 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.e("video_music_player--", "Act_splash_onResume");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "Act_splash_onResume", "Act_splash_onResume");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Act_splash_onResume", "Act_splash_onResume");
         // The first resume after onCreate does nothing here, since paused starts false.
         if (paused) {
             paused = false;
-            boolean readyToShow = AdKeyLoader.keyLoaded;
-            Log.e("splash_Act", "pau_res:::isloaded_adsid: " + AdKeyLoader.keyLoaded);
+            boolean readyToShow = AdKeyLoader.isBuySuccess;
+            Log.e("splash_Act", "pau_res:::isloaded_adsid: " + AdKeyLoader.isBuySuccess);
             // With keys loaded the delayed step restarts after 3 s; otherwise the dialog follows
             // current connectivity.
             if (readyToShow) {
@@ -440,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onBackPressed();
         SplashOpenAds.appOpenAd = null;
         Log.e("video_music_player--", "SplashAct_onBack");
-        EventLogger.logAnalyticsEvent(MyApp.analytics, "SplashAct_onBack", "SplashAct_onBack");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "SplashAct_onBack", "SplashAct_onBack");
     }
 
 }

@@ -2,14 +2,13 @@ package com.zenlavex.hdplayer.mp4player.ads;
 
 import app.util.Utils2;
 
-import observer.ProcessObserver;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -22,7 +21,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads2.AppOpenAdCallback;
 
@@ -30,7 +29,7 @@ import app.ads2.AppOpenAdCallback;
  * Shows an app-open ad each time the whole process comes back to the foreground, and keeps the
  * last started or resumed activity to show it on.
  */
-public class AppOpen_Manager_New implements ProcessObserver, Application.ActivityLifecycleCallbacks {
+public class AppOpen_Manager_New implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * Static, so every instance and the retry path share one loaded ad.
@@ -53,7 +52,7 @@ public class AppOpen_Manager_New implements ProcessObserver, Application.Activit
         Log.d("VMP_appopen----", "callll");
         this.app = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.OooOOO.OooOO0O.OooO00o(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (MyApp.analytics != null) {
             Log.e("VMP_appopen----", "VMP_appopen_init");
             Utils2.logAnalyticsEvent(MyApp.analytics, "VMP_appopen_init", "VMP_appopen_init");
@@ -97,7 +96,7 @@ public class AppOpen_Manager_New implements ProcessObserver, Application.Activit
                     hasRetriedLoad = true;
                     // Goes back through fetchAd, which replaces loadCallback; this failure is
                     // still logged below after the retry starts.
-                    fetchAd(AppConfig.appOpenBackupId);
+                    fetchAd(AppConfig.adAppOpen8);
                 }
                 if (MyApp.analytics != null) {
                     Log.e("bnu1", "appopen__failed_load" + loadAdError.getCode());
@@ -145,7 +144,7 @@ public class AppOpen_Manager_New implements ProcessObserver, Application.Activit
         } else {
             Log.d("VMP_appopen----", "Can not show ad.");
             // Uses the primary unit; the backup is only tried from onAdFailedToLoad.
-            fetchAd(AppConfig.appOpenId);
+            fetchAd(AppConfig.adAppOpen7);
             if (MyApp.analytics != null) {
                 Log.e("VMP_appopen----", "VMP_appopen_reload_ad");
                 Utils2.logAnalyticsEvent(MyApp.analytics, "VMP_appopen_reload_ad", "VMP_appopen_reload_ad");

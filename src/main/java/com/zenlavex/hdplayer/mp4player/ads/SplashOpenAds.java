@@ -2,10 +2,6 @@ package com.zenlavex.hdplayer.mp4player.ads;
 
 import app.util.Utils2;
 
-import helper.ColorHelper;
-
-import observer.ProcessObserver;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -13,7 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -27,7 +25,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ads2.SplashAppOpenCallback;
 
@@ -35,7 +33,7 @@ import app.ads2.SplashAppOpenCallback;
  * Loads and shows the app-open ad during the splash screen; its state is static so the load
  * callbacks and SplashRedirectTask can read it.
  */
-public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, ProcessObserver {
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static AppOpenAd appOpenAd = null;
     /**
      * Keeps loads from overlapping; set before each request and cleared in both load callbacks.
@@ -63,7 +61,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Pr
         instance = this;
         app = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.OooOOO.OooOO0O.OooO00o(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         Log.e("cc_SplashAppOpen---", "call");
         Log.e("cc_SplashAppOpen---", "cc_Sopen_call");
         Utils2.logAnalyticsEvent(MyApp.analytics, "cc_Sopen_call", "cc_Sopen_call");
@@ -135,7 +133,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Pr
                         // retry once with the backup ad unit, then leave the splash after a delay
                         if (!hasRetried) {
                             hasRetried = true;
-                            loadAd(activity, AppConfig.splashOpenBackupId);
+                            loadAd(activity, AppConfig.adAppOpen6);
                         } else {
                             // Stored on instance so onActivityPaused can cancel the redirect; 3500
                             // ms means 3.5 s before leaving the splash.
@@ -174,9 +172,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Pr
         appOpenAd.setFullScreenContentCallback(new SplashAppOpenCallback(activity));
         Log.d("oooooo---", "show----");
         if (SplashActivity.lottieSplash != null) {
-            SplashActivity.lottieSplash.OooOOO = false;
-            SplashActivity.lottieSplash.OooOO0_3.OooOOO0();
-            SplashActivity.lottieSplash.OooOO0_3.OooOoOO(0);
+            SplashActivity.lottieSplash.pauseAnimation();
+            SplashActivity.lottieSplash.setFrame(0);
         }
         // SplashRedirectTask sets this back to true when it leaves the splash without an ad.
         AppConfig.isAdLoaded = false;
@@ -273,8 +270,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Pr
         Log.d("video_music_player--", "Act_permissionAlreadyGranted");
         MyApp.analytics.logEvent("Act_permissionAlreadyGranted", new Bundle());
         YandexMetrica.reportEvent("Act_permissionAlreadyGranted");
-        int readPermission = ColorHelper.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = ColorHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         return readPermission == 0 && writePermission == 0;
     }

@@ -1,9 +1,9 @@
 package com.zenlavex.hdplayer.mp4player.ads;
 
-import lifecyclelog.CallLogger;
-
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
     public final SplashOpenAds splashOpenAds;
@@ -17,13 +17,13 @@ public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
      * logger the call always goes through.
      */
     @Override
-    public void OooO00o(Lifecycle.Event event, boolean onAnyCalled, CallLogger logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAnyCalled) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.approveCall("onMoveToForeground")) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 splashOpenAds.onMoveToForeground();
             }
         }

@@ -11,7 +11,7 @@ import com.zenlavex.hdplayer.mp4player.Activity.Permission_Activity;
 import com.zenlavex.hdplayer.mp4player.Activity.SplashActivity;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Leaves the splash after failed ad loads, only if appRated and lastStatus are not "yes", the

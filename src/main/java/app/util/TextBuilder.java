@@ -1,0 +1,14 @@
+package app.util;
+
+/**
+ * StringBuilder factories: each returns a builder already holding the given text.
+ */
+public final class TextBuilder {
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder from(String text) {
+        return new StringBuilder(text);
+    }
+}
