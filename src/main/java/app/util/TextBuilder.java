@@ -1,10 +1,9 @@
 package app.util;
 
 /**
- * Starts a StringBuilder from a text, for the log and URI strings built by concatenation.
+ * StringBuilder factories: each returns a builder already holding the given text.
  */
 public final class TextBuilder {
-
     public static StringBuilder create(String text) {
         return new StringBuilder(text);
     }
