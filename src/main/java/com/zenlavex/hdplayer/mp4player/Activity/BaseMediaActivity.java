@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -54,15 +53,11 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 
-import tint.MenuTinter;
-
-import theme.StringHelper;
-
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.model.MediaItem2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.Utils2;
 
@@ -433,12 +428,6 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
         // The equalizer entry is shown only when an effects panel exists on the device.
         if (!MusicUtilsCLass.hasEffectsPanel(this)) {
             menu.removeItem(R.id.action_equalizer);
-        }
-        String aTEKey = getATEKey();
-        MenuTinter menuTinter = StringHelper.tinterFor(Toolbar.class);
-        // Tinting is skipped when no tinter exists for Toolbar.
-        if (menuTinter != null) {
-            menuTinter.tint(this, aTEKey, StringHelper.tintTarget, menu);
         }
         return true;
     }

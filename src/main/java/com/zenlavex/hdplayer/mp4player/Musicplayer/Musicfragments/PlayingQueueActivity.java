@@ -34,7 +34,7 @@ import com.zenlavex.hdplayer.mp4player.Musicplayer.models.Song_Model;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Shows the current playback queue as a reorderable list, with a banner ad and a background picked

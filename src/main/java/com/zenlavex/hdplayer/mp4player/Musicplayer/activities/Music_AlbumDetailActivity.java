@@ -1,12 +1,11 @@
 package com.zenlavex.hdplayer.mp4player.Musicplayer.activities;
 
-import app.util.TextBuilder;
 
 import app.util.UiHelpers;
 
-import util.AnalyticsUtils;
+import app.util.Utils2;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -67,7 +66,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import palette.ColorPalette;
 
@@ -122,7 +121,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
         // A year of 0 drops the year part, so the line reads "Artist - 12 songs" instead of
         // "Artist - 12 songs - <year>".
         String artistDetails = album.year != 0 ?
-                TextBuilder.startWith(" - ").append(String.valueOf(album.year)).toString()
+                " - " + album.year
 
                 : "";
         albumTitle.setText(album.title);
@@ -134,7 +133,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
     public void onBackPressed() {
         super.onBackPressed();
         Log.d( "video_music_player--","AlbumDetailAct_backpress");
-        AnalyticsUtils.logAnalyticsEvent(MyApp.analytics, "ArtistDetailAct_backpress", "ArtistDetailAct_backpress");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "ArtistDetailAct_backpress", "ArtistDetailAct_backpress");
 
     }
 
@@ -299,7 +298,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
         });
 
         Log.e("video_music_player--", "AlbumDetailAct_oncreate");
-        AnalyticsUtils.logAnalyticsEvent(MyApp.analytics, "AlbumDetailAct_oncreate", "AlbumDetailAct_oncreate");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "AlbumDetailAct_oncreate", "AlbumDetailAct_oncreate");
 
     }
 
@@ -308,7 +307,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
         super.onResume();
 
         Log.e("video_music_player--", "AlbumDetailAct_resume");
-        AnalyticsUtils.logAnalyticsEvent(MyApp.analytics, "AlbumDetailAct_resume", "AlbumDetailAct_resume");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "AlbumDetailAct_resume", "AlbumDetailAct_resume");
 
         // Checked on every resume, so storage access revoked while the app was away sends the user
         // to Permission_Activity and closes this screen.
@@ -340,9 +339,9 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
     }
 
     private boolean permissionAlreadyGranted() {
-        int readExternalStorageStatus = ColorHelper.checkSelfPermission(this,
+        int readExternalStorageStatus = ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE");
-        int writeExternalStorageStatus = ColorHelper.checkSelfPermission(this,
+        int writeExternalStorageStatus = ContextCompat.checkSelfPermission(this,
                 "android.permission.WRITE_EXTERNAL_STORAGE");
 
         // Both permissions must be granted; 0 is Android's PERMISSION_GRANTED value. If either is
@@ -393,20 +392,13 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
                         // instead of from the artwork.
                         loadFailed = true;
 
-                        net.steamcrafted.materialiconlib.OooO00o_2 icon = new
-                                net.steamcrafted.materialiconlib.
-                                        OooO00o_2(context);
-
-                        icon.OooO0O0 = net.steamcrafted.materialiconlib.
-                                OooO00o_2.OooO0O0_2.OooO;
-                        icon.OooO0O0(MusicUtilsCLass.getBlackWhiteColor
+                        fab.setImageResource(R.drawable.vm_ic_play_white);
+                        fab.setColorFilter(MusicUtilsCLass.getBlackWhiteColor
                                 (ThemeConfig.themeColor(context,
                                         HelpersCLass.getATEKey(context))));
                         MusicUtils.setFabBackgroundTint(fab, ThemeConfig.themeColor
                                 (context,
                                         HelpersCLass.getATEKey(context)));
-
-                        fab.setImageDrawable(icon.OooO00o());
 
                     }
 
@@ -446,16 +438,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
                                                     // The icon is rebuilt and the fab is updated only
                                                     // when the application context is available.
                                                     if (getApplicationContext() != null) {
-                                                        net.steamcrafted.materialiconlib.
-                                                                OooO00o_2 icon = new
-                                                                net.steamcrafted
-                                                                        .materialiconlib.OooO00o_2
-                                                                        (getApplicationContext());
-                                                        icon.OooO0O0 =
-                                                                net.steamcrafted.materialiconlib.
-                                                                        OooO00o_2.OooO0O0_2.OooO;
-                                                        icon.
-                                                                OooO0OO(30);
+                                                        fab.setImageResource(R.drawable.vm_ic_play_white);
 
                                                         // primaryColor stays -1 when neither swatch exists.
                                                         // Opaque white (0xFFFFFFFF) is also -1 as an int, so
@@ -463,7 +446,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
                                                         // too.
                                                         if (primaryColor != -1) {
 
-                                                            icon.OooO0O0(MusicUtilsCLass.
+                                                            fab.setColorFilter(MusicUtilsCLass.
                                                                     getBlackWhiteColor
                                                                             (primaryColor));
 
@@ -486,15 +469,13 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
                                                                             themeColor(context,
                                                                                     HelpersCLass.
                                                                                             getATEKey(context)));
-                                                            icon.OooO0O0(MusicUtilsCLass.
+                                                            fab.setColorFilter(MusicUtilsCLass.
                                                                     getBlackWhiteColor
                                                                             (ThemeConfig.
                                                                                     themeColor(context,
                                                                                             HelpersCLass.
                                                                                                     getATEKey(context))));
                                                         }
-
-                                                        fab.setImageDrawable(icon.OooO00o());
                                                     }
 
                                                 }

@@ -1,6 +1,6 @@
 package com.zenlavex.hdplayer.mp4player.Musicplayer.activities;
 
-import util.AnalyticsUtils;
+import app.util.Utils2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +21,7 @@ import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
 import com.yandex.metrica.YandexMetrica;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Now-playing screen. It applies the saved theme, then hosts whichever now-playing fragment layout
@@ -63,7 +63,7 @@ public class Music_SongPlayingAct extends com.zenlavex.hdplayer.mp4player.Activi
     @Override
     public void onBackPressed() {
         Log.d("video_music_player--", "NowPlayingAct_Backpress");
-        AnalyticsUtils.logEvent(MyApp.analytics, "NowPlayingAct_Backpress", "NowPlayingAct_Backpress");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "NowPlayingAct_Backpress", "NowPlayingAct_Backpress");
 
         InterstitialAdHelper.loadInterstitial(Music_SongPlayingAct.this, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener() {
             @Override
@@ -182,7 +182,7 @@ public class Music_SongPlayingAct extends com.zenlavex.hdplayer.mp4player.Activi
         fragmentTransaction.replace(R.id.container, nowPlayingFragment);
         fragmentTransaction.commit();
         Log.d("video_music_player--", "NowPlayingAct_Create");
-        AnalyticsUtils.logEvent(MyApp.analytics, "NowPlayingAct_Create", "NowPlayingAct_Create");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "NowPlayingAct_Create", "NowPlayingAct_Create");
     }
     @Override
     public void onResume() {

@@ -1,6 +1,6 @@
 package com.zenlavex.hdplayer.mp4player.Musicplayer.activities;
 
-import util.AnalyticsUtils;
+import app.util.Utils2;
 
 import compat.MenuItemHelper;
 import compat.ActionExpandListenerWrapper;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Search screen. It queries songs, albums and artists off the main thread and shows them in one
@@ -86,7 +86,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
     @Override
     public void onBackPressed() {
         Log.d("video_music_player--", "Musicsearch_backpress");
-        AnalyticsUtils.logEvent(MyApp.analytics, "Musicsearch_backpress", "Musicsearch_backpress");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Musicsearch_backpress", "Musicsearch_backpress");
 
         InterstitialAdHelper.loadInterstitial(Music_SongSearchAct.this, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener() {
             @Override
@@ -206,7 +206,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
             bundle = savedInstanceState;
         }
         Log.d("video_music_player--", "Musicsearch_Create");
-        AnalyticsUtils.logEvent(MyApp.analytics, "Musicsearch_Create", "Musicsearch_Create");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Musicsearch_Create", "Musicsearch_Create");
     }
 
 
@@ -222,15 +222,15 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
         mSearchView.setIconified(false);
         mSearchView.setIconifiedByDefault(false);
         mSearchView.requestFocusFromTouch();
-        mSearchView.OooO0O0();
+        mSearchView.onActionViewExpanded();
         mSearchView.setLayoutParams(new AppBar.SearchViewLayoutParams(3));
         // Integer.MAX_VALUE lets the SearchView fill the toolbar instead of using its default
         // capped width.
         mSearchView.setMaxWidth(Integer.MAX_VALUE);
-        ((ImageView) mSearchView.findViewById(R.id.search_mag_icon)).setImageDrawable(null);
+        ((ImageView) mSearchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setImageDrawable(null);
 
-        EditText txtSearch = mSearchView.findViewById(R.id.search_src_text);
-        ImageView closeIcon = mSearchView.findViewById(R.id.search_close_btn);
+        EditText txtSearch = mSearchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        ImageView closeIcon = mSearchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         if (closeIcon != null) {
             closeIcon.setImageDrawable(getResources().getDrawable(R.drawable.vm_ic_search));
         }
@@ -241,7 +241,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
         mSearchView.setQueryHint(getString(R.string.search_library));
 
         getResources().getIdentifier("android:id/search_close_btn", null, null);
-        ImageView closebtn = (ImageView) mSearchView.findViewById(R.id.search_close_btn);
+        ImageView closebtn = (ImageView) mSearchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         // This overrides the close-button drawable set above; the later call wins.
         closebtn.setImageResource(R.drawable.popup_close);
         mSearchView.setIconifiedByDefault(false);
@@ -249,7 +249,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
 
         // Clearing through the close button also hides the keyboard and records queryString in
         // search history via hideInputManager.
-        mSearchView.findViewById(R.id.search_close_btn).setOnClickListener(new View.OnClickListener() {
+        mSearchView.findViewById(androidx.appcompat.R.id.search_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 txtSearch.setText("");
@@ -257,7 +257,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
             }
         });
 
-        ImageView imageView = (ImageView) mSearchView.findViewById(R.id.search_button);
+        ImageView imageView = (ImageView) mSearchView.findViewById(androidx.appcompat.R.id.search_button);
         imageView.setImageResource(R.drawable.ic_back);
         MenuItem item = menu.findItem(R.id.menu_search);
         // Expanding is allowed. Collapsing the search view finishes the whole activity.
@@ -288,7 +288,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
     @Override
     public void onDestroy() {
         Log.d("video_music_player--", "Musicsearch_destroy");
-        AnalyticsUtils.logEvent(MyApp.analytics, "Musicsearch_destroy", "Musicsearch_destroy");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Musicsearch_destroy", "Musicsearch_destroy");
 
         // cancel(false) does not interrupt a running loader call. The task stops at its next
         // isCancelled check, and a cancelled task's result never reaches onPostExecute.
@@ -302,7 +302,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
     public void onPause() {
         super.onPause();
         Log.d("video_music_player--", "Musicsearch_pause");
-        AnalyticsUtils.logEvent(MyApp.analytics, "Musicsearch_pause", "Musicsearch_pause");
+        Utils2.logAnalyticsEvent(MyApp.analytics, "Musicsearch_pause", "Musicsearch_pause");
 
 
         // The keyboard is hidden on pause so it does not stay up over the next screen.

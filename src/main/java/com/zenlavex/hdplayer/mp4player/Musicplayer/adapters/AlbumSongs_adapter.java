@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicPlayerClass;

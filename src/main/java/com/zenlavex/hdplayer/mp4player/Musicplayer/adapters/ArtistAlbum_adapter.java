@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.zenlavex.hdplayer.mp4player.Activity.InterstitialAdHelper;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicutilsClass.ImageUtils;

@@ -77,7 +77,7 @@ public class SongsList_adapter extends BaseMusic_adapter<SongsList_adapter.ItemH
         // lastPosition only grows, so each row slides in once while scrolling down and not again
         // when scrolling back up; starting at -1 lets row 0 animate.
         if (position > lastPosition) {
-            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.abc_slide_in_bottom);
+            Animation animation = AnimationUtils.loadAnimation(mContext, androidx.appcompat.R.anim.abc_slide_in_bottom);
             viewToAnimate.startAnimation(animation);
             lastPosition = position;
         }

@@ -1,0 +1,5 @@
+package theme;
+
+public interface ThemeChangeListener {
+    int getToolbarColor();
+}
