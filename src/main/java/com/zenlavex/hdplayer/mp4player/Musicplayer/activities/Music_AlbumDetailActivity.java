@@ -241,6 +241,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
         albumID = getIntent().getLongExtra("album_id", 0);
         // Views
         toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         albumArt = findViewById(R.id.album_art);
         artistArt = findViewById(R.id.artist_art);
 
@@ -601,7 +602,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
                 // Each sort entry stores its order string in preferences, then reloads the list so
                 // the loader can apply it.
                 mPreferences.setAlbumSongSortOrder
-                        ("date_modified DESC DESC");
+                        ("title_key DESC");
                 reloadAdapter();
 
                 return true;
@@ -609,7 +610,7 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
             case R.id.menu_sort_by_az:
 
                 mPreferences.setAlbumSongSortOrder
-                        ("date_modified DESC");
+                        ("title_key");
                 reloadAdapter();
 
                 return true;
@@ -643,6 +644,12 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
         }
         return super.onOptionsItemSelected
                 (item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_album_detail, menu);
+        return true;
     }
 
     private void reloadAdapter() {
