@@ -63,6 +63,15 @@ public class MyApp extends Application  {
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         getSharedPreferences("myPref", MODE_PRIVATE);
+        // The player's one channel pair (float service start, background-play notification),
+        // there before any service posts to it.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            for (String channelId : new String[]{"com.sample.video.playerNotificationService", "com.sample.video.playerNotificationServiceBack"}) {
+                android.app.NotificationChannel channel = new android.app.NotificationChannel(channelId, "Playing Audio", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setSound(null, null);
+                getSystemService(android.app.NotificationManager.class).createNotificationChannel(channel);
+            }
+        }
         appInstance.getSharedPreferences("Equalizers", MODE_PRIVATE);
         // Artist and album artwork is only fetched from the network when enabled in the preferences.
         ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {

@@ -2910,7 +2910,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
      */
     public final void createBackgroundChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channelBack = new NotificationChannel("com.example.video.playerNotificationServiceBack", "Playing Audio", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channelBack = new NotificationChannel("com.sample.video.playerNotificationServiceBack", "Playing Audio", NotificationManager.IMPORTANCE_DEFAULT);
             channelBack.setSound(null, null);
             NotificationManager mNotificationManagerback = (NotificationManager) getSystemService(NotificationManager.class);
             mNotificationManagerback.createNotificationChannel(channelBack);
@@ -2919,7 +2919,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
     public final void createPlaybackChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channelBack = new NotificationChannel("com.example.video.playerNotificationService", "Playing Audio", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channelBack = new NotificationChannel("com.sample.video.playerNotificationService", "Playing Audio", NotificationManager.IMPORTANCE_DEFAULT);
             channelBack.setSound(null, null);
             NotificationManager mNotificationManagerback = (NotificationManager) getSystemService(NotificationManager.class);
             mNotificationManagerback.createNotificationChannel(channelBack);
