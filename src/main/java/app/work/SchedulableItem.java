@@ -1,12 +1,12 @@
 package app.work;
 
-import workspec.WorkSpecItem;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * isEligible decides which item list attachItems receives during rescheduling.
  */
 public interface SchedulableItem {
-    void attachItems(WorkSpecItem... arrworkSpecItem);
+    void attachItems(WorkSpec... arrworkSpecItem);
 
     void cancelByTag(String string);
 

@@ -8,39 +8,38 @@ import androidx.work.impl.WorkDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.LogTagProvider;
-
-import workspec.WorkDao;
-import workspec.WorkSpecDao;
-import workspec.WorkSpecItem;
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 public final class WorkScheduler {
     public static final String TAG;
 
     static {
-        TAG = LogTagProvider.createTag("Schedulers");
+        TAG = Logger.tagWithPrefix("Schedulers");
     }
 
     public static void rescheduleEligibleWork(Configuration workerConfig, WorkDatabase workDatabase, List<SchedulableItem> list) {
         // A null or empty scheduler list skips the database work entirely.
         if (list != null && list.size() != 0) {
-            WorkDao workDao = workDatabase.workSpecDao();
+            WorkSpecDao workDao = workDatabase.workSpecDao();
             // Fetching and marking share one transaction, so marked items match those fetched;
             // endTransaction in finally rolls back if anything throws.
             workDatabase.beginTransaction();
-            List<WorkSpecItem> list3;
+            List<WorkSpec> list3;
             List list4;
             try {
                 // On API 23 only half the configured limit is used; a limit of 20 becomes 10.
-                int limit = Build.VERSION.SDK_INT == 23 ? workerConfig.mMaxSchedulerLimit / 2 : workerConfig.mMaxSchedulerLimit;
+                int limit = Build.VERSION.SDK_INT == 23 ? workerConfig.getMaxSchedulerLimit() / 2 : workerConfig.getMaxSchedulerLimit();
                 WorkSpecDao workSpecDao = (WorkSpecDao) workDao;
-                list3 = workSpecDao.getEligibleForScheduling(limit);
-                list4 = workSpecDao.getAllEligible();
+                list3 = workSpecDao.getEligibleWorkForScheduling(limit);
+                list4 = workSpecDao.getAllEligibleWorkSpecsForScheduling(Scheduler.MAX_GREEDY_SCHEDULER_LIMIT);
                 if (((ArrayList) list3).size() > 0) {
                     // Every item marked in one pass gets the same schedule timestamp.
                     long l = System.currentTimeMillis();
-                    for (WorkSpecItem workSpecItem : (ArrayList<WorkSpecItem>) (ArrayList) list3) {
-                        workSpecDao.markScheduled(workSpecItem.id, l);
+                    for (WorkSpec workSpecItem : (ArrayList<WorkSpec>) (ArrayList) list3) {
+                        workSpecDao.markWorkSpecScheduled(workSpecItem.id, l);
                     }
                 }
                 workDatabase.setTransactionSuccessful();
@@ -50,14 +49,14 @@ public final class WorkScheduler {
             // Schedulers reporting isEligible receive the bounded list; all others receive the
             // full eligible list.
             if (((ArrayList) list3).size() > 0) {
-                WorkSpecItem[] arrworkSpecItem = (WorkSpecItem[]) ((ArrayList) list3).toArray(new WorkSpecItem[((ArrayList) list3).size()]);
+                WorkSpec[] arrworkSpecItem = (WorkSpec[]) ((ArrayList) list3).toArray(new WorkSpec[((ArrayList) list3).size()]);
                 for (SchedulableItem schedulableItem : list) {
                     if (!schedulableItem.isEligible()) continue;
                     schedulableItem.attachItems(arrworkSpecItem);
                 }
             }
             if (((ArrayList) list4).size() > 0) {
-                WorkSpecItem[] arrworkSpecItem = (WorkSpecItem[]) ((ArrayList) list4).toArray(new WorkSpecItem[((ArrayList) list4).size()]);
+                WorkSpec[] arrworkSpecItem = (WorkSpec[]) ((ArrayList) list4).toArray(new WorkSpec[((ArrayList) list4).size()]);
                 for (SchedulableItem schedulableItem : list) {
                     if (schedulableItem.isEligible()) continue;
                     schedulableItem.attachItems(arrworkSpecItem);
