@@ -15,6 +15,7 @@ import app.files.FileNames;
 import app.model.StringPair;
 
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.MyApp;
 import com.zenlavex.hdplayer.mp4player.R;
@@ -34,10 +35,11 @@ import java.util.Locale;
  * folder's path to onPostExecute, or null when nothing was extracted.
  */
 public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
-    public final VideoPlayerActivity activity;
+    // Either player: VideoPlayerActivity extends open_with_VideoPlayerActivity.
+    public final open_with_VideoPlayerActivity activity;
     public final String filePath;
 
-    public SubtitleExtractTask(VideoPlayerActivity activity, String filePath) {
+    public SubtitleExtractTask(open_with_VideoPlayerActivity activity, String filePath) {
         this.activity = activity;
         this.filePath = filePath;
     }
@@ -104,7 +106,7 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                             SubtitleTrack track = reader.subtitleTracks.get(i4);
                             // All tracks of one video share this folder. It is created for the
                             // first track and reused by the rest.
-                            File songFolder = new File(VideoPlayerActivity.instance.getCachePath() + File.separator + songName);
+                            File songFolder = new File(this.activity.getCacheDir().getAbsolutePath() + File.separator + songName);
                             if (!songFolder.exists()) {
                                 songFolder.mkdir();
                             }
