@@ -1,7 +1,9 @@
 package app.options;
 
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
  * Passes itself as the type argument of BaseOptions; final, so no subclass can change that.
  */
-public final class Options extends BaseOptions<Options> {
+public final class Options extends BaseRequestOptions<Options> {
 }

@@ -2,9 +2,9 @@ package app.util;
 
 import java.util.List;
 
-import o00Oo0o0.o0000_2;
+import okhttp3.MediaType;
 
-import o00oO00o.o000000O_2;
+import okio.BufferedSink;
 
 /**
  * Every member is abstract, so subclasses must supply all four.
@@ -12,9 +12,9 @@ import o00oO00o.o000000O_2;
 public abstract class ServiceBridge {
     public abstract long length();
 
-    public abstract void handle(o000000O_2 target);
+    public abstract void handle(BufferedSink target);
 
-    public abstract o0000_2 type();
+    public abstract MediaType type();
 
     public abstract List 递归(List list, String reg);
 
