@@ -42,7 +42,8 @@ public class PlayerView extends FrameLayout implements Player.EventListener, Vid
             }
         }
         if (layout != 0) {
-            controller = inflate(context, layout, null);
+            controller = new FrameLayout(context);
+            inflate(context, layout, (FrameLayout) controller);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
