@@ -16,4 +16,16 @@ public final class TextBuilder {
     public static StringBuilder from(String text) {
         return new StringBuilder(text);
     }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder start(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder concatTwo(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
 }
