@@ -30,7 +30,7 @@ public final class FacebookAdListener implements AdListener {
         // On error the swap is reversed and an AdMob banner with adBanner20 is loaded instead.
         this.activity.bannerContainer.setVisibility(View.VISIBLE);
         this.activity.fbAdContainer.setVisibility(View.GONE);
-        MainActivity.showAdmobBanner(this.activity, AppConfig.adBanner20);
+        MainActivity.loadExitBanner(this.activity, AppConfig.adBanner20);
     }
 
     @Override

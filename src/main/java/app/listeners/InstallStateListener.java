@@ -24,7 +24,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         // Once status 11 arrives, the activity is told the update is ready; other statuses are
         // ignored.
         if (installState.installStatus() == 11) {
-            this.activity.onUpdateDownloaded();
+            this.activity.showUpdateSnackbar();
         }
     }
 }

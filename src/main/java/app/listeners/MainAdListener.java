@@ -25,7 +25,7 @@ public final class MainAdListener extends AdListener {
         // later failures do nothing.
         if (!this.activity.flagTwo) {
             this.activity.flagTwo = true;
-            MainActivity.showAdmobBanner(this.activity, AppConfig.adBanner5);
+            MainActivity.loadExitBanner(this.activity, AppConfig.adBanner5);
         }
     }
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -21,6 +24,7 @@ import com.yandex.metrica.YandexMetrica;
 import com.zenlavex.hdplayer.mp4player.Activity.InterstitialAdHelper;
 import com.zenlavex.hdplayer.mp4player.Activity.Permission_Activity;
 import com.zenlavex.hdplayer.mp4player.Activity.SplashActivity;
+import com.zenlavex.hdplayer.mp4player.ads.AppOpen_Manager_New;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +141,61 @@ public class SplashAdsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Permission_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void appOpenAdIsFetchedOnReturnWithTheBackupIdOnce() throws Exception {
+        AppOpen_Manager_New.isShowingAd = false;
+        AppOpen_Manager_New.hasRetriedLoad = false;
+        new AppOpen_Manager_New((MyApp) RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, YandexMetrica.EVENTS.stream().filter("VMP_appopen_fetch_ad"::equals).count());
+        assertEquals(2, YandexMetrica.EVENTS.stream().filter("VMP_appopen__failed_load3"::equals).count());
+    }
+
+    @Test
+    public void interstitialGateAlwaysHandsTheNavigationBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdHelper.requestThreshold = 1;
+        InterstitialAdHelper.skipCount = InterstitialAdHelper.shownCount = 0;
+        InterstitialAdHelper.adShown = InterstitialAdHelper.cooldownActive = false;
+        int[] closed = {0};
+        InterstitialAdHelper.CloseAdsListener listener = () -> closed[0]++;
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, listener);
+        assertEquals(1, closed[0]);
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, listener);
+        assertTrue(InterstitialAdHelper.loadingDialog.isShowing());
+        assertEquals(1, closed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, YandexMetrica.EVENTS.stream().filter("googleinter_firstad_fail"::equals).count());
+        assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+        assertEquals(2, closed[0]);
+        InterstitialAdHelper.startCooldownTimer();
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, listener);
+        assertEquals(3, closed[0]);
+        InterstitialAdHelper.shownCount = InterstitialAdHelper.showLimit;
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, listener);
+        assertEquals(4, closed[0]);
+    }
+
+    @Test
+    public void offlineDialogOpensSettingsAndRetries() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.internetDialog.isShowing());
+        splash.internetDialog.findViewById(R.id.btn_wifi_on).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(splash).getNextStartedActivity().getAction());
+        assertFalse(splash.internetDialog.isShowing());
+        // Still offline 3 s later: the dialog comes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(splash.internetDialog.isShowing());
+        serve(keys());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        splash.internetDialog.findViewById(R.id.close).performClick();
+        until(() -> YandexMetrica.EVENTS.contains("getadkey_load_data_sucess"));
+        assertEquals("local/app_open_5", AppConfig.adAppOpen5);
     }
 }

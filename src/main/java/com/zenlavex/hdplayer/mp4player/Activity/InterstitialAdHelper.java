@@ -156,8 +156,12 @@ public final class InterstitialAdHelper {
                         MyApp.analytics.logEvent("googleinter_show", new Bundle());
 
                         // The cap is checked again because another ad may have been counted while
-                        // this one was loading.
+                        // this one was loading; the caller then goes on without the ad.
                         if (shownCount == showLimit) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            closeListener.Close_IsAds();
                             return;
                         }
 
