@@ -223,6 +223,7 @@ public final class AppConfig {
      * back_value_exit: true sends the back press through the exit interstitial before the exit dialog.
      */
     public static boolean isVisible = false;
+    public static boolean isActive = false;
     public static boolean isSearching=false;
 
     public static String statusFlag="no";

@@ -31,7 +31,7 @@ import com.zenlavex.hdplayer.mp4player.Model.MessageEvent;
 import com.zenlavex.hdplayer.mp4player.R;
 
 import app.adapter.TabPagerAdapter;
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.common.AppState;
 
 /**
@@ -181,7 +181,7 @@ public class VideoMainFragment extends Fragment implements View.OnClickListener 
 
     /**
      * The menu button opens a popup menu that is built fresh on every tap. The search button posts
-     * a MoveToSearch event on MessageBus.
+     * a MoveToSearch event on the EventBus.
      */
     @Override
     public final void onClick(View view) {
@@ -329,7 +329,7 @@ public class VideoMainFragment extends Fragment implements View.OnClickListener 
             tvSelect.setOnClickListener(new PopupItemClickListener(popupWindow));
             llViewAs.setOnClickListener(new ToggleMenuListener(llMenu, llViewAsMain));
             llSortBy.setOnClickListener(new LayoutSwitchClickListener(this, llMenu, llSortByMain, llSize, llAmount));
-            llList.setOnClickListener(new ViewAsGridClickListener(this, ivList, ivGrid, popupWindow));
+            llList.setOnClickListener(new ListViewClickListener(this, ivList, ivGrid, popupWindow));
             llGrid.setOnClickListener(new ViewAsClickListener(this, ivList, ivGrid, popupWindow));
             tvRefresh.setOnClickListener(new RefreshClickListener(this, popupWindow));
             tvRemoveAll.setOnClickListener(new RemoveAllClickListener(popupWindow));
@@ -353,7 +353,7 @@ public class VideoMainFragment extends Fragment implements View.OnClickListener 
             popupWindow.showAtLocation(mainContainer, Gravity.TOP | Gravity.END, getResources().getDimensionPixelSize(R.dimen._10sdp), getResources().getDimensionPixelSize(R.dimen._60sdp));
             popupWindow.showAsDropDown(menuButton);
         } else if (view.getId() == R.id.ivSearch)
-            MessageBus.getInstance().post(new MessageEvent("MoveToSearch", ""));
+            EventBus.getDefault().post(new MessageEvent("MoveToSearch", ""));
     }
 
     /**

@@ -33,7 +33,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
 
-import ui.ScreenSetup;
+import ui.ActivityUtils;
 
 /**
  * Storage permission screen. Every path (allow, deny, back, grant) ends in openMainActivity, so
@@ -92,7 +92,7 @@ public class Permission_Activity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        ScreenSetup.apply(this);
+        ActivityUtils.setup(this);
         // Create folders if they don't exist
         File folder = AppConfig.appFolderFile;
         if (!folder.exists()) {
