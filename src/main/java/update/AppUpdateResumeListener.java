@@ -6,20 +6,19 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 
 /**
- * Update check made on every resume of MainActivity: an update already downloaded brings back the
- * snackbar that offers to restart into it.
+ * Update check on MainActivity's resume: an update already downloaded brings back the snackbar.
  */
 public final class AppUpdateResumeListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
-    public AppUpdateResumeListener(MainActivity activity) {
-        this.activity = activity;
+    public AppUpdateResumeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
     }
 
     @Override
-    public void onSuccess(AppUpdateInfo info) {
+    public final void onSuccess(AppUpdateInfo info) {
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
-            activity.showUpdateSnackbar();
+            this.activity.showUpdateSnackbar();
         }
     }
 }

@@ -8,7 +8,23 @@ public final class TextBuilder {
         return new StringBuilder(text);
     }
 
+    public static StringBuilder message(String text) {
+        return new StringBuilder(text);
+    }
+
     public static StringBuilder from(String text) {
         return new StringBuilder(text);
+    }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder start(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder concatTwo(String first, String second) {
+        return new StringBuilder(first).append(second);
     }
 }

@@ -18,6 +18,9 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class ViewUtils {
+    // Shared helper; Fb_Activity creates the one instance.
+    public static ViewUtils instance;
+
     /**
      * Decodes Base64 input laid out as a 16-byte salt, then a 12-byte IV, then the GCM cipher text
      * with its 16-byte tag at the end. For example, 60 decoded bytes split into 16 salt, 12 IV and

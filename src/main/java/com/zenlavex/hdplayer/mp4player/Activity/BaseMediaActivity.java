@@ -23,9 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -56,15 +53,11 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 
-import tint.MenuTinter;
-
-import theme.StringHelper;
-
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.model.MediaItem2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.Utils2;
 
@@ -436,12 +429,6 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
         if (!MusicUtilsCLass.hasEffectsPanel(this)) {
             menu.removeItem(R.id.action_equalizer);
         }
-        String aTEKey = getATEKey();
-        MenuTinter menuTinter = StringHelper.tinterFor(Toolbar.class);
-        // Tinting is skipped when no tinter exists for Toolbar.
-        if (menuTinter != null) {
-            menuTinter.tint(this, aTEKey, StringHelper.tintTarget, menu);
-        }
         return true;
     }
 
@@ -765,16 +752,14 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
 
         @Override
         public String doInBackground(String... params) {
-            Frag_BottomControls cControls = new Frag_BottomControls();
-            FragmentManager manager = BaseMediaActivity.this.getSupportFragmentManager();
-            BackStackRecord trans = new BackStackRecord(manager);
-            trans.doAddOp(R.id.quickcontrols_container, cControls, "first", 2);
-            trans.OooO();
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String result) {
+            // Fragment transactions belong on the main thread, so the add happens here.
+            BaseMediaActivity.this.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.quickcontrols_container, new Frag_BottomControls(), "first").commitAllowingStateLoss();
         }
     }
 
