@@ -88,6 +88,7 @@ public class SplashAdsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private SplashActivity launch(String event) throws InterruptedException {
@@ -119,7 +120,7 @@ public class SplashAdsTest {
     @Test
     public void forcedUpdateBlocksTheSplash() throws Exception {
         serve(keys().replaceAll("(\"updatenow\",\\s*\"value\": )\"no\"", "$1\"yes\""));
-        SplashActivity splash = launch("get_ads_key_load_success_time0");
+        SplashActivity splash = launch("getadkey_load_data_sucess");
         Dialog dialog = AdKeyLoader.appUpdateDialog;
         assertTrue(dialog.isShowing());
         dialog.onBackPressed();
