@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import adkeyserver.AdKeyServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +41,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // What the device gives: the process lifecycle, the MediaStore with a few real files, the ad-key server.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        MediaStoreFixture.install();
+        MediaStoreFixture.addVideo("Movies", "holiday.mp4", 65000);
+        MediaStoreFixture.addVideo("DCIM/Camera", "birthday.mp4", 120000);
+        MediaStoreFixture.addAudio("Morning", "The Band", "First Album", 180000);
+        MediaStoreFixture.addAudio("Evening", "The Band", "First Album", 200000);
+        HttpServer server = AdKeyServer.start(18089, new File("stubs/adkeyserver/ad-keys.json"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -67,6 +83,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("AppStart: screen written to target/app-start.png");
+        server.stop(0);
     }
 
     private static void collectTexts(View view, StringBuilder out) {
