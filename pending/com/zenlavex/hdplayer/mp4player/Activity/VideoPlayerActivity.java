@@ -2,4 +2,6 @@
 package com.zenlavex.hdplayer.mp4player.Activity;
 
 public class VideoPlayerActivity extends androidx.appcompat.app.AppCompatActivity {
+    public static boolean isBackgroundPlay;
+    public static int playlistPosition;
 }

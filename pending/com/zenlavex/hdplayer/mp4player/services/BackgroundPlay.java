@@ -2,4 +2,5 @@
 package com.zenlavex.hdplayer.mp4player.services;
 
 public abstract class BackgroundPlay extends android.app.Service {
+    public static android.media.MediaPlayer mediaPlayer;
 }

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicutilsClass.CLickBtnUtils;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.activities.IMusicService;
 import com.zenlavex.hdplayer.mp4player.R;
 
@@ -387,6 +388,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 .setContentText(mArtist)
                 .setOngoing(playing)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentIntent(PendingIntent.getActivity(this, 0, CLickBtnUtils.getNowPlayingIntent(this),
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .addAction(R.drawable.ic_music_previous, "Previous", serviceIntent(PREVIOUS_ACTION))
                 .addAction(playing ? R.drawable.vm_ic_pause_white : R.drawable.vm_ic_play_white, playing ? "Pause" : "Play",
                         serviceIntent(TOGGLEPAUSE_ACTION))
