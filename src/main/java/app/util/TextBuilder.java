@@ -13,6 +13,10 @@ public final class TextBuilder {
         return new StringBuilder(text);
     }
 
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+
     public static StringBuilder from(String text) {
         return new StringBuilder(text);
     }
