@@ -356,6 +356,10 @@ public class DownloadsTest {
         ShadowDownloadManager.ShadowRequest request = lastDownload();
         assertEquals("https://video.fbcdn.net/v/123_hd.mp4", request.getUri().toString());
         assertEquals(saved("Video", "").getPath(), new File(request.getDestination().getPath()).getParent());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle();
+        assertTrue(AppConfig.isNotified);
     }
 
     @Test
