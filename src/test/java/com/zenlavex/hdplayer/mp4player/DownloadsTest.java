@@ -287,6 +287,7 @@ public class DownloadsTest {
         Wp_Activity wp = statusScreen();
         clickItem(list(wp, StatusPicsFragment.class), 0, R.id.imageView);
         Wp_image_Activity viewer = start(next(wp), Wp_image_Activity.class);
+        assertEquals("1", viewer.countText.getText().toString());
         viewer.findViewById(R.id.lin_wp).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent send = next(viewer);

@@ -166,9 +166,8 @@ public class Wp_image_Activity extends AppCompatActivity {
         this.viewPager.setAdapter(this.adapter);
 
         this.totalText.setText("" + StatusPicsFragment.statusItems.size() + "");
-        // This shows the raw 0-based index. It is set once here, and the page listener never
-        // updates it.
-        this.countText.setText("" + currentPosition);
+        // The count is 1-based ("1" of "n") and follows the page.
+        this.countText.setText("" + (currentPosition + 1));
         this.viewPager.setCurrentItem(currentPosition);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int i) {
@@ -182,6 +181,7 @@ public class Wp_image_Activity extends AppCompatActivity {
 
                 // This is the same value as i.
                 currentPosition = Integer.parseInt("" + i);
+                countText.setText("" + (i + 1));
 
 
                 // From API 30 item paths are parsed as content URIs and named through
