@@ -18,7 +18,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class ViewUtils {
-    /** The one instance Fb_Activity creates. */
+    // Shared helper; Fb_Activity creates the one instance.
     public static ViewUtils instance;
 
     /**
