@@ -167,6 +167,7 @@ public final class AppConfig {
     public static String  adInterstitial5="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Interstitial5";
     public static String  adInterstitial6="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Interstitial6";
     public static String  adInterstitial7="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Interstitial7";
+    public static String  adBanner1="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Banner1";
     public static String  adBanner5="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Banner5";
     public static String  adBanner24="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Banner24";
     public static String  adBanner20="/YOUR_NETWORK_CODE/com.zenlavex.hdplayer.mp4player.Banner20";
