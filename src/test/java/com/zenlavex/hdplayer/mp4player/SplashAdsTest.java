@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,9 +20,12 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 import com.yandex.metrica.YandexMetrica;
 import com.zenlavex.hdplayer.mp4player.Activity.InterstitialAdHelper;
+import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.Permission_Activity;
 import com.zenlavex.hdplayer.mp4player.Activity.SplashActivity;
 import com.zenlavex.hdplayer.mp4player.ads.AppOpen_Manager_New;
@@ -62,6 +66,7 @@ public class SplashAdsTest {
         }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         YandexMetrica.EVENTS.clear();
+        AppOpenAd.fill = InterstitialAd.fill = false;
         AppConfig.lastStatus = "no";
         AdKeyLoader.appUpdateDialog = null;
     }
@@ -112,6 +117,7 @@ public class SplashAdsTest {
         server.stop(0);
         serve(keys().replace("com.zenlavex.hdplayer.mp4player", "other.app").replace("local/", "other/"));
         YandexMetrica.EVENTS.clear();
+        AppOpenAd.fill = InterstitialAd.fill = false;
         launch("cc_Sopen_load_ad");
         assertTrue(YandexMetrica.EVENTS.contains("getadkey_load_data_not_found"));
         assertEquals("local/app_open_5", AppConfig.adAppOpen5);
@@ -198,5 +204,39 @@ public class SplashAdsTest {
         splash.internetDialog.findViewById(R.id.close).performClick();
         until(() -> YandexMetrica.EVENTS.contains("getadkey_load_data_sucess"));
         assertEquals("local/app_open_5", AppConfig.adAppOpen5);
+    }
+
+    @Test
+    public void filledSplashAdIsShownThenMainOpensAndTheCooldownRuns() throws Exception {
+        AppOpenAd.fill = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        serve(keys());
+        InterstitialAdHelper.cooldownActive = false;
+        SplashActivity splash = launch("cc_Sopen_ad_closed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(InterstitialAdHelper.cooldownActive);
+    }
+
+    @Test
+    public void filledInterstitialIsCountedAndACapReachedWhileLoadingStillHandsBack() {
+        InterstitialAd.fill = true;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdHelper.requestThreshold = InterstitialAdHelper.skipCount = InterstitialAdHelper.shownCount = 0;
+        InterstitialAdHelper.adShown = InterstitialAdHelper.cooldownActive = AppConfig.isFloating = false;
+        InterstitialAdHelper.showLimit = 2;
+        int[] closed = {0};
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, () -> closed[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closed[0]);
+        assertEquals(1, InterstitialAdHelper.shownCount);
+        assertTrue(InterstitialAdHelper.cooldownActive);
+        InterstitialAdHelper.cooldownActive = false;
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, () -> closed[0]++);
+        InterstitialAdHelper.shownCount = 2;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, closed[0]);
+        assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
     }
 }
