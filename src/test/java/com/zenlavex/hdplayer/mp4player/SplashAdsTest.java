@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -238,5 +239,19 @@ public class SplashAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, closed[0]);
         assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void badConfigWaitsForTheWatchdogWhichRestartsOnEachLoad() throws Exception {
+        serve("{\"com.zenlavex.hdplayer.mp4player\": \"not a config\"}");
+        SplashActivity splash = launch("getadkey_load_data_sucess");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast());
+        assertTrue(YandexMetrica.EVENTS.contains("cc_Sopen_load_ad"));
+        YandexMetrica.EVENTS.clear();
+        AdKeyLoader.loadAdKeys(splash);
+        until(() -> YandexMetrica.EVENTS.contains("getadkey_load_data_sucess"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(YandexMetrica.EVENTS.contains("get_ads_key_120_time_out"));
     }
 }
