@@ -69,6 +69,7 @@ public class SplashAdsTest {
         YandexMetrica.EVENTS.clear();
         AppOpenAd.fill = InterstitialAd.fill = false;
         AppConfig.lastStatus = "no";
+        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
         AdKeyLoader.appUpdateDialog = null;
     }
 
@@ -105,6 +106,7 @@ public class SplashAdsTest {
 
     @Test
     public void remoteConfigIsAppliedAndKeptOnError() throws Exception {
+        AppConfig.adBanner11 = "built-in";
         serve(keys());
         launch("cc_Sopen_load_ad");
         assertEquals("local/app_open_5", AppConfig.adAppOpen5);
