@@ -1,5 +1,0 @@
-// Placeholder (pending/): VideoModel is still left out of the build; the build drops this file once the real one compiles.
-package com.zenlavex.hdplayer.mp4player.Model;
-
-public class VideoModel {
-}
