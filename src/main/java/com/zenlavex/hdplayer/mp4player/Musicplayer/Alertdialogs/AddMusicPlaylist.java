@@ -3,6 +3,7 @@ package com.zenlavex.hdplayer.mp4player.Musicplayer.Alertdialogs;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,8 @@ public class AddMusicPlaylist extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         long[] songs = requireArguments().getLongArray("songs");
-        ContentResolver resolver = requireContext().getContentResolver();
+        Context context = requireContext();
+        ContentResolver resolver = context.getContentResolver();
         List<Long> ids = new ArrayList<>();
         List<String> names = new ArrayList<>();
         names.add("Create new playlist");
@@ -44,23 +46,24 @@ public class AddMusicPlaylist extends DialogFragment {
                 .setTitle("Add to playlist")
                 .setItems(names.toArray(new String[0]), (d, which) -> {
                     if (which > 0) {
-                        addToPlaylist(resolver, ids.get(which - 1), songs);
+                        addToPlaylist(context, ids.get(which - 1), songs);
                         return;
                     }
-                    EditText name = new EditText(requireContext());
-                    new AlertDialog.Builder(requireContext()).setTitle("New playlist").setView(name)
+                    EditText name = new EditText(context);
+                    new AlertDialog.Builder(context).setTitle("New playlist").setView(name)
                             .setPositiveButton("Create", (d2, w2) -> {
                                 ContentValues values = new ContentValues();
                                 values.put("name", name.getText().toString());
                                 Uri created = resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
                                 if (created != null) {
-                                    addToPlaylist(resolver, Long.parseLong(created.getLastPathSegment()), songs);
+                                    addToPlaylist(context, Long.parseLong(created.getLastPathSegment()), songs);
                                 }
                             }).show();
                 }).create();
     }
 
-    private void addToPlaylist(ContentResolver resolver, long playlistId, long[] songs) {
+    private static void addToPlaylist(Context context, long playlistId, long[] songs) {
+        ContentResolver resolver = context.getContentResolver();
         Uri members = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
         int base;
         try (Cursor c = resolver.query(members, new String[]{"audio_id"}, null, null, null)) {
@@ -72,6 +75,6 @@ public class AddMusicPlaylist extends DialogFragment {
             values.put("play_order", base + i);
             resolver.insert(members, values);
         }
-        Toast.makeText(getActivity() != null ? getActivity() : null, songs.length + " song(s) added to playlist", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, songs.length + " song(s) added to playlist", Toast.LENGTH_SHORT).show();
     }
 }
