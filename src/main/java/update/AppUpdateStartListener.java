@@ -9,22 +9,22 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 
 /**
- * Update check on MainActivity's creation: an available flexible update starts the download flow.
+ * Update check made when MainActivity is created: an available update that may be installed
+ * flexibly starts the Play update flow with the activity's updateRequestCode.
  */
 public final class AppUpdateStartListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
-    public AppUpdateStartListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public AppUpdateStartListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo info) {
+    public void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
-                this.activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE,
-                        this.activity, this.activity.updateRequestCode);
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
