@@ -323,6 +323,21 @@ public class DownloadsTest {
     }
 
     @Test
+    public void savedVideoPlaysOnceStorageIsGranted() throws IOException {
+        Act_Downloaded_Video a = myDownloads();
+        Uri file = Uri.fromFile(new File(videoDir, "saved.mp4").getAbsoluteFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, file), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        clickItem(list(a, app.media.ui.SavedVideosFragment.class), 0, 0);
+        Video_Player_Activity player = start(next(a), Video_Player_Activity.class);
+        assertEquals(Player.STATE_IDLE, player.player.getPlaybackState());
+        shadowOf(player).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        player.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        idle();
+        assertTrue(player.player.isPlaying());
+        assertEquals("saved.mp4", player.txt_name.getText().toString());
+    }
+
+    @Test
     public void savedPhotoOpensFullScreen() throws IOException {
         Act_Downloaded_Video a = myDownloads();
         clickItem(list(a, app.media.ui.SaveImageFragment.class), 0, 0);

@@ -239,6 +239,18 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
     public final void onPointerCaptureChanged(boolean hasCapture) {
     }
 
+    /**
+     * initPlayer leaves the player idle while it asks for the storage permission; once granted,
+     * the track is prepared again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            initPlayer();
+        }
+    }
+
 
     /**
      * Moves to the next entry of AppConfig.trackList and plays it. This is called both by the next
@@ -578,8 +590,8 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
                 Uri uri = Uri.fromFile(file.getAbsoluteFile());
                 playerView.setPlayer(player);
                 // maybeRequestReadExternalStoragePermission returns true when it has just asked
-                // for the permission. In that case no source is prepared, and the view shows an
-                // idle player with no title.
+                // for the permission. In that case no source is prepared until
+                // onRequestPermissionsResult reports the grant.
                 if (!Util.maybeRequestReadExternalStoragePermission(this, uri)) {
                     txt_name.setText(AppConfig.trackList.get(index).name);
                     txt_name.setSelected(true);
