@@ -9,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,18 +43,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -76,14 +76,13 @@ import app.config.AppConfig;
 import app.media.ui.DownloadFragment;
 import app.media.ui.StatusPicsFragment;
 import app.media.ui.StatusVideosFragment;
-import app.model.MediaItem2;
 import app.qualevik.QualeVikAdapter;
 import app.qualevik.SavedVideoAdapter;
 
 /** The Downloads page: status saver, My downloads, the downloaded-video player, Facebook, Instagram. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DownloadsTest.FileImageDecoder.class)
 public class DownloadsTest {
     static final String DOCS = "com.android.externalstorage.documents";
     static final String STATUS_ID = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
@@ -103,7 +102,7 @@ public class DownloadsTest {
         File sd = Environment.getExternalStorageDirectory();
         statuses = new File(sd, STATUS_ID.substring(8));
         statuses.mkdirs();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(new File(statuses, "a.jpg")));
+        picture(new File(statuses, "a.jpg"), "jpg");
         Files.write(new File(statuses, "b.mp4").toPath(), FacebookHost.MP4);
         new File(statuses, ".nomedia").createNewFile();
         videoDir = new File(AppConfig.videoDownloadDir);
@@ -117,6 +116,15 @@ public class DownloadsTest {
         ProxySelector.setDefault(oldProxy);
         HttpsURLConnection.setDefaultSSLSocketFactory(oldTls);
         if (facebook != null) facebook.close();
+    }
+
+    /** Lets the legacy graphics decode a picture opened from a content URI (a file descriptor), as the device does. */
+    @Implements(android.graphics.ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean animated, android.graphics.ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new java.io.FileInputStream(fd), new byte[8192], source);
+        }
     }
 
     /** Facebook's hosts answered by the stand-in, reached through the proxy setting of the run. */
@@ -146,6 +154,10 @@ public class DownloadsTest {
     /** Where MediaStore.Downloads puts a saved file (Download/<app>/Video or Photo). */
     static File saved(String folder, String name) {
         return new File(Environment.getExternalStorageDirectory(), "Download/" + AppConfig.appName + "/" + folder + "/" + name);
+    }
+
+    static void picture(File f, String format) throws IOException {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), format, f);
     }
 
     static void idle() {
@@ -299,7 +311,7 @@ public class DownloadsTest {
         videoDir.mkdirs();
         photoDir.mkdirs();
         Files.write(new File(videoDir, "saved.mp4").toPath(), FacebookHost.MP4);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(photoDir, "p.png")));
+        picture(new File(photoDir, "p.png"), "png");
         return start(new Intent(app, Act_Downloaded_Video.class), Act_Downloaded_Video.class);
     }
 
