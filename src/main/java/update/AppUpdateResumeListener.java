@@ -6,19 +6,20 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 
 /**
- * Update check on MainActivity's resume: an update already downloaded brings back the snackbar.
+ * Update check made on every resume of MainActivity: an update already downloaded brings back the
+ * snackbar that offers to restart into it.
  */
 public final class AppUpdateResumeListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
-    public AppUpdateResumeListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public AppUpdateResumeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo info) {
+    public void onSuccess(AppUpdateInfo info) {
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
-            this.activity.showUpdateSnackbar();
+            activity.showUpdateSnackbar();
         }
     }
 }
