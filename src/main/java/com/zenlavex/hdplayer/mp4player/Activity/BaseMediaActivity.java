@@ -790,7 +790,7 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
                     baseActivity.onPlaylistChanged();
                 } else if (action.equals("com.zenlavex.hdplayer.mp4player.Musicplayer.trackerror")) {
                     String errorMsg = intent.getStringExtra("trackname");
-                    context.getString(R.string.error_playing_track, errorMsg);
+                    Toast.makeText(context, context.getString(R.string.error_playing_track, errorMsg), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -184,9 +184,10 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
 
     @Override
     public void removeSongAt(int i) {
-        // Changes only arraylist. songIDs keeps the old ids until updateDataSet runs, and no
-        // change notification is sent from here.
+        // Goes through updateDataSet so songIDs stays index-aligned with the list; no change
+        // notification is sent from here.
         arraylist.remove(i);
+        updateDataSet(arraylist);
     }
 
     public void remove_model_album(int pos) {
