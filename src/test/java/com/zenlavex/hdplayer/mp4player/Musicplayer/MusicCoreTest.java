@@ -136,6 +136,19 @@ public class MusicCoreTest {
     }
 
     @Test
+    public void aSongThatCannotBePlayedShowsTheError() {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("_data", new File(app.getFilesDir(), "Broken.mp3").getPath());
+        row.put("title", "Broken");
+        app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        BaseMediaActivity activity = musicPage();
+        row(activity, 2).performClick();
+        idle();
+        assertFalse(MusicPlayerClass.isPlaying());
+        assertEquals("Error playing track: Broken", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rowSheetPlaysNextQueuesOpensAlbumAndShares() {
         BaseMediaActivity activity = musicPage();
         row(activity, 0).performClick();
