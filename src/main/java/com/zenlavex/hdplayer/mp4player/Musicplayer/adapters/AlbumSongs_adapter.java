@@ -69,9 +69,9 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
 
     @Override
     public AlbumSongs_adapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root view are ignored.
+        // Inflated against the list, so the item root keeps its layout_* attributes.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.music_item_album_song, null);
+                .inflate(R.layout.music_item_album_song, parent, false);
         ItemHolder itemHolder = new ItemHolder(view);
         return itemHolder;
     }

@@ -37,9 +37,9 @@ public class ArtistAlbum_adapter extends RecyclerView.Adapter<ArtistAlbum_adapte
 
     @Override
     public ArtistAlbum_adapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root view are ignored.
+        // Inflated against the list, so the item root keeps its layout_* attributes.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.music_item_artist_album, null);
+                .inflate(R.layout.music_item_artist_album, parent, false);
         ItemHolder itemHolder = new ItemHolder(view);
         return itemHolder;
     }

@@ -230,9 +230,9 @@ public class SongsList_adapter extends BaseMusic_adapter<SongsList_adapter.ItemH
     public SongsList_adapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         if (isPlaylist) {
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item_song_playlist, null);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item_song_playlist, parent, false);
         } else {
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item_song, null);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item_song, parent, false);
         }
         return new ItemHolder(v);
     }
