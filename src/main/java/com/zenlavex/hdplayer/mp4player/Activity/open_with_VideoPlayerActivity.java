@@ -1986,8 +1986,9 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void save_screen_short_close_click(View v) {
+        // Close resumes the video the screenshot paused.
         if (!playing) {
-            pauseButton.performClick();
+            playButton.performClick();
         }
         saveScreenShotDialog.dismiss();
     }

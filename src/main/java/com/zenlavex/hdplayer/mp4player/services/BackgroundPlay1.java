@@ -133,13 +133,14 @@ public class BackgroundPlay1 extends Service {
         } catch (Exception e) {
             e.printStackTrace();
 
-        } catch (Throwable e) {
-            if (mediaMetadataRetriever != null) {
+        } finally {
+            // release() declares IOException, so it is rethrown unchecked.
+            try {
                 mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
-            throw e;
         }
-        mediaMetadataRetriever.release();
         remoteViews2.setImageViewBitmap(R.id.notiThumb, bmp);
         remoteViews.setTextViewText(R.id.notiSongName, open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
         CHANNELID = "com.sample.video.playerNotificationServiceBack";

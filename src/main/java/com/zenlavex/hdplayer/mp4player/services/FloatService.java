@@ -383,6 +383,13 @@ public class FloatService extends Service implements View.OnClickListener , Audi
     @Override
     public final void onAudioFocusChange(int focusChange) {
         Log.d("vvvvvvvvvv", "iiiii------      " + focusChange);
+        // A gain resumes playback that a focus change paused (pausePlayback sets isPremium).
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            if (!isPlaying && AppConfig.isPremium) {
+                playButton.performClick();
+            }
+            return;
+        }
         // On a permanent loss, focus is abandoned first. If AppConfig.isPremium is set, playback
         // resumes, the flag is cleared and the method returns; otherwise control falls through to
         // pausePlayback.
