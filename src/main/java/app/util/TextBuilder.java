@@ -1,10 +1,9 @@
 package app.util;
 
 /**
- * Starts a StringBuilder from a text, for the log and URI strings built by concatenation.
+ * StringBuilder factories: each returns a builder already holding the given text.
  */
 public final class TextBuilder {
-
     public static StringBuilder create(String text) {
         return new StringBuilder(text);
     }
@@ -15,5 +14,17 @@ public final class TextBuilder {
 
     public static StringBuilder from(String text) {
         return new StringBuilder(text);
+    }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder start(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder concatTwo(String first, String second) {
+        return new StringBuilder(first).append(second);
     }
 }
