@@ -116,6 +116,7 @@ public class DownloadsTest {
         ProxySelector.setDefault(oldProxy);
         HttpsURLConnection.setDefaultSSLSocketFactory(oldTls);
         if (facebook != null) facebook.close();
+        AppConfig.instance = null;
     }
 
     /** Lets the legacy graphics decode a picture opened from a content URI (a file descriptor), as the device does. */
