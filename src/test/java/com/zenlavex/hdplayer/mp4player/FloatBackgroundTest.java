@@ -1,0 +1,210 @@
+package com.zenlavex.hdplayer.mp4player;
+
+import android.Manifest;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.Notification_close;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.next_video_notification;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_click_notification;
+import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay;
+import com.zenlavex.hdplayer.mp4player.services.FloatService;
+import com.zenlavex.hdplayer.mp4player.services.FloatService1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.config.AppConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Float window, background play with its notification and receivers, screen off, audio focus. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatBackgroundTest {
+    File a, b;
+
+    @Before
+    public void setUp() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        a = PlayerTest.video("a.mp4");
+        b = PlayerTest.video("b.mp4");
+        AppConfig.videoList = new ArrayList<>();
+        AppConfig.videoList.add(PlayerTest.model(a));
+        AppConfig.videoList.add(PlayerTest.model(b));
+        open_with_VideoPlayerActivity.isBackgroundPlay = false;
+        open_with_VideoPlayerActivity.repeatEnabled = false;
+    }
+
+    ActivityController<VideoPlayerActivity> player() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("position", 0).putExtra("path", a.getPath()).putExtra("name", a.getName()).putExtra("seekPosition", 0);
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        PlayerTest.idle(0);
+        return controller;
+    }
+
+    /** The next service the app started, past the music service every screen starts. */
+    static Intent nextService() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent.getComponent().getClassName().contains("Musicplayer"));
+        return intent;
+    }
+
+    @Test
+    public void floatWindowAsksForOverlayPermissionFirst() {
+        ShadowSettings.setCanDrawOverlays(false);
+        VideoPlayerActivity player = player().get();
+        player.findViewById(R.id.overlay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        PlayerTest.idle(0);
+        assertEquals(111, shadowOf(player).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void floatWindowPlaysOnAndReturnsToThePlayer() {
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoPlayerActivity player = player().get();
+        player.findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        assertTrue(player.isFinishing());
+        Intent start = nextService();
+        assertEquals(FloatService.class.getName(), start.getComponent().getClassName());
+        FloatService window = Robolectric.buildService(FloatService.class, start).create().startCommand(0, 1).get();
+        ShadowVideoView video = shadowOf(window.videoView);
+        assertEquals(a.getPath(), video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        window.overlayView.findViewById(R.id.ivNext).performClick();
+        assertEquals(b.getPath(), video.getVideoURIString());
+        window.videoView.seekTo(4000);
+        window.overlayView.findViewById(R.id.ivOpenPlayer).performClick();
+        Intent open = shadowOf(window).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("position", -1));
+        assertTrue(shadowOf(window).isStoppedBySelf());
+    }
+
+    @Test
+    public void floatWindowCloseSavesLatestPlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoPlayerActivity player = player().get();
+        player.findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        FloatService window = Robolectric.buildService(FloatService.class, nextService()).create().startCommand(0, 1).get();
+        window.videoView.seekTo(7000);
+        window.overlayView.findViewById(R.id.ivPlayPause).performClick();
+        window.overlayView.findViewById(R.id.ivClose).performClick();
+        assertEquals(7000, player.getLatestVideo(player, "prefLatestPlay").getCurrDuration());
+        assertTrue(shadowOf(window).isStoppedBySelf());
+    }
+
+    @Test
+    public void openWithFloatWindowGetsItsFile() {
+        ShadowSettings.setCanDrawOverlays(true);
+        open_with_VideoPlayerActivity ow = Robolectric.buildActivity(open_with_VideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(a))).setup().get();
+        ow.findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        Intent start = nextService();
+        assertEquals(FloatService1.class.getName(), start.getComponent().getClassName());
+        FloatService1 window = Robolectric.buildService(FloatService1.class, start).create().startCommand(0, 1).get();
+        assertEquals(ShadowVideoView.START, shadowOf(window.videoView).getCurrentVideoState());
+        assertEquals(a.getName(), window.songName.getText().toString());
+    }
+
+    @Test
+    public void backgroundPlayWithNotificationControls() {
+        ActivityController<VideoPlayerActivity> controller = player();
+        VideoPlayerActivity player = controller.get();
+        player.findViewById(R.id.settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSettingBackPlay).performClick();
+        assertTrue(open_with_VideoPlayerActivity.isBackgroundPlay);
+        player.videoView.seekTo(9000);
+        controller.pause();
+        Intent start = nextService();
+        assertEquals(BackgroundPlay.class.getName(), start.getComponent().getClassName());
+        BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class, start).create().startCommand(0, 1).get();
+        assertEquals(10, shadowOf(service).getLastForegroundNotificationId());
+        assertTrue(BackgroundPlay.mediaPlayer.isPlaying());
+        assertEquals(9000, BackgroundPlay.mediaPlayer.getCurrentPosition());
+
+        new pause_play_click_notification().onReceive(service, new Intent());
+        assertFalse(BackgroundPlay.mediaPlayer.isPlaying());
+        new pause_play_click_notification().onReceive(service, new Intent());
+        assertTrue(BackgroundPlay.mediaPlayer.isPlaying());
+
+        new next_video_notification().onReceive(service, new Intent());
+        assertEquals(1, VideoPlayerActivity.playlistPosition);
+        service = Robolectric.buildService(BackgroundPlay.class, nextService()).create().startCommand(0, 2).get();
+        assertEquals(0, BackgroundPlay.mediaPlayer.getCurrentPosition());
+
+        controller.resume();
+        PlayerTest.idle(0);
+        assertNull(BackgroundPlay.mediaPlayer);
+        assertEquals(b.getPath(), shadowOf(VideoPlayerActivity.videoView).getVideoPath());
+    }
+
+    @Test
+    public void closeFromTheNotificationStopsBackgroundPlay() {
+        ActivityController<VideoPlayerActivity> controller = player();
+        open_with_VideoPlayerActivity.isBackgroundPlay = true;
+        controller.pause();
+        BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class, nextService()).create().startCommand(0, 1).get();
+        new Notification_close().onReceive(service, new Intent());
+        assertNull(BackgroundPlay.mediaPlayer);
+    }
+
+    @Test
+    public void screenOffPausesBackgroundPlay() {
+        ActivityController<VideoPlayerActivity> controller = player();
+        open_with_VideoPlayerActivity.isBackgroundPlay = true;
+        controller.pause();
+        Robolectric.buildService(BackgroundPlay.class, nextService()).create().startCommand(0, 1);
+        new MyBroadCastReciever().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(BackgroundPlay.mediaPlayer.isPlaying());
+        assertFalse(open_with_VideoPlayerActivity.isBackgroundPlay);
+    }
+
+    @Test
+    public void audioFocusPausesOnTransientLossAndResumesOnGain() {
+        VideoPlayerActivity player = player().get();
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(VideoPlayerActivity.videoView).getCurrentVideoState());
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(ShadowVideoView.START, shadowOf(VideoPlayerActivity.videoView).getCurrentVideoState());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        player.findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        FloatService window = Robolectric.buildService(FloatService.class, nextService()).create().startCommand(0, 1).get();
+        window.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(View.VISIBLE, window.playButton.getVisibility());
+        window.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(ShadowVideoView.START, shadowOf(window.videoView).getCurrentVideoState());
+    }
+}
