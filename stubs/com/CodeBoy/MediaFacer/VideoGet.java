@@ -1,6 +1,6 @@
 /*
  * Stand-in for MediaFacer's VideoGet: reads the device's MediaStore video rows through the
- * ContentResolver. Dates come back in milliseconds (MediaStore keeps seconds).
+ * ContentResolver. Dates are MediaStore's, in seconds.
  */
 package com.CodeBoy.MediaFacer;
 
@@ -71,8 +71,8 @@ public class VideoGet {
             video.setPath(cursor.getString(2));
             video.setVideoDuration(cursor.getLong(3));
             video.setVideoSize(cursor.getLong(4));
-            video.setDate(cursor.getLong(5) * 1000);
-            video.setDate_Modified(cursor.getLong(6) * 1000);
+            video.setDate(cursor.getLong(5));
+            video.setDate_Modified(cursor.getLong(6));
             video.setAlbum(cursor.getString(7));
             video.setBucketId(cursor.getInt(8));
             video.setVideo_folder_name(cursor.getString(9));

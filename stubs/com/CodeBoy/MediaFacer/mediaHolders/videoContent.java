@@ -1,5 +1,5 @@
 /*
- * Stand-in for MediaFacer's videoContent: one MediaStore video row (dates in milliseconds).
+ * Stand-in for MediaFacer's videoContent: one MediaStore video row (dates in seconds).
  */
 package com.CodeBoy.MediaFacer.mediaHolders;
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Rows live in one in-memory SQLite table "files" and describe real files on disk; each URI
  * (external[_primary]/file, audio/media, video/media, images/media, downloads, audio/albums,
  * audio/artists, audio/artists/#/albums, audio/playlists, audio/playlists/#/members) is a
- * filtered view of it. Deleting a row deletes its file, as on a device. The delete/write
+ * filtered view of it. Deleting a row deletes its file, and a new _display_name renames it, as on a device. The delete/write
  * request calls answer a PendingIntent whose Intent (action = the call's method) carries the
  * URIs as ClipData; tests play the system's confirmation on it.
  * Register with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
@@ -31,6 +31,7 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
     static final String AUDIO_COLS = "media_type=2";
     private SQLiteDatabase db;
+    private int requests;
 
     @Override
     public boolean onCreate() {
@@ -243,7 +244,24 @@ public class MediaStoreProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Target t = target(uri);
         String table = t.table.equals("members") ? "playlist_map" : t.table;
-        int n = db.update(table, values, and(t.where, selection), join(t.args, selectionArgs));
+        String where = and(t.where, selection);
+        String[] args = join(t.args, selectionArgs);
+        String name = values.getAsString("_display_name");
+        if (name != null && table.equals("files")) {
+            // As on a device, a new display name renames the file within its folder.
+            try (Cursor c = db.query("files", new String[]{"_id", "_data"}, where, args, null, null, null)) {
+                while (c.moveToNext()) {
+                    File from = new File(c.getString(1));
+                    File to = new File(from.getParentFile(), name);
+                    if (!from.equals(to) && from.renameTo(to)) {
+                        ContentValues v = new ContentValues();
+                        v.put("_data", to.getAbsolutePath());
+                        db.update("files", v, "_id=?", new String[]{c.getString(0)});
+                    }
+                }
+            }
+        }
+        int n = db.update(table, values, where, args);
         if (n > 0) notifyChange(uri);
         return n;
     }
@@ -265,8 +283,9 @@ public class MediaStoreProvider extends ContentProvider {
         ClipData clip = extras == null ? null : extras.getParcelable("clip_data");
         intent.setClipData(clip);
         Bundle out = new Bundle();
-        out.putParcelable("result", PendingIntent.getActivity(getContext(), method.hashCode(), intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        // A new request code per call, so each request keeps its own URIs.
+        out.putParcelable("result", PendingIntent.getActivity(getContext(), ++requests, intent,
+                PendingIntent.FLAG_IMMUTABLE));
         return out;
     }
 

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,19 +55,36 @@ public final class MediaStoreFixture {
         v.put("width", 640);
         v.put("height", 360);
         v.put("resolution", "640x360");
+        // What MediaMetadataRetriever reads from the file's header.
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         return insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v, f, durationMs);
     }
 
     /** Plays the user's "Allow" on the delete request the activity started: deletes the rows, returns RESULT_OK. */
     public static void confirmDeleteRequest(Activity activity) {
         ShadowActivity sa = shadowOf(activity);
-        ShadowActivity.IntentForResult r = sa.getNextStartedActivityForResult();
-        Intent i = r.intent;
+        Intent i = shownRequest(sa);
         ClipData clip = i.getClipData();
         for (int k = 0; clip != null && k < clip.getItemCount(); k++) {
             activity.getContentResolver().delete(clip.getItemAt(k).getUri(), null, null);
         }
         sa.receiveResult(i, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Plays the user's "Allow" on the write request the activity started: returns RESULT_OK. */
+    public static void confirmWriteRequest(Activity activity) {
+        ShadowActivity sa = shadowOf(activity);
+        sa.receiveResult(shownRequest(sa), Activity.RESULT_OK, new Intent());
+    }
+
+    /** The request on screen: the last request started (Robolectric may record one twice). */
+    private static Intent shownRequest(ShadowActivity sa) {
+        Intent last = null;
+        for (ShadowActivity.IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getClipData() != null) last = r.intent;
+        }
+        return last;
     }
 
     private static long insert(Uri table, ContentValues v, File f, int durationMs) {
