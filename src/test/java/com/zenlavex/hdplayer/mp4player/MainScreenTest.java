@@ -157,6 +157,13 @@ public class MainScreenTest {
         AppConfig.isVisible = true;
         MainActivity a = launchMain();
         a.viewPager.setCurrentItem(2);
+        a.slidingPanel.expandPanel();
+        idle();
+        assertTrue(a.slidingPanel.isPanelExpanded());
+        a.onBackPressed();   // an expanded music panel is collapsed first
+        idle();
+        assertFalse(a.slidingPanel.isPanelExpanded());
+        assertEquals(2, a.viewPager.getCurrentItem());
         a.onBackPressed();
         assertEquals(0, a.viewPager.getCurrentItem());
         a.onBackPressed();   // exit interstitial: no fill, so the exit dialog follows
