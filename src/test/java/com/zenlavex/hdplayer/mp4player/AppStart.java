@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenlavex.hdplayer.mp4player.standin.MatroskaFixture;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class AppStart {
         MediaStoreFixture.install();
         MediaStoreFixture.addVideo("Movies", "holiday.mp4", 65000);
         MediaStoreFixture.addVideo("DCIM/Camera", "birthday.mp4", 120000);
+        MediaStoreFixture.addVideo("Movies", "subtitled.mkv", 10000, MatroskaFixture.mkv(true));
         MediaStoreFixture.addAudio("Morning", "The Band", "First Album", 180000);
         MediaStoreFixture.addAudio("Evening", "The Band", "First Album", 200000);
         HttpServer server = AdKeyServer.start(18089, new File("stubs/adkeyserver/ad-keys.json"));

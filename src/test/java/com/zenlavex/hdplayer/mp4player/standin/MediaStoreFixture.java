@@ -45,8 +45,13 @@ public final class MediaStoreFixture {
 
     /** Writes a placeholder file folder/name, inserts its video row; MediaPlayer accepts it. */
     public static long addVideo(String folder, String name, int durationMs) {
+        return addVideo(folder, name, durationMs, new byte[64]);
+    }
+
+    /** The same with the file's bytes given, e.g. a MatroskaFixture file. */
+    public static long addVideo(String folder, String name, int durationMs, byte[] data) {
         File f = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
-        write(f, new byte[64]);
+        write(f, data);
         ContentValues v = new ContentValues();
         v.put("_data", f.getAbsolutePath());
         v.put("duration", durationMs);
