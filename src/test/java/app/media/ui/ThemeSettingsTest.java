@@ -13,8 +13,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.config.AppConfig;
+
 import com.zenlavex.hdplayer.mp4player.Download.Activity.Act_Downloaded_Video;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
     final Application app = RuntimeEnvironment.getApplication();
+
+    // AppConfig keeps the first application's preferences; the next test's MyApp makes a new one.
+    @After
+    public void dropConfig() {
+        AppConfig.instance = null;
+    }
 
     @Test
     public void settingsRowsSendTheirIntents() {
