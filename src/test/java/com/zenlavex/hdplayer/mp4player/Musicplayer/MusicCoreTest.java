@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,16 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.Musicfragments.Frag_BottomControls;
-import com.zenlavex.hdplayer.mp4player.Musicplayer.Musicfragments.Frag_MainMusic;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.Musicfragments.PlayingQueueActivity;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.MusicutilsClass.MusicUtilsCLass;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.activities.Music_AlbumDetailActivity;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.activities.Music_SongPlayingAct;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.activities.Music_SongSearchAct;
-import com.zenlavex.hdplayer.mp4player.Musicplayer.adapters.SongsList_adapter;
 import com.zenlavex.hdplayer.mp4player.Musicplayer.slidePanel.SlidlePanelLayout;
 import com.zenlavex.hdplayer.mp4player.R;
+import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_click_notification;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
 
 import org.junit.Before;
@@ -36,37 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.config.AppConfig;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The music jobs from the Music page, on stand-in audio, with the service bound as on a device. */
+/** The music jobs from MainActivity's Music page, on stand-in audio, with the service bound as on a device. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicCoreTest {
-    /** Hosts the Music page and the sliding mini controls the way MainActivity does. */
-    public static class MusicHost extends BaseMediaActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_main);
-            setPanelSlideListeners((SlidlePanelLayout) findViewById(R.id.sliding_layout));
-            getSupportFragmentManager().beginTransaction().add(R.id.content_root, new Frag_MainMusic()).commitNow();
-            new FragmentLoadTask().execute("");
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode == SongsList_adapter.REQUEST_CODE_DELETE_MUSIC && resultCode == RESULT_OK) {
-                SongsList_adapter.songsListAdapter.remove_model(AppConfig.currentIndex);
-            }
-        }
-    }
-
     private Application app;
     private MusicService service;
     private long alpha, beta, gamma;
@@ -86,7 +63,9 @@ public class MusicCoreTest {
     }
 
     private BaseMediaActivity musicPage() {
-        BaseMediaActivity activity = Robolectric.buildActivity(MusicHost.class).setup().get();
+        BaseMediaActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.lin_music).performClick();
         idle();
         return activity;
     }
@@ -255,6 +234,17 @@ public class MusicCoreTest {
         assertTrue(shadowOf(service).isForegroundStopped());
         service.onStartCommand(shadowOf(n.actions[0].actionIntent).getSavedIntent(), 0, 3);
         assertEquals("Alpha", MusicPlayerClass.getTrackName());
+    }
+
+    @Test
+    public void aVideoPlayedInTheBackgroundPausesTheMusicAndCancelsItsNotification() {
+        musicPage();
+        MusicPlayerClass.playAll(app, new long[]{alpha}, 0, -1, MusicUtilsCLass.IdType.NA, false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(MusicService.notificationId));
+        new pause_play_click_notification().onReceive(app, new Intent());
+        assertFalse(MusicPlayerClass.isPlaying());
+        assertNull(shadowOf(nm).getNotification(MusicService.notificationId));
     }
 
     @Test
