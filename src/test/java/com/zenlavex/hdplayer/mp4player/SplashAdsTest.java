@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -76,6 +77,7 @@ public class SplashAdsTest {
     @After
     public void stop() {
         if (server != null) server.stop(0);
+        AppOpenAd.fill = InterstitialAd.fill = false;
     }
 
     private void serve(String data) throws Exception {
@@ -255,5 +257,18 @@ public class SplashAdsTest {
         until(() -> YandexMetrica.EVENTS.contains("getadkey_load_data_sucess"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(YandexMetrica.EVENTS.contains("get_ads_key_120_time_out"));
+    }
+
+    @Test
+    public void bannersFallBackToTheExtraUnit() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity.bannerFallbackUsed = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Main banner: its unit, then the fallback. Exit dialog: the Facebook banner fails, then AdMob and its fallback.
+        assertEquals(2, main.bannerLayout.getChildCount());
+        assertEquals(2, main.bannerContainer.getChildCount());
+        assertEquals(View.GONE, main.fbAdContainer.getVisibility());
     }
 }
