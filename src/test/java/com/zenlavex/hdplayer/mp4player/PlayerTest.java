@@ -70,6 +70,7 @@ public class PlayerTest {
         AppConfig.videoList.add(model(b));
         open_with_VideoPlayerActivity.repeatEnabled = false;
         open_with_VideoPlayerActivity.isBackgroundPlay = false;
+        open_with_VideoPlayerActivity.subtitleDialog = null;
     }
 
     /** A stand-in video file over 100 KiB, with the duration and metadata the device's media stack would give. */
@@ -316,7 +317,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void screenshotSaveShareAndClose() throws Exception {
+    public void screenshotSaveShareAndClose() {
         play(0);
         ShadowMediaMetadataRetriever.addFrame(a.getPath(), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         File photos = new File(AppConfig.photoDir);
@@ -331,17 +332,15 @@ public class PlayerTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
     }
 
-    /** Taps the screenshot button and waits for the preview the frame grab shows. */
-    Dialog screenshot() throws InterruptedException {
-        // The frame grab runs on AsyncTask's default executor; the serial one is shared with
-        // whatever earlier tests left queued on it.
-        AsyncTask.setDefaultExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Dialog before = ShadowDialog.getLatestDialog();
-        idle(600);
-        click(R.id.screenShot);
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == before; i++) {
-            Thread.sleep(20);
-            idle(0);
+    /** Taps the screenshot button; the frame grab (off the main thread on a device) runs inline here. */
+    Dialog screenshot() {
+        // Taps within 500 ms of the last one (or of opening) are ignored.
+        player.lastScreenShotTime = 0;
+        AsyncTask.setDefaultExecutor(Runnable::run);
+        try {
+            click(R.id.screenShot);
+        } finally {
+            AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
         return ShadowDialog.getLatestDialog();
     }
@@ -394,5 +393,14 @@ public class PlayerTest {
         ow.onRequestPermissionsResult(121, perms, new int[]{0, 0});
         idle(0);
         assertEquals(a.getPath(), video().getVideoURIString());
+    }
+
+    @Test
+    public void subtitleEntryExtractsTheFilesTracks() {
+        play(0);
+        click(R.id.settings);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSettingSubTitle).performClick();
+        assertTrue(VideoPlayerActivity.subtitleDialog.isShowing());
+        assertEquals(player.findViewById(R.id.tvsubtitle), VideoPlayerActivity.subtitleView);
     }
 }

@@ -1,6 +1,8 @@
 package com.zenlavex.hdplayer.mp4player.Activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -8,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import app.config.AppConfig;
 import app.listeners.DismissDialogListener;
 import app.listeners.OverlayPermissionClickListener;
+import app.listeners.SubtitleExtractTask;
 import app.model.MediaItem2;
 import app.model.StringPair;
 
@@ -137,5 +141,22 @@ public class VideoPlayerActivity extends open_with_VideoPlayerActivity {
                 startService(intent);
             }
         }, 80);
+    }
+
+    /**
+     * Extracts the file's embedded (MKV) subtitle tracks; SubtitleExtractTask fills the dialog's
+     * list and hides its progress bar.
+     */
+    @Override
+    public void setting_subtitle_click(View v) {
+        subtitleDialog = new Dialog(this);
+        subtitleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        subtitleDialog.setContentView(R.layout.subtitle_dialog);
+        subtitleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        subtitleProgressBar = subtitleDialog.findViewById(R.id.progressbar);
+        subtitleProgressBar.setVisibility(View.VISIBLE);
+        subtitleDialog.show();
+        subtitleView = findViewById(R.id.tvsubtitle);
+        new SubtitleExtractTask(this, currentPath).execute();
     }
 }
