@@ -36,7 +36,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             }
         }
         // Set before playVideo is called.
-        VideoPlayerActivity.playFrom = 2;
+        VideoPlayerActivity.whereFrom = 2;
         int selected = activity.selectedPosition;
         ArrayList<VideoModel> list = activity.adapter.filteredVideos;
         activity.playVideo(activity, selected, list, list.get(selected), "insideVideos", "");

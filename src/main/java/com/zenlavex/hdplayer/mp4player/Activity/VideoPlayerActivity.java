@@ -41,7 +41,6 @@ public class VideoPlayerActivity extends open_with_VideoPlayerActivity {
     public static int playlistPosition;
     /** 1 video list, 2 folder, 3 recent. */
     public static int whereFrom;
-    public static int playFrom;
     public static String currentVideoPath;
     public static int currentSeekPosition;
     public static boolean isActivityVisible;
