@@ -88,6 +88,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.listeners.BrightnessSeekListener;
+import app.listeners.SubtitleExtractTask;
 import app.listeners.FinishOpenWithRunnable;
 import app.listeners.DismissDialogListener;
 import app.listeners.OpenWithClickListener;
@@ -579,7 +580,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         speed15xText = findViewById(R.id.tv1_5x);
         speed2xText = findViewById(R.id.tv2_0x);
         playSpeedText = findViewById(R.id.playSpeed);
-        SubtitleView subtitleViewEx = findViewById(R.id.tvsubtitle);
+        VideoPlayerActivity.subtitleView = findViewById(R.id.tvsubtitle);
         LinearLayout llSpeedDisplay = findViewById(R.id.llSpeedDisplay);
         // Speed options need PlaybackParams from API 23, so the speed control is hidden below
         // that.
@@ -2030,7 +2031,9 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         RecyclerView recyclerView = subtitleDialog.findViewById(R.id.subtitle_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new SubtitleAdapter(this, new ArrayList<>()));
-        mProgressBar.setVisibility(View.GONE);
+        // The spinner shows until the task has listed the file's subtitle tracks.
+        VideoPlayerActivity.subtitleProgressBar = mProgressBar;
+        new SubtitleExtractTask(this, currentPath).execute();
     }
 
     /**
