@@ -335,7 +335,7 @@ public class PlayerTest {
     /** Taps the screenshot button; the frame grab (off the main thread on a device) runs inline here. */
     Dialog screenshot() {
         // Taps within 500 ms of the last one (or of opening) are ignored.
-        player.lastScreenShotTime = 0;
+        player.lastScreenShotTime = System.currentTimeMillis() - 1000;
         AsyncTask.setDefaultExecutor(Runnable::run);
         try {
             click(R.id.screenShot);
