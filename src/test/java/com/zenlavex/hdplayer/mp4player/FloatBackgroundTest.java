@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
@@ -23,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,6 +115,43 @@ public class FloatBackgroundTest {
         assertTrue(shadowOf(window).isStoppedBySelf());
     }
 
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    @Test
+    public void floatWindowDragResizeTapAndRestart() {
+        ShadowSettings.setCanDrawOverlays(true);
+        player().get().findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        ServiceController<FloatService> controller = Robolectric.buildService(FloatService.class, nextService()).create().startCommand(0, 1);
+        FloatService window = controller.get();
+        WindowManager.LayoutParams params = window.layoutParams;
+        touch(window.overlayView, MotionEvent.ACTION_DOWN, 20, 60);
+        touch(window.overlayView, MotionEvent.ACTION_MOVE, 70, 20);
+        touch(window.overlayView, MotionEvent.ACTION_UP, 70, 20);
+        assertEquals(150, params.x);
+        assertEquals(160, params.y);
+        int width = params.width, height = params.height;
+        touch(window.resizeButton, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(window.resizeButton, MotionEvent.ACTION_MOVE, 40, 0);
+        assertEquals(width + 40, params.width);
+        assertEquals(height + 20, params.height);
+
+        for (int visibility : new int[]{View.GONE, View.VISIBLE}) {
+            touch(window.overlayView, MotionEvent.ACTION_DOWN, 20, 60);
+            touch(window.overlayView, MotionEvent.ACTION_UP, 20, 60);
+            PlayerTest.idle(1000);
+            assertEquals(visibility, window.topControls.getVisibility());
+            assertEquals(visibility, window.centerControls.getVisibility());
+            assertEquals(visibility, window.bottomControls.getVisibility());
+        }
+
+        View first = window.overlayView;
+        controller.startCommand(0, 2);
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(window.windowManager)).getViews().contains(first));
+    }
+
     @Test
     public void floatWindowCloseSavesLatestPlay() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -132,9 +175,13 @@ public class FloatBackgroundTest {
         PlayerTest.idle(5000);
         Intent start = nextService();
         assertEquals(FloatService1.class.getName(), start.getComponent().getClassName());
-        FloatService1 window = Robolectric.buildService(FloatService1.class, start).create().startCommand(0, 1).get();
+        ServiceController<FloatService1> controller = Robolectric.buildService(FloatService1.class, start).create().startCommand(0, 1);
+        FloatService1 window = controller.get();
         assertEquals(ShadowVideoView.START, shadowOf(window.videoView).getCurrentVideoState());
         assertEquals(a.getName(), window.songName.getText().toString());
+        View first = window.overlayView;
+        controller.startCommand(0, 2);
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(window.windowManager)).getViews().contains(first));
     }
 
     @Test

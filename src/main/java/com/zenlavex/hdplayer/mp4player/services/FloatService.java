@@ -146,6 +146,10 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             directoryId = intent.getExtras().getString("dirId");
         }
 
+        // A second start replaces the window the first one added.
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         overlayView = inflater.inflate(R.layout.float_service_overlay, null);
 

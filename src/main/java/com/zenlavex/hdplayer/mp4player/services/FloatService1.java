@@ -211,6 +211,10 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         }
 
         int i4;
+        // A second start replaces the window the first one added.
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         overlayView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.float_service_overlay_open_with, null);
         videoView = overlayView.findViewById(R.id.vvVideo);
         seekBar = overlayView.findViewById(R.id.fsSeekbar);
