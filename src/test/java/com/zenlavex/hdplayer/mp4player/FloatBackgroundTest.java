@@ -235,6 +235,10 @@ public class FloatBackgroundTest {
         new MyBroadCastReciever().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(BackgroundPlay.mediaPlayer.isPlaying());
         assertFalse(open_with_VideoPlayerActivity.isBackgroundPlay);
+        // The player's screen receiver goes with it.
+        controller.stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver instanceof MyBroadCastReciever));
     }
 
     @Test

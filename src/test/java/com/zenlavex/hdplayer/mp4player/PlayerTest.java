@@ -241,6 +241,10 @@ public class PlayerTest {
         click(R.id.rotateScr);
         assertEquals(!landscape, player.landscape);
         assertEquals(landscape ? 1 : 0, player.getRequestedOrientation());
+        // The ratio layouts size the video from the screen as it is after the turn.
+        RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        player.onConfigurationChanged(player.getResources().getConfiguration());
+        assertEquals(!landscape, player.screenWidth > player.screenHeight);
     }
 
     @Test

@@ -228,6 +228,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     public Dialog requiredPermissionDialog;
     public AlertDialog overlayPermissionDialog;
     public int screenWidth;
+    public MyBroadCastReciever screenReceiver;
     public AppCompatTextView fillText;
     public Dialog permissionDialog;
     public int orientation;
@@ -381,7 +382,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         activityReceiverFilters.addAction(Intent.ACTION_SCREEN_ON);
         activityReceiverFilters.addAction(Intent.ACTION_SCREEN_OFF);
         activityReceiverFilters.setPriority(100);
-        registerReceiver(new MyBroadCastReciever(), activityReceiverFilters);
+        registerReceiver(screenReceiver = new MyBroadCastReciever(), activityReceiverFilters);
         // Stops FloatService1 before this player takes over.
         stopService(new Intent(this, FloatService1.class));
         resumeOnFocus = true;
@@ -1636,6 +1637,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(screenReceiver);
         try {
             getApplicationContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         } catch (Exception e) {
@@ -2950,12 +2952,17 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     /**
-     * Reads the new orientation into orientation and landscape. An open settings dialog is rebuilt
-     * with the layout for that orientation, and the saved ratio is applied again.
+     * Reads the new orientation into orientation and landscape, and the new screen size. An open
+     * settings dialog is rebuilt with the layout for that orientation, and the saved ratio is
+     * applied again.
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
