@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
@@ -192,6 +193,7 @@ public class PlayerTest {
         player.setBooleanPrefs(player, "prefIsPlayerAutoPlay", true);
         video().getOnCompletionListener().onCompletion(null);
         assertEquals(b.getPath(), video().getVideoPath());
+        assertEquals("b.mp4", open_with_VideoPlayerActivity.songNameText.getText().toString());
     }
 
     @Test
@@ -211,15 +213,19 @@ public class PlayerTest {
 
     @Test
     public void brightnessSwipeAndSettingsSlider() {
+        // Brightness 70 saved earlier: the player opens at it and a swipe up steps on from it.
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseMediaActivity.PREF_NAME, 0).edit()
+                .putInt("prefVideoBrightness", 70).commit();
         play(0);
-        SeekBar gestureBar = player.findViewById(R.id.brightnesSeelBar);
-        gestureBar.setProgress(40);
+        assertEquals(70 / 85f, player.getWindow().getAttributes().screenBrightness, 0.01f);
         player.onScroll(at(1, 500), at(1, 450), 0, 20);
-        assertEquals(43 / 85f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(73 / 85f, player.getWindow().getAttributes().screenBrightness, 0.01f);
         click(R.id.settings);
         SeekBar slider = ShadowDialog.getLatestDialog().findViewById(R.id.seekBar_setting);
         shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 17, true);
         assertEquals(17 / 85f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+        player.onScroll(at(1, 500), at(1, 450), 0, 20);
+        assertEquals(20 / 85f, player.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test
@@ -283,18 +289,27 @@ public class PlayerTest {
         idle(31000);
         assertFalse(player.playing);
         assertEquals(View.VISIBLE, player.findViewById(R.id.llSleep).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.fsplay).getVisibility());
+        click(R.id.fsplay);
+        assertTrue(player.playing);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
     }
 
     @Test
     public void playlistPanelPlaysTappedItem() {
         play(0);
         click(R.id.ivVideoList1);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.llPlayList).getVisibility());
+        View panel = player.findViewById(R.id.llPlayList);
+        assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView list = player.findViewById(R.id.rvPlayList);
-        assertEquals(2, list.getAdapter().getItemCount());
-        player.onItemClick(AppConfig.videoList.get(1));
+        // Both rows are laid out, each shorter than the panel; the row itself (llMain) takes the tap.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getHeight() < panel.getHeight());
+        list.getChildAt(1).performClick();
+        idle(0);
         assertEquals(b.getPath(), video().getVideoURIString());
-        assertEquals(View.GONE, player.findViewById(R.id.llPlayList).getVisibility());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

@@ -803,6 +803,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
         // The stored value is the dialog's 0–100 progress, passed straight to setBrightness.
         brightness = getIntPrefs(this, "prefVideoBrightness");
+        brightnessSeekBar.setProgress(brightness);
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         setBrightness(brightness);
         try {
@@ -945,6 +946,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     playButton.setVisibility(View.GONE);
                     playing = true;
                     videoName = videoList.get(currentIndex).getSongName();
+                    songNameText.setText(videoName);
                     videoListAdapter.notifyDataSetChanged();
                 } else {
                     playButton.setVisibility(View.VISIBLE);
@@ -2203,7 +2205,8 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 if (playing) {
                     saveSleepPref();
                     videoView.pause();
-                    pauseButton.setImageResource(R.drawable.vm_ic_play_white);
+                    playButton.setVisibility(View.VISIBLE);
+                    pauseButton.setVisibility(View.GONE);
                     playing = false;
                 }
                 hideControls();
@@ -3095,6 +3098,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
                     settingsBrightnessSeek.setProgress(progress);
                     settingsProgressText.setText("" + settingsBrightness);
+                    brightnessSeekBar.setProgress(progress);
                     setBrightness(progress);
 
                 }
@@ -3352,6 +3356,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
                     settingsBrightnessSeek.setProgress(progress);
                     settingsProgressText.setText("" + settingsBrightness);
+                    brightnessSeekBar.setProgress(progress);
                     setBrightness(progress);
                 }
 
