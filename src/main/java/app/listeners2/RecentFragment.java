@@ -523,6 +523,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                     }
 
                     arrList1.remove(i);
+                    filterableVideoAdapter.notifyDataSetChanged();
 
                     // The toast is chosen after the removal, so removing the last item reports "No
                     // Video Found".
@@ -564,8 +565,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                     EventBus.getDefault().post(new MessageEvent("RemoveLastPlay", ""));
                 }
 
-                // This only switches to the empty state; a list that still has items keeps the
-                // current view.
+                // An emptied list switches to the empty state.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (arrList1.size() <= 0) {
                         rvRecent.setVisibility(View.GONE);

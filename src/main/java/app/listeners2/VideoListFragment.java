@@ -747,8 +747,9 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
                 ShowToast(requireActivity(),getResources().getString(R.string.lbl_select_not_found));
             }
         } else if (event.name.equalsIgnoreCase("RemoveLastPlay")) {
-            // Removes position 0 unconditionally, so the list must be non-empty.
-            videoList.remove(0);
+            // Removes position 0 only when it is the last-play row (typeVal 0); the list must be
+            // non-empty.
+            if (videoList.get(0).getTypeVal() == 0) videoList.remove(0);
             setupRecyclerView();
         }else if(event.name.equalsIgnoreCase("MoveToSearch"))
             startActivity(new Intent(requireActivity(),SearchActivity.class));

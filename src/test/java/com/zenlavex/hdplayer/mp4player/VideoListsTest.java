@@ -123,11 +123,14 @@ public class VideoListsTest extends VideoPageTest {
         click(ShadowDialog.getLatestDialog(), R.id.txt_ok);
         assertEquals(1, BaseMediaActivity.getRecentVideoList(main, "prefRecentVideoList").size());
         assertEquals(1, recent.getAdapter().getItemCount());
+        assertFalse(texts(recent).contains("[cat]"));
 
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         menu(R.id.tvRemoveAll);
         click(ShadowDialog.getLatestDialog(), R.id.txt_ok);
         assertEquals(0, BaseMediaActivity.getRecentVideoList(main, "prefRecentVideoList").size());
+        // Remove all leaves the Videos tab's rows alone.
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) recent.getParent().getParent()).findViewById(R.id.llNoData).getVisibility());
     }
 
