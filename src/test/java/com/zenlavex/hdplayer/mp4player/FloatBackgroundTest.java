@@ -63,6 +63,7 @@ public class FloatBackgroundTest {
         AppConfig.videoList.add(PlayerTest.model(b));
         open_with_VideoPlayerActivity.isBackgroundPlay = false;
         open_with_VideoPlayerActivity.repeatEnabled = false;
+        open_with_VideoPlayerActivity.screenReceiver = null; // registered on an earlier test's application
     }
 
     ActivityController<VideoPlayerActivity> player() {
@@ -235,10 +236,36 @@ public class FloatBackgroundTest {
         new MyBroadCastReciever().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(BackgroundPlay.mediaPlayer.isPlaying());
         assertFalse(open_with_VideoPlayerActivity.isBackgroundPlay);
-        // The player's screen receiver goes with it.
-        controller.stop().destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .noneMatch(w -> w.broadcastReceiver instanceof MyBroadCastReciever));
+    }
+
+    static void screenOff() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        PlayerTest.idle(0);
+    }
+
+    @Test
+    public void screenOffPausesMusicButtonPlayAndFloatWindowAfterThePlayerFinishes() {
+        ActivityController<VideoPlayerActivity> controller = player();
+        controller.get().findViewById(R.id.img_back_music).performClick();
+        PlayerTest.idle(5000);
+        controller.pause().stop().destroy();
+        Robolectric.buildService(BackgroundPlay.class, nextService()).create().startCommand(0, 1);
+        assertTrue(BackgroundPlay.mediaPlayer.isPlaying());
+        screenOff();
+        assertFalse(BackgroundPlay.mediaPlayer.isPlaying());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        controller = player();
+        controller.get().findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        controller.pause().stop().destroy();
+        FloatService window = Robolectric.buildService(FloatService.class, nextService()).create().startCommand(0, 1).get();
+        assertEquals(ShadowVideoView.START, shadowOf(window.videoView).getCurrentVideoState());
+        screenOff();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(window.videoView).getCurrentVideoState());
+        // One receiver, however many players were started.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof MyBroadCastReciever).count());
     }
 
     @Test
@@ -257,5 +284,10 @@ public class FloatBackgroundTest {
         assertEquals(View.VISIBLE, window.playButton.getVisibility());
         window.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(ShadowVideoView.START, shadowOf(window.videoView).getCurrentVideoState());
+        // A user pause stays paused through a focus loss and gain.
+        window.overlayView.findViewById(R.id.ivPlayPause).performClick();
+        window.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        window.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(window.videoView).getCurrentVideoState());
     }
 }

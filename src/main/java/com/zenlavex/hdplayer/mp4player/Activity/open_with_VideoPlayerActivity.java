@@ -228,7 +228,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     public Dialog requiredPermissionDialog;
     public AlertDialog overlayPermissionDialog;
     public int screenWidth;
-    public MyBroadCastReciever screenReceiver;
+    public static MyBroadCastReciever screenReceiver;
     public AppCompatTextView fillText;
     public Dialog permissionDialog;
     public int orientation;
@@ -382,7 +382,9 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         activityReceiverFilters.addAction(Intent.ACTION_SCREEN_ON);
         activityReceiverFilters.addAction(Intent.ACTION_SCREEN_OFF);
         activityReceiverFilters.setPriority(100);
-        registerReceiver(screenReceiver = new MyBroadCastReciever(), activityReceiverFilters);
+        // Registered once, on the application context, so screen off still pauses the float window
+        // and background play after this player finishes.
+        if (screenReceiver == null) getApplicationContext().registerReceiver(screenReceiver = new MyBroadCastReciever(), activityReceiverFilters);
         // Stops FloatService1 before this player takes over.
         stopService(new Intent(this, FloatService1.class));
         resumeOnFocus = true;
@@ -1637,7 +1639,6 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(screenReceiver);
         try {
             getApplicationContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         } catch (Exception e) {

@@ -543,6 +543,8 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             playPauseButton.setVisibility(View.GONE);
             seekPosition = videoView.getCurrentPosition();
             isPlaying = false;
+            // A user pause is not resumed by a later focus gain.
+            AppConfig.isPremium = false;
             updateProgress();
         } else if (id == R.id.iv_play) {
             videoView.seekTo(seekPosition);
