@@ -185,6 +185,12 @@ public class MediaStoreProvider extends ContentProvider {
             v.put("bucket_id", dir.getAbsolutePath().toLowerCase().hashCode());
             v.put("bucket_display_name", dir.getName());
         }
+        String mime = v.getAsString("mime_type");
+        if (v.containsKey("is_download") && mime != null) {
+            // As on a device, a download is also in the Audio, Video or Images collection of its MIME type.
+            t.mediaType = mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : mime.startsWith("image/") ? 1 : 0;
+            v.put("media_type", t.mediaType);
+        }
         long now = System.currentTimeMillis() / 1000;
         if (!v.containsKey("date_added")) v.put("date_added", now);
         if (!v.containsKey("date_modified")) v.put("date_modified", now);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 import java.time.Duration;
 
 import adkeyserver.AdKeyServer;
@@ -42,6 +46,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Native graphics look up java.nio's buffer classes once, on first use; a background thread that comes first
+        // can abort the JVM ("JniConstants: Class not found: java/nio/FloatBuffer"), so the main thread goes first.
+        FloatBuffer.allocate(1);
+        ShortBuffer.allocate(1);
+        Bitmap first = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        new Canvas(first).drawColor(Color.WHITE);
+        first.copyPixelsToBuffer(ByteBuffer.allocate(first.getByteCount()));
         // What the device gives: the process lifecycle, the MediaStore with a few real files, the ad-key server.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MediaStoreFixture.install();

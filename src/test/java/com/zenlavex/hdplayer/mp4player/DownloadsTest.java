@@ -259,11 +259,27 @@ public class DownloadsTest {
     }
 
     @Test
-    public void statusVideoIsSavedToDownloads() throws IOException {
+    public void statusVideoIsSavedToDownloadsThenDeleted() throws Exception {
+        // My downloads lists AppConfig's folder, fixed when the first test loaded it: one storage root, as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(videoDir.getParentFile().getParentFile().getParentFile().toPath());
+        setUp();
         Wp_Activity wp = statusScreen();
         clickItem(list(wp, StatusVideosFragment.class), 0, R.id.img_btn_download);
         assertEquals("Video Saved successfully", toast());
-        assertTrue(java.util.Arrays.equals(FacebookHost.MP4, Files.readAllBytes(saved("Video", "b.mp4").toPath())));
+        File file = saved("Video", "b.mp4");
+        assertTrue(java.util.Arrays.equals(FacebookHost.MP4, Files.readAllBytes(file.toPath())));
+        // My downloads deletes it through MediaStore.Video, where the device lists a video download too.
+        Act_Downloaded_Video a = start(new Intent(app, Act_Downloaded_Video.class), Act_Downloaded_Video.class);
+        int row = 0;
+        while (!SavedVideoAdapter.videoList.get(row).name.equals("b.mp4")) row++;
+        clickItem(list(a, app.media.ui.SavedVideosFragment.class), row, R.id.img_delete);
+        MediaStoreFixture.confirmDeleteRequest(a);
+        assertEquals("Delete Successfully", toast());
+        assertTrue(!file.exists());
+        try (android.database.Cursor rows = app.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                null, "_data=?", new String[]{file.getAbsolutePath()}, null)) {
+            assertEquals(0, rows.getCount());
+        }
     }
 
     @Test

@@ -99,6 +99,12 @@ public class MusicCoreTest {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.music_recycler)).getAdapter().getItemCount());
         assertEquals("Beta", text(row(activity, 1), R.id.song_title));
         assertEquals("Bob", text(row(activity, 1), R.id.song_artist));
+        // Title and artist read on the page's default theme background (at least 3:1).
+        int page = ((android.graphics.drawable.ColorDrawable) activity.findViewById(R.id.rel_main_bg).getBackground()).getColor();
+        for (int id : new int[]{R.id.song_title, R.id.song_artist}) {
+            int color = ((TextView) row(activity, 1).findViewById(id)).getCurrentTextColor();
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(color, page) >= 3);
+        }
         activity.findViewById(R.id.music_search).performClick();
         assertEquals(Music_SongSearchAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
