@@ -82,8 +82,9 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String obj = charSequence.toString();
+                ArrayList<VideoModel> result;
                 if (obj.isEmpty()) {
-                    filteredVideos = allVideos;
+                    result = allVideos;
                 } else {
                     ArrayList<VideoModel> arrayList = new ArrayList<>();
                     for (VideoModel model : allVideos) {
@@ -91,10 +92,10 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
                             arrayList.add(model);
                         }
                     }
-                    filteredVideos = arrayList;
+                    result = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredVideos;
+                filterResults.values = result;
                 return filterResults;
             }
 
