@@ -60,12 +60,12 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 
         // Full-title rows skip the thumbnail and size.
         if (viewMode == 2) {
-            holder.nameText.setText(videos.get(i).getSongName().replaceAll(".mp4", ""));
+            holder.nameText.setText(videos.get(i).getSongName().replace(".mp4", ""));
             holder.durationText.setText(BaseMediaActivity.convertDuration(videos.get(i).getSongDuration()));
             holder.albumText.setText(videos.get(i).getFolder_name());
         } else {
             Utils.loadImage(context, holder.thumbnail, videos.get(i).getSongThumb());
-            holder.nameText.setText(videos.get(i).getSongName().replaceAll(".mp4", ""));
+            holder.nameText.setText(videos.get(i).getSongName().replace(".mp4", ""));
             holder.durationText.setText(BaseMediaActivity.convertDuration(videos.get(i).getSongDuration()));
             holder.sizeText.setText(((BaseMediaActivity) context).readableFileSize(videos.get(i).getSongSize()));
             holder.albumText.setText(videos.get(i).getFolder_name());
