@@ -62,13 +62,15 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // If any field throws, the row is left partly filled and the error is only printed. The
         // click listener below is still attached.
         try {
-            // A null or empty thumbnail path skips loading and leaves the image view as it was.
+            // A null or empty thumbnail path skips loading and clears the image view.
             if (!(this.videos.get(i).getSongThumb() == null || this.videos.get(i).getSongThumb().equalsIgnoreCase(""))) {
                 Utils.loadImage(activity, vidHolder.thumbnail, this.videos.get(i).getSongThumb());
+            } else {
+                vidHolder.thumbnail.setImageDrawable(null);
             }
-            // replaceAll treats ".mp4" as a regex, so the dot matches any character.
-            // "clip_mp4.mp4" becomes "clip".
-            vidHolder.songName.setText(this.videos.get(i).getSongName().replaceAll(".mp4", ""));
+            // replace treats ".mp4" as literal text.
+            // "clip_mp4.mp4" becomes "clip_mp4".
+            vidHolder.songName.setText(this.videos.get(i).getSongName().replace(".mp4", ""));
             vidHolder.duration.setText(BaseMediaActivity.convertDuration(this.videos.get(i).getSongDuration()));
         } catch (Exception e) {
             e.getMessage();
