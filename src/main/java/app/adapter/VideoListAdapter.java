@@ -124,7 +124,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Filt
 
             // Full-title rows show only the name and duration.
             if (viewMode == 2) {
-                videoViewHolder.nameText.setText(filteredVideos.get(position).getSongName().replaceAll(".mp4", ""));
+                videoViewHolder.nameText.setText(filteredVideos.get(position).getSongName().replace(".mp4", ""));
                 videoViewHolder.durationText.setText(BaseMediaActivity.convertDuration(filteredVideos.get(position).getSongDuration()));
             } else {
                 if (filteredVideos.get(position).getSongThumb() != null && !filteredVideos.get(position).getSongThumb().equalsIgnoreCase("")) {
@@ -134,7 +134,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Filt
                 // showed before.
                 try {
                     videoViewHolder.dateText.setText(((BaseMediaActivity) activity).changeMillisToDate(filteredVideos.get(position).getDateAdded(), "yyyy-MM-dd"));
-                    videoViewHolder.nameText.setText(filteredVideos.get(position).getSongName().replaceAll(".mp4", ""));
+                    videoViewHolder.nameText.setText(filteredVideos.get(position).getSongName().replace(".mp4", ""));
                     videoViewHolder.durationText.setText(BaseMediaActivity.convertDuration(filteredVideos.get(position).getSongDuration()));
                     videoViewHolder.sizeText.setText(((BaseMediaActivity) activity).readableFileSize(filteredVideos.get(position).getSongSize()));
                 } catch (Exception e) {
