@@ -124,6 +124,7 @@ public final class AdKeyLoader {
                             BadPaddingException | InvalidKeyException | InvalidAlgorithmParameterException |
                             NoSuchPaddingException | IllegalBlockSizeException e) {
                         e.printStackTrace();
+                        openSplashAds();
                     }
                 }
             }
@@ -401,60 +402,61 @@ public final class AdKeyLoader {
                         }
                     }
                 }
+            }
 
-                if (!AppConfig.getInstance().isFirstTime(activity)) {
-                    AppConfig.getInstance().setFirstTimeLoaded(activity);
-                }
-                Log.d("googleinter---", "app_open_ads----" + AppConfig.adAppOpen7);
-                Log.d("googleinter---", "APPOPENADS_EXTRA----" + AppConfig.adAppOpen8);
+            if (!AppConfig.getInstance().isFirstTime(activity)) {
+                AppConfig.getInstance().setFirstTimeLoaded(activity);
+            }
+            Log.d("googleinter---", "app_open_ads----" + AppConfig.adAppOpen7);
+            Log.d("googleinter---", "APPOPENADS_EXTRA----" + AppConfig.adAppOpen8);
 
-                Log.d("googleinter--", "splash_app_open_ads---" + AppConfig.adAppOpen5);
-                Log.d("googleinter--", "SPLASH_APPOPENADS_EXTRA---" + AppConfig.adAppOpen6);
-                Log.d("googleinter--", "google_inter---" + AppConfig.adInterstitial5);
-                Log.d("googleinter--", "google_inter_extra---" + AppConfig.adInterstitial6);
-                Log.d("googleinter--", "google_inter_exit---" + AppConfig.adInterstitial7);
-                Log.d("googleinter--", "google_banner_extra---" + AppConfig.adBanner5);
+            Log.d("googleinter--", "splash_app_open_ads---" + AppConfig.adAppOpen5);
+            Log.d("googleinter--", "SPLASH_APPOPENADS_EXTRA---" + AppConfig.adAppOpen6);
+            Log.d("googleinter--", "google_inter---" + AppConfig.adInterstitial5);
+            Log.d("googleinter--", "google_inter_extra---" + AppConfig.adInterstitial6);
+            Log.d("googleinter--", "google_inter_exit---" + AppConfig.adInterstitial7);
+            Log.d("googleinter--", "google_banner_extra---" + AppConfig.adBanner5);
 
-                Log.d("googleinter--", "ginter_max_inter_ads_show---" + InterstitialAdHelper.showLimit);
-                Log.d("googleinter--", "ginter_gap_betweentwointer---" + InterstitialAdHelper.requestThreshold);
-                Log.d("googleinter--", "ginter_CountDownTimer---" + InterstitialAdHelper.cooldownMillis);
-                Log.d("googleinter--", "first_time---" + InterstitialAdHelper.adShown);
+            Log.d("googleinter--", "ginter_max_inter_ads_show---" + InterstitialAdHelper.showLimit);
+            Log.d("googleinter--", "ginter_gap_betweentwointer---" + InterstitialAdHelper.requestThreshold);
+            Log.d("googleinter--", "ginter_CountDownTimer---" + InterstitialAdHelper.cooldownMillis);
+            Log.d("googleinter--", "first_time---" + InterstitialAdHelper.adShown);
 
-                Log.d("googleinter--", "online_splash_appopn---" + AppConfig.appRated);
-                Log.d("googleinter--", "Splash_appopn_show---" + AppConfig.isTermsAccepted);
-                Log.d("googleinter--", "SPlash_inter_show---" + AppConfig.isPrivacyAccepted);
-                Log.d("googleinter--", "updatenow---" + AppConfig.lastStatus);
-                Log.d("googleinter--", "playstore_link---" + AppConfig.searchQuery);
-                if (AppConfig.lastStatus.equals("yes")) {
-                    SplashOpenAds.isSplashShowingAd = true;
-                    Log.e("LOG", "starttimer:::issplash_opensucess::" + AppConfig.isSearching);
-                    Log.e("LOG", "starttimer:::222::" + SplashActivity.splashDone);
-                    if (!activity.isFinishing()) {
-                        if (AppConfig.isSearching == false) {
-                            if (SplashActivity.splashDone == false) {
-                                showUpdateDialog();
-                            }
+            Log.d("googleinter--", "online_splash_appopn---" + AppConfig.appRated);
+            Log.d("googleinter--", "Splash_appopn_show---" + AppConfig.isTermsAccepted);
+            Log.d("googleinter--", "SPlash_inter_show---" + AppConfig.isPrivacyAccepted);
+            Log.d("googleinter--", "updatenow---" + AppConfig.lastStatus);
+            Log.d("googleinter--", "playstore_link---" + AppConfig.searchQuery);
+            if (AppConfig.lastStatus.equals("yes")) {
+                SplashOpenAds.isSplashShowingAd = true;
+                Log.e("LOG", "starttimer:::issplash_opensucess::" + AppConfig.isSearching);
+                Log.e("LOG", "starttimer:::222::" + SplashActivity.splashDone);
+                if (!activity.isFinishing()) {
+                    if (AppConfig.isSearching == false) {
+                        if (SplashActivity.splashDone == false) {
+                            showUpdateDialog();
                         }
                     }
-
                 }
 
-                Log.e("video_music_player--", "get_ads_key_load_success_time" + countGettingPledge);
-                MyApp.analytics.logEvent("get_ads_key_load_success_time" + countGettingPledge, new Bundle());
-                YandexMetrica.reportEvent("get_ads_key_load_success_time" + countGettingPledge);
-                openSplashAds();
-                Log.e(TAG, "getdata:::000:::11:: " + AppConfig.appRated);
-                AppConfig.isPrivacyAccepted.matches("yes");
             }
-        } catch (JSONException e) {
+
+            Log.e("video_music_player--", "get_ads_key_load_success_time" + countGettingPledge);
+            MyApp.analytics.logEvent("get_ads_key_load_success_time" + countGettingPledge, new Bundle());
+            YandexMetrica.reportEvent("get_ads_key_load_success_time" + countGettingPledge);
+            openSplashAds();
+            Log.e(TAG, "getdata:::000:::11:: " + AppConfig.appRated);
+            AppConfig.isPrivacyAccepted.matches("yes");
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, "getdata...........e ::: " + e.getMessage());
             e.printStackTrace();
         }
     }
 
     public static void showUpdateDialog() {
-        if (appUpdateDialog == null) {
+        if (appUpdateDialog == null || appUpdateDialog.getOwnerActivity() != activity) {
             appUpdateDialog = new android.app.Dialog(activity);
+            appUpdateDialog.setOwnerActivity(activity);
         }
 
         appUpdateDialog.setContentView(R.layout.dialog_update);
@@ -472,7 +474,10 @@ public final class AdKeyLoader {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.searchQuery)));
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.searchQuery)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
             } else {
