@@ -14,8 +14,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -208,6 +210,9 @@ public final class UriPathResolver {
             }
         } catch (Throwable throwable) {
             // Query failed: fall through to the default value
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return column;
@@ -227,12 +232,13 @@ public final class UriPathResolver {
         // Keeps only the part after the last '/', so "a/b.mp4" becomes "b.mp4".
         file = new File(IMAGErootDir, fileName.substring(fileName.lastIndexOf('/') + 1));
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
             fos = new FileOutputStream(file);
             final byte[] buf = new byte[8192];
             int len;
-            InputStream is = context.getContentResolver().openInputStream(uri);
+            is = context.getContentResolver().openInputStream(uri);
             // read() returns -1 at end of stream, which stops the loop.
             while ((len = is.read(buf, 0, buf.length)) > 0) {
                 fos.write(buf, 0, len);
@@ -242,11 +248,23 @@ public final class UriPathResolver {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
 
         // The file is returned even if copying threw, so it may be empty or hold only part of the
         // content.
         return file;
+    }
+
+    private static void closeQuietly(@Nullable Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static boolean isExternalStorageDocument(Uri uri) {
