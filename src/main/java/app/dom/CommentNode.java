@@ -89,7 +89,7 @@ public final class CommentNode extends Node {
 		HtmlParser docParser = HtmlParser.xmlParser();
 		docParser.tagSet = Tag.XML;
 		Document doc = ((TreeBuilder) docParser.treeBuilder).parse(new StringReader(fragment), baseUri(), docParser);
-		if (doc.parser().getErrors().size() > 0) {
+		if (doc.parser().getChildNodes().size() > 0) {
 			// output xml declaration
 			final ElementNode el = (ElementNode) doc.parser().getChildNodes().get(0);
 			final XmlDeclaration decl = new XmlDeclaration(((Tag) NodeUtils.parserOf(doc).tagSet).valueOf(el.info.name),
