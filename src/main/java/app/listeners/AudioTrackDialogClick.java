@@ -24,7 +24,7 @@ public final class AudioTrackDialogClick implements DialogInterface.OnClickListe
             Log.e("aaaaaa","11i2: "+sequences[which]);
             Log.e("aaaaaa","111i2: "+activity.selectedAudioTrack);
             Log.e("aaaaaa","1111i2: "+i);
-            if (trackInfos[i].getLanguage() == sequences[which]) {
+            if (sequences[which].toString().equals(trackInfos[i].getLanguage())) {
                 // selectTrack runs only on a real change. selectedAudioTrack then holds the media
                 // player track index, not the dialog index.
                 if (activity.selectedAudioTrack != i) {
