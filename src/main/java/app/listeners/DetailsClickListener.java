@@ -51,8 +51,9 @@ public final class DetailsClickListener implements View.OnClickListener {
             // Format is the text after the last dot, e.g. "/v/clip.mkv" gives "mkv". With no dot,
             // the whole path is shown.
             String displayFormat = songPath.substring(songPath.lastIndexOf(".") + 1);
+            MediaMetadataRetriever retriever = null;
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(songPath);
                 // 18 is METADATA_KEY_VIDEO_WIDTH. A missing value makes requireNonNull throw,
                 // which ends in the "0" "0" fallback below.
@@ -70,6 +71,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     } catch (Exception unused) {
                     }
                 } catch (Exception e) {
+                    retriever.release();
                     Folder_Videos_Activity folder_videos_activity2 = this.activity;
                     tvResolution.setText(folder_videos_activity2.getString(R.string.arg_resolution_val, "0", "0"));
                     e.printStackTrace();
@@ -85,6 +87,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                     return;
                 }
             } catch (Exception e2) {
+                try {
+                    if (retriever != null) {
+                        retriever.release();
+                    }
+                } catch (Exception unused) {
+                }
                 Folder_Videos_Activity folder_videos_activity3 = this.activity;
                 tvResolution.setText(folder_videos_activity3.getString(R.string.arg_resolution_val, "0", "0"));
                 e2.printStackTrace();
