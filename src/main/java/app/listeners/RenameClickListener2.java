@@ -46,9 +46,9 @@ public final class RenameClickListener2 implements View.OnClickListener {
             this.activity.placeholderText = file.getName();
             Folder_Videos_Activity folder_videos_activity2 = this.activity;
             String str = folder_videos_activity2.placeholderText;
-            // Drops the extension, e.g. "clip.mp4" becomes "clip". The name needs a dot; with
-            // none, lastIndexOf gives -1 and substring throws.
-            folder_videos_activity2.placeholderText = str.substring(0, str.lastIndexOf("."));
+            // Drops the extension, e.g. "clip.mp4" becomes "clip". A name with no dot is kept
+            // whole.
+            folder_videos_activity2.placeholderText = str.lastIndexOf(".") >= 0 ? str.substring(0, str.lastIndexOf(".")) : str;
             edtRename.setText(this.activity.placeholderText);
             edtRename.setHighlightColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
             edtRename.requestFocus();
