@@ -48,7 +48,10 @@ public final class RenameDialogClickListener implements View.OnClickListener {
         this.activity.searchQuery = name;
         // Keeps the part before the last dot, e.g. "my.clip.mp4" becomes "my.clip".
         // RenameTextWatcher compares against this value.
-        this.activity.searchQuery = name.substring(0, name.lastIndexOf("."));
+        int dotIndex = name.lastIndexOf(".");
+        if (dotIndex >= 0) {
+            this.activity.searchQuery = name.substring(0, dotIndex);
+        }
         textInputEditText.setText(this.activity.searchQuery);
         textInputEditText.setHighlightColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
         textInputEditText.requestFocus();
