@@ -37,7 +37,14 @@ public final class ScreenShotDialogRunnable implements Runnable {
         View view = activity.getLayoutInflater().inflate(R.layout.view_screen_shot, activity.playerFrame, false);
         builder.setView(view);
         activity.saveScreenShotDialog = builder.create();
-        MediaPlayer.create(activity, R.raw.ss_sound).start();
+        MediaPlayer ssSound = MediaPlayer.create(activity, R.raw.ss_sound);
+        ssSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        ssSound.start();
         ((ImageView) view.findViewById(R.id.di_ss)).setImageBitmap(bitmap);
         view.findViewById(R.id.ivCloseSS).setOnClickListener(new CloseScreenShotClick(activity));
         view.findViewById(R.id.tvSaveSS).setOnClickListener(new SaveScreenShotClick(activity, bitmap));
