@@ -36,7 +36,14 @@ public final class ShowScreenshotDialogRunnable implements Runnable {
         builder.setView(inflate);
         videoPlayerActivity.saveScreenShotDialog = builder.create();
         // The ss_sound clip plays each time the preview opens.
-        MediaPlayer.create(videoPlayerActivity, R.raw.ss_sound).start();
+        MediaPlayer mediaPlayer = MediaPlayer.create(videoPlayerActivity, R.raw.ss_sound);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mediaPlayer.start();
         ((ImageView) inflate.findViewById(R.id.di_ss)).setImageBitmap(bitmap);
         inflate.findViewById(R.id.ivCloseSS).setOnClickListener(new ScreenshotCloseClickListener(videoPlayerActivity));
         inflate.findViewById(R.id.tvSaveSS).setOnClickListener(new VideoSaveScreenShotClick(videoPlayerActivity, bitmap));
