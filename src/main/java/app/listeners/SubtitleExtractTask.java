@@ -134,9 +134,19 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                     return VideoPlayerActivity.cachePath;
                 } catch (IOException | NullPointerException e3) {
                     e3.printStackTrace();
+                    try {
+                        reader.close();
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
                     return VideoPlayerActivity.cachePath;
                 }
             } catch (Throwable e5) {
+                try {
+                    reader.close();
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
                 return VideoPlayerActivity.cachePath;
             }
         } catch (IOException e7) {
