@@ -30,7 +30,7 @@ public final class DeleteVideoFileListener implements DialogInterface.OnClickLis
         // The media store row is matched by its stored path, taken from the selected recent entry
         // rather than from file.
         resolver.delete(uri, str, new String[]{fragment.arrList1.get(fragment.selectedPosition).getSongPath()});
-        fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"));
+        fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         String str2 = fragment.arrList1.get(fragment.selectedPosition).getSongPath();
         // The list update runs 100 ms later on the main thread, after the store delete and the
         // scan request.
