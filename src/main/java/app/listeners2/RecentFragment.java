@@ -269,7 +269,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         LinearLayoutManager layoutManager;
         if (intPrefs == 0) {
             layoutManager = new LinearLayoutManager(requireActivity());
-            for (int i = 0; i < rvRecent.getItemDecorationCount(); i++) {
+            for (int i = rvRecent.getItemDecorationCount() - 1; i >= 0; i--) {
                 if (rvRecent.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     rvRecent.removeItemDecorationAt(i);
                 }
@@ -288,13 +288,18 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                     return 1;
                 }
             });
-            for (int i = 0; i < rvRecent.getItemDecorationCount(); i++) {
+            for (int i = rvRecent.getItemDecorationCount() - 1; i >= 0; i--) {
                 if (rvRecent.getItemDecorationAt(i) instanceof DividerItemDecoration) {
                     rvRecent.removeItemDecorationAt(i);
                 }
             }
         } else {
             layoutManager = new LinearLayoutManager(requireActivity());
+            for (int i = rvRecent.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (rvRecent.getItemDecorationAt(i) instanceof DividerItemDecoration) {
+                    rvRecent.removeItemDecorationAt(i);
+                }
+            }
             rvRecent.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
         }
         rvRecent.setLayoutManager(layoutManager);
@@ -412,8 +417,8 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         // The format is the text after the last '.', e.g. "a.mp4" gives "mp4"; with no '.' the
         // whole path is shown.
         String substring = songPath.substring(songPath.lastIndexOf(".") + 1);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(songPath);
             // Keys 18 and 19 are MediaMetadataRetriever's video width and height; a missing value
             // makes parseInt throw and takes a catch branch.
@@ -454,6 +459,12 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
             create.show();
             btnOk.setOnClickListener(new DismissAlertListener(create));
             return;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+                // nothing left to release
+            }
         }
         tvNameVal.setText(recentFragment.arrList1.get(recentFragment.selectedPosition).getSongName());
         tvDurationVal.setText(BaseMediaActivity.convertDuration(recentFragment.arrList1.get(recentFragment.selectedPosition).getSongDuration()));
