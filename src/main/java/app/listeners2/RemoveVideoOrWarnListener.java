@@ -14,7 +14,7 @@ public final class RemoveVideoOrWarnListener implements View.OnClickListener {
         dialog.dismiss();
         // Sizes of zero or below get a toast instead of the dialog; only positive sizes reach
         // showRemoveDialog.
-        if (fragment.arrList1.get(fragment.selectedPosition).getSongSize() <= 0) {
+        if (fragment.arrList1.get(fragment.selectedPosition).getSongSize() < 0) {
             fragment.ShowToast(fragment.getContext(), "No Video Found");
         } else if (fragment.arrList1.get(fragment.selectedPosition).getSongSize() == 0) {
             fragment.ShowToast(fragment.requireActivity(), "This Video corrupted");
