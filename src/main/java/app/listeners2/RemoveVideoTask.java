@@ -44,8 +44,6 @@ public final class RemoveVideoTask implements Runnable {
         }
         BaseMediaActivity.setRecentVideoList(fragment.requireActivity(), "prefRecentVideoList", localList);
 
-        ((BaseMediaActivity) fragment.requireActivity()).removePrefsByKey(fragment.requireActivity(), "prefLatestPlay");
-
         fragment.filterableVideoAdapter.notifyDataSetChanged();
         fragment.ShowToast(fragment.requireActivity(), fragment.getString(R.string.delete_success));
         ((BaseMediaActivity) fragment.requireActivity()).notifyDelete();
