@@ -63,7 +63,7 @@ public final class RenameVideoClickListener implements View.OnClickListener {
             fragment.pendingName = renameText;
             // pendingName ends up as the name without its last extension, e.g.
             // "clip.final.mp4" gives "clip.final". The watcher compares edits against this value.
-            etRename.setText(fragment.pendingName = renameText.substring(0, renameText.lastIndexOf(".")));
+            etRename.setText(fragment.pendingName = renameText.lastIndexOf(".") >= 0 ? renameText.substring(0, renameText.lastIndexOf(".")) : renameText);
             etRename.setHighlightColor(ContextCompat.getColor(fragment.requireActivity(), R.color.colorAccent));
             etRename.requestFocus();
             etRename.addTextChangedListener(new RenameTextWatcher(fragment, etRename, btnRename));
