@@ -70,7 +70,11 @@ public final class ShareVideoClickListener implements View.OnClickListener {
                 // grant read access to the shared uri
                 intent.addFlags(1);
                 fragment.getActivity().startActivity(Intent.createChooser(intent, "Share Video"));
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                if (fragment.getActivity() != null) {
+                    fragment.ShowToast(fragment.getActivity(), "Unable to share this video");
+                }
+            }
             // Returns here so the corrupted-file toast only follows a size of 0.
             return;
         }
