@@ -263,8 +263,8 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
         // The extension is the text after the last dot, for example "mp4". With no dot,
         // lastIndexOf gives -1 and -1 + 1 = 0, so the whole path is shown.
         String file_extension = file_path.substring(file_path.lastIndexOf(".") + 1);
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(file_path);
             // This variable first holds the width string and is then reused for the height.
             String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -277,6 +277,7 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
                         String.valueOf(video_width), String.valueOf(video_height)));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                metaRetriever.release();
                 tvResolutionValue.setText(fragment.getString(R.string.arg_resolution_val, "0", "0"));
             }
             tvNameValue.setText(fragment.videoList.get(fragment.selectedIndex).getSongName());
@@ -291,6 +292,10 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
             assert btnOk != null;
             btnOk.setOnClickListener(new DismissDialogListener2(dialog));
         } catch (Exception e) {
+            try {
+                metaRetriever.release();
+            } catch (Exception ignored) {
+            }
             tvNameValue.setText(fragment.videoList.get(fragment.selectedIndex).getSongName());
             tvDurationValue.setText(BaseMediaActivity.convertDuration(fragment.videoList.get(fragment.selectedIndex).getSongDuration()));
             tvSizeValue.setText(((MainActivity) fragment.requireActivity()).readableFileSize(fragment.videoList.get(fragment.selectedIndex).getSongSize()));
@@ -482,6 +487,11 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
             }
 
         } else {
+            for (int i = 0; i < videoRecyclerView.getItemDecorationCount(); i++) {
+                if (videoRecyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration) {
+                    videoRecyclerView.removeItemDecorationAt(i);
+                }
+            }
             videoRecyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
             videoRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         }
@@ -598,13 +608,13 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
 
     /**
      * Acts only when "prefIsLastPlayVisible" is true and the stored path is non-empty. Row 0 is
-     * replaced in place only if it has typeVal 0, and videoList must be non-empty here.
+     * replaced in place only if it exists and has typeVal 0.
      */
     public final void updateLastPlayItem() {
         if (((MainActivity) requireActivity()).getBooleanPrefs(requireActivity(), "prefIsLastPlayVisible")) {
             latestVideo = ((MainActivity) requireActivity()).getLatestVideo(requireActivity(), "prefLatestPlay");
             if (latestVideo != null && latestVideo.getSongPath() != null && !latestVideo.getSongPath().equalsIgnoreCase("")) {
-                if (videoList.get(0).getTypeVal() == 0) {
+                if (!videoList.isEmpty() && videoList.get(0).getTypeVal() == 0) {
                     videoList.set(0, latestVideo);
                     videoAdapter.notifyItemChanged(0);
                     return;
@@ -717,6 +727,7 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
             }
             videoList.clear();
             videoList.addAll(tempVideoList);
+            ((MainActivity) requireActivity()).videoList.clear();
             updateEmptyState();
         } else if (event.name.equalsIgnoreCase("ChangeSortByVideo")
                 || event.name.equalsIgnoreCase("RenameVideo") || event.name.equalsIgnoreCase("Refresh")) {
@@ -747,9 +758,9 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
                 ShowToast(requireActivity(),getResources().getString(R.string.lbl_select_not_found));
             }
         } else if (event.name.equalsIgnoreCase("RemoveLastPlay")) {
-            // Removes position 0 only when it is the last-play row (typeVal 0); the list must be
-            // non-empty.
-            if (videoList.get(0).getTypeVal() == 0) videoList.remove(0);
+            // Removes position 0 only when the list is non-empty and it is the last-play row
+            // (typeVal 0).
+            if (!videoList.isEmpty() && videoList.get(0).getTypeVal() == 0) videoList.remove(0);
             setupRecyclerView();
         }else if(event.name.equalsIgnoreCase("MoveToSearch"))
             startActivity(new Intent(requireActivity(),SearchActivity.class));
