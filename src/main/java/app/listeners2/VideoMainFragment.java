@@ -43,7 +43,7 @@ public class VideoMainFragment extends Fragment implements View.OnClickListener 
     public int currentTab = 0;
     /**
      * Static, so every instance shares it. It points at the views of whichever instance last ran
-     * onViewCreated.
+     * onViewCreated, until that instance's view is destroyed.
      */
     public static TabLayout tabLayout;
     public MainActivity activity;
@@ -177,6 +177,18 @@ public class VideoMainFragment extends Fragment implements View.OnClickListener 
                 String stateValue = AppState.value;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null) {
+            if (tabLayout == root.findViewById(R.id.tabs))
+                tabLayout = null;
+            if (titleImage == root.findViewById(R.id.img_title_video))
+                titleImage = null;
+        }
+        super.onDestroyView();
     }
 
     /**
