@@ -20,6 +20,8 @@ public final class VideoSheetClickListener implements View.OnClickListener {
                 break;
             }
         bottomSheet.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         try {
             // Size 0 counts as corrupted.
             if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L)
