@@ -58,11 +58,15 @@ public final class LinkDownloader {
         HttpURLConnection connection = open(link, "GET");
         InputStream in = connection.getInputStream();
         ByteArrayOutputStream page = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            page.write(buf, 0, n);
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                page.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+            connection.disconnect();
         }
-        in.close();
         String html = page.toString("UTF-8");
         JSONObject result = new JSONObject();
         put(result, "hd", HD.matcher(html));
