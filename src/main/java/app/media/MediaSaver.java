@@ -41,7 +41,7 @@ public final class MediaSaver {
         // This is a relative path under shared storage, e.g. Download/<appName>/Photo/.
         String storageDirectory = Environment.DIRECTORY_DOWNLOADS + File.separator +AppConfig.appName + "/Photo/";
 
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         boolean error = false;
         try {
             // Get the ContentResolver to create Uri and interact with the Media Store
@@ -68,6 +68,13 @@ public final class MediaSaver {
         } catch (IOException exception) {
             AppConfig.showToast(context, "Sticker couldn't be saved. Error: " + exception.getMessage());
             exception.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return error;
     }
@@ -102,10 +109,9 @@ public final class MediaSaver {
 
         Uri newUri = context.getContentResolver().insert(ContentPath, values);
 
-        try {
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(newUri, "w");
-            FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
-            InputStream inputStream = context.getContentResolver().openInputStream(videoUri);
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(newUri, "w");
+             FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
+             InputStream inputStream = context.getContentResolver().openInputStream(videoUri)) {
             byte[] buf = new byte[8192];
 
             int len;
@@ -128,6 +134,9 @@ public final class MediaSaver {
         } catch (Exception exception) {
             AppConfig.showToast(context, "error:  " + exception.getMessage());
             exception.printStackTrace();
+            if (newUri != null) {
+                context.getContentResolver().delete(newUri, null, null);
+            }
             return false;
         }
         return true;
