@@ -102,7 +102,8 @@ public class SaveImageFragment extends Fragment {
 
         if (imgFile.exists()) {
 
-            final File[] filesArr = imgFile.listFiles();
+            final File[] listed = imgFile.listFiles();
+            final File[] filesArr = listed != null ? listed : new File[0];
 
             String[] path = new String[1];
             path[0] = "";
