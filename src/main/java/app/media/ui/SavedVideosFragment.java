@@ -41,7 +41,8 @@ public class SavedVideosFragment extends Fragment {
     public ArrayList<MediaItem2> videoItems;
     public RecyclerView recyclerView;
     /**
-     * Static and reassigned on every onCreateView, so it points at the most recently created view.
+     * Static and reassigned on every onCreateView, so it points at the most recently created view;
+     * cleared when the view is destroyed.
      */
     public static TextView savedEmptyText;
     public MyApp app;
@@ -62,7 +63,7 @@ public class SavedVideosFragment extends Fragment {
 
         // Requests a media scan of the download directory before the first listing.
         Intent media_scan_intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri interstitials = Uri.parse(AppConfig.videoDownloadDir);
+        Uri interstitials = Uri.fromFile(new File(AppConfig.videoDownloadDir));
         media_scan_intent.setData(interstitials);
         app.sendBroadcast(media_scan_intent);
 
@@ -74,6 +75,12 @@ public class SavedVideosFragment extends Fragment {
         return v;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        savedEmptyText = null;
+    }
 
     @Override
     public void onResume() {
@@ -136,6 +143,9 @@ public class SavedVideosFragment extends Fragment {
 
 
             File[] files = targetDirector.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             String uri[] = {""};
 
 
