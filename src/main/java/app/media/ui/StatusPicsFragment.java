@@ -133,6 +133,9 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
 
             if (file.exists()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
                 String Path[] = {""};
                 // Sorted before filtering, so items appear in FileComparator.INSTANCE.
                 Arrays.sort(files, FileComparator.INSTANCE);
