@@ -52,9 +52,9 @@ public final class StorageAccessClickListener implements View.OnClickListener {
                     i++;
                 }
             }
-            // The picker opens when a matching grant exists or "path_wp" is empty. Otherwise the
+            // The picker opens when no matching grant exists or "path_wp" is empty. Otherwise the
             // stored string becomes pendingUri and no picker is shown.
-            if (z || string.length() == 0) {
+            if (!z || string.length() == 0) {
                 downloadFragment.pendingUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", downloadFragment.wpStatusPath);
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // The picker starts at the same status-folder document URI that was stored in
