@@ -189,6 +189,7 @@ public class ThemeFragment extends Fragment {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t5);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_4_bg);
+                    getActivity().getApplication().setTheme(R.style.them_4);
                 } else if (currentTheme.equals("theme5")) {
                     setTitle(VideoMainFragment.titleImage, R.drawable.vt_t6);
                     setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t6);
@@ -198,6 +199,7 @@ public class ThemeFragment extends Fragment {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t6);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_5_bg);
+                    getActivity().getApplication().setTheme(R.style.them_5);
                 } else if (currentTheme.equals("theme6")) {
                     setTitle(VideoMainFragment.titleImage, R.drawable.vt_t7);
                     setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t7);
@@ -207,6 +209,7 @@ public class ThemeFragment extends Fragment {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t7);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_6_bg);
+                    getActivity().getApplication().setTheme(R.style.them_6);
                 } else if (currentTheme.equals("theme7")) {
                     setTitle(VideoMainFragment.titleImage, R.drawable.vt_t8);
                     setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t8);
@@ -216,6 +219,7 @@ public class ThemeFragment extends Fragment {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t8);
                     }
                     MainActivity.relBackground.setBackgroundResource(R.drawable.theme_7_bg);
+                    getActivity().getApplication().setTheme(R.style.them_7);
                 } else if (currentTheme.equals("theme8")) {
                     setTitle(VideoMainFragment.titleImage, R.drawable.vt_t9);
                     setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t9);
@@ -225,6 +229,7 @@ public class ThemeFragment extends Fragment {
                     if (SettingsFragment.themeImageView != null) {
                         SettingsFragment.themeImageView.setImageResource(R.drawable.st_t9);
                     }
+                    getActivity().getApplication().setTheme(R.style.them_8);
                 }
             }
         } catch (Resources.NotFoundException e) {
