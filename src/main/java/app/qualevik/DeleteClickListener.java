@@ -85,7 +85,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
                     // Scan the file to refresh MediaStore
                     MediaScannerConnection.scanFile(adapter.context,
-                            new String[]{String.valueOf(adapter.mediaUri)},
+                            new String[]{filePath},
                             null,
                             new ScanCompletedListener());
 
