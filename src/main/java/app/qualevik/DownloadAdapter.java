@@ -115,14 +115,18 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             try {
                 FileChannel fromChannel = new FileInputStream(file).getChannel();
+                FileChannel toChannel = null;
                 try {
-                    FileChannel toChannel = new FileOutputStream(file1).getChannel();
+                    toChannel = new FileOutputStream(file1).getChannel();
                     toChannel.transferFrom(fromChannel, 0L, fromChannel.size());
                     ShowToast(context, "Video Saved successfully");
                     fromChannel.close();
                     toChannel.close();
                 } catch (Throwable copyError) {
                     fromChannel.close();
+                    if (toChannel != null) {
+                        toChannel.close();
+                    }
                     throw copyError;
                 }
             } catch (Throwable th) {
