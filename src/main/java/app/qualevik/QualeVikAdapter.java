@@ -214,7 +214,7 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Builds the content URI for the matched row, which is the form the delete
                     // request needs.
                     Uri withAppendedPath = Uri.withAppendedPath(savedpictureadapter.mediaUri, String.valueOf(j));
-                    MediaScannerConnection.scanFile(savedpictureadapter.context, new String[]{String.valueOf(savedpictureadapter.mediaUri)},   null, new ScanCompletedListener());
+                    MediaScannerConnection.scanFile(savedpictureadapter.context, new String[]{file.getPath()},   null, new ScanCompletedListener());
                     savedpictureadapter.selectedUris.add(withAppendedPath);
 
                     savedpictureadapter.askScopePermission((Activity) savedpictureadapter.context, savedpictureadapter.selectedUris);
