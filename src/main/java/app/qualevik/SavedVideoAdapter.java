@@ -104,7 +104,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       // Check video size and set the size text
       long length = new File(videoList.get(position).path).length();
       // Whole kilobytes, e.g. 150000 bytes gives 146. At 100 KB or less, including missing files,
-      // sizeText is not set and keeps its earlier text.
+      // sizeText is cleared.
       int file_size = Integer.parseInt(String.valueOf(length / 1024));
       if (file_size > 100) {
          // Display video size in MB or KB
@@ -124,6 +124,8 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
          } catch (IllegalArgumentException e) {
             e.printStackTrace();
          }
+      } else {
+         ((SavedVideoHolder) holder).sizeText.setText("");
       }
 
       // Handle item click
