@@ -207,8 +207,11 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public final void run() {
-                this.listener.adapter.imageSaver.saveImage(this.listener.adapter.context, DownloadClickListener.this.adapter.loadBitmapFromUri(Uri.parse(this.listener.adapter.items.get(DownloadClickListener.this.position).path)), this.listener.adapter.items.get(this.listener.position).name);
-                this.listener.adapter.ShowToast(this.listener.adapter.context, "Image Saved successfully");
+                Bitmap bitmap = DownloadClickListener.this.adapter.loadBitmapFromUri(Uri.parse(this.listener.adapter.items.get(DownloadClickListener.this.position).path));
+                if (bitmap != null) {
+                    this.listener.adapter.imageSaver.saveImage(this.listener.adapter.context, bitmap, this.listener.adapter.items.get(this.listener.position).name);
+                    this.listener.adapter.ShowToast(this.listener.adapter.context, "Image Saved successfully");
+                }
                 // The dialog is cancelable, so the user may already have closed it. Dismiss is
                 // only called while it is still showing.
                 if (this.dialog != null && this.dialog.isShowing()) {
@@ -373,6 +376,7 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
                             channel2.close();
                         }
                     } catch (Throwable th) {
+                        channel2.close();
                         throw th;
                     }
                 } catch (Throwable th2) {
@@ -391,6 +395,9 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
 
         } catch (Throwable th4) {
             th4.printStackTrace();
+            if (!file.exists() || file2.length() != file.length()) {
+                file2.delete();
+            }
         }
     }
 
