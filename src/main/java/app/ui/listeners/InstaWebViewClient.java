@@ -43,8 +43,7 @@ public final class InstaWebViewClient extends WebViewClient {
         // Injection is skipped when the script path resolves to empty or to the text "null".
         if ((TextUtils.isEmpty(stringOrEmpty) || stringOrEmpty.toLowerCase().equals("null") ? 1 : 0) == 0) {
             String str2 = "";
-            try {
-                InputStream open = activity.getAssets().open("js/free_reel.js");
+            try (InputStream open = activity.getAssets().open("js/free_reel.js")) {
                 byte[] bArr = new byte[open.available()];
                 open.read(bArr);
                 // Inject the entered link into the bundled script template
