@@ -567,6 +567,10 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
     public void onStop() {
         Log.d("video_music_player--", "SongBaseact_stop");
         Utils2.logAnalyticsEvent(MyApp.analytics, "SongBaseact_stop", "SongBaseact_stop");
+        try {
+            unregisterReceiver(this.mPlaybackStatus);
+        } catch (Throwable th) {
+        }
         super.onStop();
     }
 
@@ -590,7 +594,7 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
         MyApp.analytics.logEvent("SongBaseact_start", new Bundle());
         YandexMetrica.reportEvent("SongBaseact_start");
         // These five actions map to the callbacks in PlaybackStatusReceiver. The receiver stays
-        // registered until onDestroy.
+        // registered until onStop.
         IntentFilter f = new IntentFilter();
         f.addAction("com.zenlavex.hdplayer.mp4player.Musicplayer.playstatechanged");
         f.addAction("com.zenlavex.hdplayer.mp4player.Musicplayer.metachanged");
