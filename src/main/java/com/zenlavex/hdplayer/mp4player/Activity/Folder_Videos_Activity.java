@@ -698,7 +698,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
                 if (removePrefsFlag && getRecentVideoList(Folder_Videos_Activity.this, "prefRecentVideoList").size() > 0) {
                     setLatestVideo(Folder_Videos_Activity.this, "prefLatestPlay", getRecentVideoList(Folder_Videos_Activity.this, "prefRecentVideoList").get(0));
                 }
-                videosArrayList.remove(selectedPosition);
+                videoModels.remove(videosArrayList.remove(selectedPosition));
                 videoAdapter.notifyItemRemoved(selectedPosition);
                 // Rebinds every row from the removed position to the end so bound positions stay
                 // current.
