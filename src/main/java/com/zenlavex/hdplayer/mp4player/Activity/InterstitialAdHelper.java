@@ -78,6 +78,9 @@ public final class InterstitialAdHelper {
         // Exit if maximum number of ads shown
         if (shownCount == showLimit) {
             Log.e("BM_HD_Camera", "return init");
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             closeListener.Close_IsAds();
             AppOpen_Manager_New.isShowingAd = false;
             return;
