@@ -450,7 +450,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
         String path = file.getParentFile().getAbsolutePath();
         // The original extension is kept and only the base name comes from the box:
         // "/sdcard/Movies/a.mp4" with "clip" becomes "/sdcard/Movies/clip.mp4".
-        String ext = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        String ext = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
         File newName = new File(path + "/" + editText.getText().toString() + ext);
         // Names starting with "." or "?" are refused, and a leading space is refused with a
         // different message. No file is touched in either case.
@@ -620,8 +620,8 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
         // The text after the last dot: "/x/a.mp4" gives "mp4". With no dot the whole path is
         // shown.
         String ext = path.substring(path.lastIndexOf(".") + 1);
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(path);
             int width = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             try {
@@ -643,6 +643,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 btnOk.setOnClickListener(new DismissClickListener2(dialog));
+                return;
             }
         } catch (Exception e) {
             tvResolutionVal.setText(activity.getString(R.string.arg_resolution_val, "0", "0"));
@@ -657,6 +658,13 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             AlertDialog dialog = builder.create();
             dialog.show();
             btnOk.setOnClickListener(new DialogCloseClickListener(dialog));
+            return;
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         tvNameVal.setText(activity.adapter.filteredVideos.get(position).getSongName());
         tvDurationVal.setText(convertDuration(activity.adapter.filteredVideos.get(position).getSongDuration()));
