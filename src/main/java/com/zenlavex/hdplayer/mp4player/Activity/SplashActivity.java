@@ -331,6 +331,11 @@ public class SplashActivity extends AppCompatActivity {
 
         // Drops the static ad reference so it is not held after this activity ends.
         SplashOpenAds.appOpenAd = null;
+        try {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
