@@ -528,6 +528,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 ShowToast(open_with_VideoPlayerActivity.currentInstance, "This Video Corrupted");
                 finish();
             }
+            try {
+                get_thumb.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
 
         } catch (java.lang.IllegalArgumentException e) {
@@ -937,6 +942,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     } else {
                         playing = false;
                         new Handler().postDelayed(new FinishOpenWithRunnable(open_with_VideoPlayerActivity.this), 10);
+                        return;
                     }
                     currentPath = videoList.get(currentIndex).getSongPath();
                     videoView.setVideoPath(currentPath);
@@ -1048,13 +1054,20 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             videoView.start();
         }
         videoView.setOnInfoListener(new InfoListener());
-        // On any playback error, steps in the direction of the last navigation: back after a
-        // previous press, otherwise forward, which includes the first video opened. The marker is
+        // On a playback error with more than one playlist item, steps in the direction of the last navigation: back after a
+        // previous press, otherwise forward, which includes the first video opened. With a single
+        // item there is nothing to step to, so only the paused state is shown. The marker is
         // cleared so a second error falls back to forward. Returning true marks the error handled,
         // so the completion listener is not invoked for it.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int vpErrorCode, int extra) {
-                (lastNavigation.equalsIgnoreCase("previousPress") ? prevButton : nextButton).performClick();
+                if (playlist != null && playlist.size() > 1) {
+                    (lastNavigation.equalsIgnoreCase("previousPress") ? prevButton : nextButton).performClick();
+                } else {
+                    playButton.setVisibility(View.VISIBLE);
+                    pauseButton.setVisibility(View.GONE);
+                    playing = false;
+                }
                 lastNavigation = "";
                 return true;
             }
@@ -1968,10 +1981,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         File file2 = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
         file2.renameTo(file2);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
             MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
             if (str.equalsIgnoreCase(getString(R.string.share))) {
                 Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", file2) : Uri.fromFile(file2);
@@ -2977,6 +2991,11 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             landscape = false;
         }
 
+        // The full-screen default for the new size, as initPlayerViews starts; a saved ratio
+        // replaces it below.
+        if (videoView != null) {
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+        }
         if (settingsDialog != null && settingsDialog.isShowing()) {
             settingsDialog.dismiss();
 
@@ -3013,6 +3032,33 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
             if (targetTextView != null) {
                 targetTextView.performClick();
+            }
+        } else if (videoView != null) {
+            switch (getStringPrefs(this, "prefScreenRatio")) {
+                case "FILL":
+                    txt_fill_click(videoView);
+                    break;
+                case "ORIGINAL":
+                    txt_original_click(videoView);
+                    break;
+                case "BEST FIT":
+                    txt_best_filt_click(videoView);
+                    break;
+                case "18:9":
+                    txt_18_9_click(videoView);
+                    break;
+                case "16:9":
+                    txt_16_9_click(videoView);
+                    break;
+                case "4:3":
+                    txt_4_3_click(videoView);
+                    break;
+                case "FIT-H":
+                    txt_fit_h_click(videoView);
+                    break;
+                case "FIT-V":
+                    txt_fit_v_click(videoView);
+                    break;
             }
         }
     }
