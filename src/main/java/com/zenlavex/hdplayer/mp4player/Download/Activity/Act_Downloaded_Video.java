@@ -411,7 +411,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public final void onActivityResult(int i, int i2, Intent intent)
    {
     super.onActivityResult(i, i2, intent);
-    if (i2 == -1 && i == 1234)
+    if (i2 == -1 && i == 1234 && !this.list.isEmpty())
      {
       this.list.remove(0);
       throw null;
