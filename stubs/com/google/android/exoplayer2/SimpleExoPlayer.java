@@ -40,7 +40,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        release();
+        releaseMediaPlayer();
         if (resetPosition) {
             pendingPosition = 0;
         }
@@ -83,7 +83,14 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    private void release() {
+    public void release() {
+        releaseMediaPlayer();
+        state = STATE_IDLE;
+        listeners.clear();
+        videoListeners.clear();
+    }
+
+    private void releaseMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -96,7 +103,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void stop() {
-        release();
+        releaseMediaPlayer();
         setState(STATE_IDLE);
     }
 

@@ -201,17 +201,25 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
             th.printStackTrace();
             return;
         }
+        FileChannel out = null;
         try {
-            FileChannel out = new FileOutputStream(target1).getChannel();
+            out = new FileOutputStream(target1).getChannel();
             out.transferFrom(in, 0, in.size());
             ShowToast(this, "Video Saved successfully");
             in.close();
             out.close();
         } catch (Throwable th) {
-            // Only the source channel is closed on failure
+            // Both channels are closed on failure
             try {
                 in.close();
                 th.printStackTrace();
+            } catch (Throwable closeError) {
+                closeError.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
             } catch (Throwable closeError) {
                 closeError.printStackTrace();
             }
@@ -513,6 +521,12 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
+        if (player != null) {
+            player.release();
+        }
         Log.d("video_music_player--", "vp_Act_OnDestory");
         Utils2.logAnalyticsEvent(MyApp.analytics, "vp_Act_OnDestory", "vp_Act_OnDestory");
 
@@ -574,6 +588,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
                 new DefaultTrackSelector.ParametersBuilder().build();
         trackSelector = new DefaultTrackSelector();
         trackSelector.setParameters(trackSelectorParameters);
+        if (player != null) {
+            player.release();
+        }
         player =
                 ExoPlayerFactory.newSimpleInstance(
                         Video_Player_Activity.this, trackSelector, loadControl);
