@@ -261,11 +261,14 @@ public class Wp_image_Activity extends AppCompatActivity {
                         // time to appear. The decode and save still run on the UI thread.
                         hero.postDelayed(new Runnable() {
                             public void run() {
-                                // loadBitmap returns null when decoding fails, and that null goes
-                                // to saveImage unchanged. The success toast follows regardless.
-                                imageSaver.saveImage(
-                                        Wp_image_Activity.this, loadBitmap(Uri.parse(mediaItem.path)), mediaItem.name);
-                                ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                                // loadBitmap returns null when decoding fails; then nothing is
+                                // saved or sent.
+                                Bitmap bitmap = loadBitmap(Uri.parse(mediaItem.path));
+                                if (bitmap != null) {
+                                    imageSaver.saveImage(
+                                            Wp_image_Activity.this, bitmap, mediaItem.name);
+                                    ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                                }
                                 try {
                                     Intent mediyaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(mediaItem.path));
                                     sendBroadcast(mediyaScanIntent);
@@ -291,7 +294,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                                 // name.
                                 String path = AppConfig.photoDir + mediaItem.name;
                                 File myfile = new File(path);
-                                {
+                                if (bitmap != null) {
                                     PackageManager pm = getPackageManager();
                                     if (isWhatsAppInstalled(Wp_image_Activity.this, pm)) {
                                         Uri imageUri = FileProvider.getUriForFile(Wp_image_Activity.this,getPackageName() + ".fileprovider",myfile);
@@ -383,10 +386,13 @@ public class Wp_image_Activity extends AppCompatActivity {
                     Handler hero = new Handler();
                     hero.postDelayed(new Runnable() {
                         public void run() {
-                            imageSaver.saveImage(
-                                    Wp_image_Activity.this, loadBitmap(Uri.parse(mediaItem.path)), mediaItem.name);
+                            Bitmap bitmap = loadBitmap(Uri.parse(mediaItem.path));
+                            if (bitmap != null) {
+                                imageSaver.saveImage(
+                                        Wp_image_Activity.this, bitmap, mediaItem.name);
 
-                            ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                                ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                            }
                             try {
                                 Intent mediyaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(mediaItem.path));
                                 sendBroadcast(mediyaScanIntent);
@@ -442,9 +448,12 @@ public class Wp_image_Activity extends AppCompatActivity {
                     Handler hero = new Handler();
                     hero.postDelayed(new Runnable() {
                         public void run() {
-                            imageSaver.saveImage(
-                                    Wp_image_Activity.this, loadBitmap(Uri.parse(mediaItem.path)), mediaItem.name);
-                            ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                            Bitmap bitmap = loadBitmap(Uri.parse(mediaItem.path));
+                            if (bitmap != null) {
+                                imageSaver.saveImage(
+                                        Wp_image_Activity.this, bitmap, mediaItem.name);
+                                ShowToast(Wp_image_Activity.this, "Image Saved successfully");
+                            }
 
                             try {
                                 Intent mediyaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(mediaItem.path));
@@ -473,7 +482,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                             File myfile = new File(path);
 
 
-                            if (!mediaItem.path.endsWith(".mp4")) {
+                            if (!mediaItem.path.endsWith(".mp4") && bitmap != null) {
                                 shareImage(path);
 
                             }
@@ -483,10 +492,9 @@ public class Wp_image_Activity extends AppCompatActivity {
 
                 } else {
 
-                    // copyFiles swallows its own errors, so shareImage runs even when the copy did
-                    // not happen.
+                    // copyFiles swallows its own errors, so the copy is checked before sharing.
                     copyFiles(mediaItem.path, tags);
-                    if (!mediaItem.path.endsWith(".mp4")) {
+                    if (!mediaItem.path.endsWith(".mp4") && check_file.exists()) {
                         shareImage(path);
 
                     }
@@ -652,7 +660,6 @@ public class Wp_image_Activity extends AppCompatActivity {
                 }
             } catch (Throwable th2) {
                 Throwable th3 = th2;
-                destination = null;
                 th = th3;
                 if (source != null) {
                     source.close();
@@ -672,6 +679,9 @@ public class Wp_image_Activity extends AppCompatActivity {
             }
         } catch (Throwable e2) {
             e2.printStackTrace();
+            if (!sourceFile.exists() || destinationFile.length() != sourceFile.length()) {
+                destinationFile.delete();
+            }
         }
     }
 
