@@ -159,7 +159,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         if (position < 0) {
             position = (int) (Math.random() * list.length);
         }
-        if (mShuffleMode == SHUFFLE_NORMAL) {
+        if (mShuffleMode == SHUFFLE_NORMAL && !mPlaylist.isEmpty()) {
             Collections.swap(mPlaylist, 0, position);
             Collections.shuffle(mPlaylist.subList(1, mPlaylist.size()));
             position = 0;
@@ -249,6 +249,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             stopForeground(true);
             if (notificationId != 0) {
                 mNotificationManager.cancel(notificationId);
+                notificationId = 0;
             }
             notifyChange(META_CHANGED);
             return;
