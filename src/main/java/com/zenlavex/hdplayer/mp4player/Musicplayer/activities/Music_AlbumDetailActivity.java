@@ -653,19 +653,19 @@ public class Music_AlbumDetailActivity extends AppCompatActivity
     }
 
     private void reloadAdapter() {
-        // Songs are re-read and the data set is replaced on a background thread. The RecyclerView
-        // is told to redraw only in onPostExecute, on the main thread.
-        new AsyncTask<Void, Void, Void>() {
+        // Songs are re-read on a background thread. The data set is replaced and the RecyclerView
+        // is told to redraw in onPostExecute, on the main thread.
+        new AsyncTask<Void, Void, ArrayList<Song_Model>>() {
             @Override
-            public Void doInBackground(Void... params) {
+            public ArrayList<Song_Model> doInBackground(Void... params) {
                 ArrayList<Song_Model>
                         songsForAlbum = Loader_AlbumSong.getSongsForAlbum(getApplicationContext(), albumID);
-                mAdapter.updateDataSet(songsForAlbum);
-                return null;
+                return songsForAlbum;
             }
 
             @Override
-            public void onPostExecute(Void result) {
+            public void onPostExecute(ArrayList<Song_Model> result) {
+                mAdapter.updateDataSet(result);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();
