@@ -42,7 +42,7 @@ import com.zenlavex.hdplayer.mp4player.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.config.AppConfig;
@@ -60,7 +60,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
     private SearchView mSearchView;
     private String queryString;
     private InputMethodManager mImm;
-    private final Executor mSearchExecutor;
+    private final ExecutorService mSearchExecutor;
     private AsyncTask mSearchTask;
     private Search_adapter adapter;
 
@@ -295,6 +295,7 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
         if (mSearchTask != null && mSearchTask.getStatus() != AsyncTask.Status.FINISHED) {
             mSearchTask.cancel(false);
         }
+        mSearchExecutor.shutdown();
         super.onDestroy();
     }
 
