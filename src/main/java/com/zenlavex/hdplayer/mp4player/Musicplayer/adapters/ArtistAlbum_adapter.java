@@ -94,8 +94,9 @@ public class ArtistAlbum_adapter extends RecyclerView.Adapter<ArtistAlbum_adapte
         @Override
         public void onClick(View v) {
 
-            // Navigation waits until the ad helper reports it has closed. The row position is read
-            // at that moment, not at tap time.
+            // Navigation waits until the ad helper reports it has closed. The album is read at tap
+            // time, not at that moment.
+            final Album_Model album = arraylist.get(getAdapterPosition());
             InterstitialAdHelper.loadInterstitial(mContext, AppConfig.adInterstitial5, 0, new InterstitialAdHelper.CloseAdsListener() {
                 @Override
                 public void Close_IsAds() {
@@ -103,7 +104,7 @@ public class ArtistAlbum_adapter extends RecyclerView.Adapter<ArtistAlbum_adapte
                     Intent intent = new Intent(mContext, Music_AlbumDetailActivity.class);
                     // The detail screen receives the album id under "album_id", with the
                     // shared-element transition turned off.
-                    intent.putExtra("album_id", arraylist.get(getAdapterPosition()).id);
+                    intent.putExtra("album_id", album.id);
                     intent.putExtra("transition", false);
 
                     mContext.startActivity(intent);
