@@ -190,6 +190,8 @@ public class SongsList_adapter extends BaseMusic_adapter<SongsList_adapter.ItemH
             if (isPlaylist) {
                 animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_indefinitely);
                 holder.albumArt.startAnimation(animation);
+            } else {
+                holder.albumArt.clearAnimation();
             }
         }
 
