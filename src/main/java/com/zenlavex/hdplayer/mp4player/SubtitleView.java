@@ -91,14 +91,18 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
 
     /**
      * Each block is read as an index line (discarded), a timing line "start --> end", then text
-     * lines up to a blank line or the end of input. Blocks must be separated by exactly one blank
-     * line. An extra one makes the index line be read as the timing line, and the parse throws.
+     * lines up to a blank line or the end of input. Blank lines before an index line are skipped,
+     * so blocks may be separated by more than one blank line.
      */
     public static TreeMap<Long, SubtitleCue> parseSubtitles(InputStream inputStream) throws IOException {
         // The input is always decoded as UTF-8.
         LineNumberReader lnr = new LineNumberReader(new InputStreamReader(inputStream, "UTF-8"));
         TreeMap<Long, SubtitleCue> cues = new TreeMap<>();
-        while (lnr.readLine() != null) {
+        String indexLine;
+        while ((indexLine = lnr.readLine()) != null) {
+            if (indexLine.trim().equals("")) {
+                continue;
+            }
             String timeString = lnr.readLine(); //time String
             String text = "";
             while (true) {
