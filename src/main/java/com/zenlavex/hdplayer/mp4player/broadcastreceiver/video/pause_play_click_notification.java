@@ -113,8 +113,8 @@ public class pause_play_click_notification extends BroadcastReceiver {
             Log.e("Avi----", "eeeeee--111--" + BackgroundPlay.mediaPlayer);
             Log.e("Avi----", "eeeeee--str--" + pauseAction);
             // The icon follows the player's actual state after the toggle, not wasPlaying: the
-            // pause icon while playing, the play icon otherwise. Both branches broadcast
-            // pauseAction.
+            // pause icon while playing, the play icon otherwise. Each branch broadcasts the
+            // action for the opposite state, as above.
             if (BackgroundPlay.mediaPlayer != null && BackgroundPlay.mediaPlayer.isPlaying()) {
                 Log.e("Avi----", "eeeeee--str111--" + pauseAction);
                 BackgroundPlay.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_pause_white);
@@ -124,7 +124,7 @@ public class pause_play_click_notification extends BroadcastReceiver {
                 Log.e("Avi----", "eeeeee--str2222--" + pauseAction);
                 BackgroundPlay.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_play_white);
                 ((NotificationManager) context.getSystemService(notificationServiceName)).notify(10, BackgroundPlay.notification);
-                context.sendBroadcast(new Intent(pauseAction));
+                context.sendBroadcast(new Intent("play"));
 
             }
         } catch (Exception e) {
