@@ -35,8 +35,8 @@ public class pause_play_notification_open_with extends BroadcastReceiver {
             context.sendBroadcast(new Intent("pause"));
         }
 
-        // The icon is picked from the player's state after the toggle. Both branches broadcast
-        // "pause" again.
+        // The icon is picked from the player's state after the toggle. Each branch broadcasts
+        // its action again: "pause" when playing, "play" when paused.
         if (BackgroundPlay1.mediaPlayer.isPlaying()) {
             BackgroundPlay1.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_pause_white);
             NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,7 +48,7 @@ public class pause_play_notification_open_with extends BroadcastReceiver {
             BackgroundPlay1.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_play_white);
             NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             noti.notify(10, BackgroundPlay1.notification);
-            context.sendBroadcast(new Intent("pause"));
+            context.sendBroadcast(new Intent("play"));
 
         }
     }
