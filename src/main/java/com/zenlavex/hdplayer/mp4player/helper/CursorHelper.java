@@ -96,6 +96,9 @@ public class CursorHelper {
             // For example, id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
