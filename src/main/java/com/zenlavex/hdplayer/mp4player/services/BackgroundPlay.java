@@ -107,32 +107,34 @@ public class BackgroundPlay extends Service {
 
         RemoteViews views = remoteViews;
         Bitmap frameAtTime = null;
-        File file = new File(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongPath());
-        String path = file.getAbsolutePath();
+        if (VideoPlayerActivity.videoList != null) {
+            File file = new File(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongPath());
+            String path = file.getAbsolutePath();
 
-        MediaMetadataRetriever retriever = null;
+            MediaMetadataRetriever retriever = null;
 
-        // The thumbnail is a frame from the video. On any failure frameAtTime stays null and the
-        // image view gets a null bitmap.
-        try {
-            retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            frameAtTime = retriever.getFrameAtTime();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (retriever != null) {
-                try {
-                    retriever.release();
-                } catch (IOException e) {
-                    // release() declares IOException, so it is rethrown unchecked.
-                    throw new RuntimeException(e);
+            // The thumbnail is a frame from the video. On any failure frameAtTime stays null and the
+            // image view gets a null bitmap.
+            try {
+                retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(path);
+                frameAtTime = retriever.getFrameAtTime();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        // release() declares IOException, so it is rethrown unchecked.
+                        throw new RuntimeException(e);
+                    }
                 }
             }
+            views.setImageViewBitmap(R.id.notiThumb, frameAtTime);
+            remoteViews.setTextViewText(R.id.notiSongName,VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName() );
+            remoteViews.setTextViewText(R.id.notiTime, BaseMediaActivity.convertDuration(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongDuration()));
         }
-        views.setImageViewBitmap(R.id.notiThumb, frameAtTime);
-        remoteViews.setTextViewText(R.id.notiSongName,VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName() );
-        remoteViews.setTextViewText(R.id.notiTime, BaseMediaActivity.convertDuration(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongDuration()));
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.sample.video.playerNotificationServiceBack");
 
