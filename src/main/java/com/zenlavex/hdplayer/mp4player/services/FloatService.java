@@ -242,6 +242,9 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             videoList.addAll(messageEvent.videoDataList);
 
             currentIndex = messageEvent.mPosition;
+            if (!videoList.isEmpty()) {
+                videoPath = videoList.get(currentIndex).getSongPath();
+            }
             preparePlayer();
         }
 
@@ -623,6 +626,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
             windowManager.removeView(overlayView);
         }
         EventBus.getDefault().unregister(this);
+        audioManager.abandonAudioFocus(this);
 
         // handler is null if preparePlayer never reached a non-empty list; the catch covers that
         // case too.
