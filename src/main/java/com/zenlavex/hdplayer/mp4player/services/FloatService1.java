@@ -93,6 +93,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     public AudioManager audioManager;
     public boolean isPlaying = true;
     public int currentIndex = 0;
+    private int skippedItems = 0;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -123,6 +124,10 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             windowManager.removeView(overlayView);
         }
         EventBus.getDefault().unregister(this);
+        audioManager.abandonAudioFocus(this);
+        if (AppConfig.floatService1 == this) {
+            AppConfig.floatService1 = null;
+        }
         // progressHandler is only created in startPlayback with a non-empty list; the catch
         // absorbs the null case.
         try {
@@ -288,9 +293,12 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         // The result of Utils.videoFileIsCorrupted decides between playing this item and advancing
         // again by recursion.
         if (Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path)) {
+            skippedItems = 0;
             startPlayback();
-        } else {
+        } else if (++skippedItems < uriList.size()) {
             playNext();
+        } else {
+            skippedItems = 0;
         }
 
         // Posted 20 ms later so listeners receive the newly selected item as JSON.
@@ -320,9 +328,12 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         isPlaying = true;
         seekPosition = 0;
         if (Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path)) {
+            skippedItems = 0;
             startPlayback();
-        } else {
+        } else if (++skippedItems < uriList.size()) {
             playPrevious();
+        } else {
+            skippedItems = 0;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -382,6 +393,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         seekPosition = 0;
         videoView.seekTo(0);
         if (Utils.videoFileIsCorrupted(this, mediaItems.get(currentIndex).path)) {
+            skippedItems = 0;
             videoView.start();
         } else {
             String message = getString(R.string.corrupted_video_message);
@@ -391,7 +403,11 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(toastView);
             toast.show();
-            playNextValid();
+            if (++skippedItems < uriList.size()) {
+                playNextValid();
+            } else {
+                skippedItems = 0;
+            }
         }
     }
 
@@ -399,8 +415,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         videoView.pause();
         pauseView.setVisibility(View.GONE);
         playView.setVisibility(View.VISIBLE);
-        updateProgress();
         isPlaying = false;
+        updateProgress();
     }
 
     /**
