@@ -76,10 +76,13 @@ public interface ICustomTabsService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    // The bundle is always flagged as present, so it must not be null;
-                    // writeToParcel on null throws NullPointerException.
-                    data.writeInt(1);
-                    bundle.writeToParcel(data, 0);
+                    // The bundle gets the same 1/0 presence flag as the Uri.
+                    if (bundle != null) {
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     // A null list is written as the length marker -1.
                     data.writeTypedList(null);
                     if (!this.remote.transact(4, data, reply, DEFAULT_FLAGS)) {
