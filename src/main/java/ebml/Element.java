@@ -18,10 +18,21 @@ public abstract class Element {
    }
 
    public boolean parse(RandomAccessFile in) throws IOException {
-      int size = readVint(in, true);
-      this.dataSize = (long)size;
-      this.dataPosition = in.getFilePointer() - this.startOffset + (long)size;
+      long size = readSize(in);
+      this.dataSize = size;
+      this.dataPosition = in.getFilePointer() - this.startOffset + size;
       return true;
+   }
+
+   // Reads an element data size, keeping the full width of eight-byte sizes
+   private static synchronized long readSize(RandomAccessFile in) throws IOException {
+      long begin = in.getFilePointer();
+      int firstByte = in.readByte() & 255;
+      in.seek(begin);
+      if (firstByte == 1) {
+         return in.readLong() & 72057594037927935L;
+      }
+      return readVint(in, true);
    }
 
    public Element(int kind, int id, long startOffset) {
