@@ -242,7 +242,7 @@ public final class MasterElement extends Element {
       } else {
          int id = ids[offset];
          Element child = head.getChild(id);
-         return child == null ? null : getChildByPath((MasterElement)child, offset + 1, ids);
+         return child == null ? null : offset + 1 >= ids.length ? child : getChildByPath((MasterElement)child, offset + 1, ids);
       }
    }
 
