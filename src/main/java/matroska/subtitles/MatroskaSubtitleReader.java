@@ -79,7 +79,7 @@ public final class MatroskaSubtitleReader {
       return true;
     } else {
       // The element schemas are shared and registered only once
-      if (MatroskaSubtitleReader.rootElements.children.isEmpty()) {
+      if (!MatroskaSubtitleReader.schemasRegistered) {
         // The emptiness test is repeated under initLock so that readers racing here register the
         // shared children only once.
         synchronized(MatroskaSubtitleReader.initLock) {
@@ -100,6 +100,7 @@ public final class MatroskaSubtitleReader {
             TrackIds.registerTracks();
             ClusterIds.registerClusters();
             MetadataIds.registerTags();
+            MatroskaSubtitleReader.schemasRegistered = true;
           }
         }
       }
@@ -420,9 +421,15 @@ public final class MatroskaSubtitleReader {
           }
 
           MasterElement blockGroup = new MasterElement(ClusterIds.blockGroupIds, filePointer);
+          boolean parsed;
+          synchronized(this.file) {
+            this.file.seek(filePointer);
+            parsed = blockGroup.parseSelf(this.file, null);
+          }
+
           // A SimpleBlock (id 163) at this position is skipped without error; anything else that
           // is not a block group throws.
-          if (!blockGroup.parseSelf(this.file, null)) {
+          if (!parsed) {
             synchronized(this.file) {
               this.file.seek(filePointer);
               if (Element.readVint(this.file, false) != 163) {
@@ -517,6 +524,7 @@ public final class MatroskaSubtitleReader {
   public ArrayList<SubtitleTrack> subtitleTracks;
   public ArrayList<AudioTrack> audioTracks;
   public static final Object initLock = new Object();
+  private static volatile boolean schemasRegistered = false;
   public boolean open = true;
   public final RandomAccessFile file;
   /**
