@@ -43,8 +43,12 @@ public class SubtitleTrack extends TrackIds {
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
+		try {
+			for (int n; (n = in.read(buf)) > 0; ) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
 		long start = timeMs + block.timecode;
 		// SRT needs one blank line between cues, so blank lines inside the text are dropped.
