@@ -19,20 +19,18 @@ public final class Organization extends sessionapi.Session.Application.Task {
     if (o == this) {
       return true;
     }
-    // For another Task, that task's execute() runs before the exception is thrown.
+    // Another Task is never equal to this instance.
     if (o instanceof sessionapi.Session.Application.Task) {
-      sessionapi.Session.Application.Task that = (sessionapi.Session.Application.Task) o;
-      that.execute();
-      // clsId is never set, so comparing it always fails
-      throw new NullPointerException();
+      // clsId is never set, so instances are compared by identity
+      return false;
     }
     return false;
   }
 
   @Override
   public int hashCode() {
-    // clsId is never set, so hashing it always fails
-    throw new NullPointerException();
+    // clsId is never set, so the identity hash is used
+    return System.identityHashCode(this);
   }
 
 }
