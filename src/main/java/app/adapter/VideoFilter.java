@@ -20,18 +20,6 @@ public final class VideoFilter extends Filter {
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
-        try {
-            // An empty query restores the full list on the adapter before matching.
-            if (((charSequence.toString()).isEmpty())) {
-                try {
-                    adapter.filteredVideos = adapter.allVideos;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         FilterResults oReturn = new FilterResults();
         ArrayList results = new ArrayList();
         // An empty query matches every name, so the result is a new list holding all videos.
