@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
 import com.zenlavex.hdplayer.mp4player.Activity.SearchActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.SelectionActivity;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
@@ -76,6 +78,28 @@ public class VideoActionsTest extends VideoPageTest {
         assertEquals("Not Support Name", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(new File(path("DCIM/Camera/cat.mp4")).exists());
+    }
+
+    @Test
+    public void renameOfANameWithoutDotOffersTheWholeName() {
+        MediaStoreFixture.addVideo("Movies", "clip", 3000);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        row(main.findViewById(R.id.rvFolder), "Movies").performClick();
+        idle();
+        Folder_Videos_Activity folder = Robolectric.buildActivity(Folder_Videos_Activity.class, nextStarted()).setup().get();
+        idle();
+        row(folder.findViewById(R.id.rvInsideVideos), "clip").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_rename);
+        assertEquals("clip", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).getText().toString());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("clip");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "clip").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_rename);
+        assertEquals("clip", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).getText().toString());
     }
 
     @Test
