@@ -103,6 +103,19 @@ public class VideoActionsTest extends VideoPageTest {
     }
 
     @Test
+    public void titlesKeepMp4WithinTheName() {
+        MediaStoreFixture.addVideo("Movies", "trip_mp4.mp4", 3000);
+        SelectionActivity select = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+        idle();
+        row(select.findViewById(R.id.rvSelection), "trip_mp4");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("trip");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "trip_mp4");
+    }
+
+    @Test
     public void shareSendsTheVideoThroughTheFileProvider() throws Exception {
         sheet("beach", R.id.rel_share);
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
