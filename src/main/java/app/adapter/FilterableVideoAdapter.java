@@ -140,9 +140,12 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
                 String getconvertedDuration = BaseMediaActivity.convertDuration(this.filteredVideos.get(i).getSongDuration());
                 videoViewHolder.duration.setText(getconvertedDuration);
             } else {
-                // A thumbnail is loaded only for a non-null, non-empty path.
+                // A thumbnail is loaded only for a non-null, non-empty path; otherwise the image view
+                // is cleared.
                 if (filteredVideos.get(i).getSongThumb() != null && !filteredVideos.get(i).getSongThumb().equalsIgnoreCase(""))
                     Utils.loadImage(activity, videoViewHolder.thumbnail, this.filteredVideos.get(i).getSongThumb());
+                else
+                    videoViewHolder.thumbnail.setImageDrawable(null);
                 // An exception from any of these calls is logged. The fields after the failing
                 // call are left as they were.
                 try {
