@@ -152,10 +152,10 @@ public class VideoListFragment extends Fragment implements FilterableVideoAdapte
         String fromNewPath = parentDir.getAbsolutePath();
         String filepath_name = file.getAbsolutePath();
 
-        // The path must contain a dot. The text from the last dot onward, such as ".mp4", is kept
-        // on the new name, so "/sdcard/Movies/a.b.mp4" renamed to "clip" becomes
-        // "/sdcard/Movies/clip.mp4".
-        String modified_name = filepath_name.substring(filepath_name.lastIndexOf("."));
+        // The text of the name from the last dot onward, such as ".mp4", is kept on the new name,
+        // so "/sdcard/Movies/a.b.mp4" renamed to "clip" becomes "/sdcard/Movies/clip.mp4". A name
+        // with no dot gets none.
+        String modified_name = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
 
         String mainNew = fromNewPath + "/" + etName.getText().toString() + modified_name;
 
