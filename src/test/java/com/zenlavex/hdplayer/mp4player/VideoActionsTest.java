@@ -66,6 +66,20 @@ public class VideoActionsTest extends VideoPageTest {
     }
 
     @Test
+    public void renameWorksOnANameWithoutADot() throws Exception {
+        MediaStoreFixture.addVideo("Movies", "clip", 4000);
+        pull(main.findViewById(R.id.rvVideos));
+        Dialog rename = sheet("clip", R.id.rel_rename);
+        assertEquals("clip", ((EditText) rename.findViewById(R.id.etRename)).getText().toString());
+        ((EditText) rename.findViewById(R.id.etRename)).setText("clip2");
+        rename.findViewById(R.id.btnRename).performClick();
+        idle();
+        MediaStoreFixture.confirmWriteRequest(main);
+        idle();
+        assertTrue(new File(path("Movies/clip2")).exists());
+    }
+
+    @Test
     public void emptyOrDottedOrSpacedNamesAreRefused() {
         Dialog rename = sheet("cat", R.id.rel_rename);
         EditText name = rename.findViewById(R.id.etRename);
