@@ -53,9 +53,9 @@ public final class RenameDialogClickListener implements View.OnClickListener {
             File file = new File(recentFragment.arrList1.get(recentFragment.selectedPosition).getSongPath());
             String name = file.getName();
             recentFragment.videoName = name;
-            // Removes the extension: "clip.v1.mp4" becomes "clip.v1". The name must contain a dot,
-            // or lastIndexOf returns -1 and substring throws.
-            recentFragment.videoName = name.substring(0, name.lastIndexOf("."));
+            // Removes the extension: "clip.v1.mp4" becomes "clip.v1". A name with no dot is kept
+            // whole.
+            recentFragment.videoName = name.lastIndexOf(".") >= 0 ? name.substring(0, name.lastIndexOf(".")) : name;
             etRename.setText(recentFragment.videoName);
             etRename.setHighlightColor(ContextCompat.getColor(recentFragment.requireActivity(), R.color.colorAccent));
             etRename.requestFocus();
