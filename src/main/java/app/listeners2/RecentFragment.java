@@ -205,10 +205,10 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         String s;
         String absolutePath = file.getParentFile().getAbsolutePath();
         String filePath = file.getAbsolutePath();
-        // The extension is everything from the last '.' of the full path, e.g.
-        // "/sdcard/Movies/a.mp4" renamed to "trip" gives "/sdcard/Movies/trip.mp4". A path with no
-        // '.' makes lastIndexOf return -1 and substring throw.
-        String extension = filePath.substring(filePath.lastIndexOf("."));
+        // The extension is everything from the last '.' of the name, e.g.
+        // "/sdcard/Movies/a.mp4" renamed to "trip" gives "/sdcard/Movies/trip.mp4". A name with no
+        // '.' gets none.
+        String extension = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
         File file2 = new File(absolutePath + "/" + textInputEditText.getText().toString() + extension);
         // New names starting with '.', '?' or a space are refused with a toast and nothing is
         // renamed.
