@@ -357,10 +357,10 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
     public void renameFileFuntionality(File file, TextInputEditText textInputEditText) {
         String pathWithoutName = file.getParentFile().getAbsolutePath();
         String path2 = file.getAbsolutePath();
-        // The extension, dot included, comes from the last "." in the full path. With no dot,
-        // lastIndexOf returns -1 and substring throws, so the source must have an extension. For
-        // example, "/sdcard/Movies/clip.mp4" renamed to "trip" becomes "/sdcard/Movies/trip.mp4".
-        String ext = path2.substring(path2.lastIndexOf("."));
+        // The extension, dot included, comes from the last "." in the name; a name with no dot
+        // gets none. For example, "/sdcard/Movies/clip.mp4" renamed to "trip" becomes
+        // "/sdcard/Movies/trip.mp4".
+        String ext = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
         File newfile = new File(pathWithoutName + "/" + textInputEditText.getText().toString() + ext);
         // Names starting with ".", "?" or a space are refused. Empty input produces ".mp4" and is
         // caught by the first check.
