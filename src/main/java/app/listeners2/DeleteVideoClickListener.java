@@ -33,6 +33,8 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         VideoListFragment.deleteFile(fragment);
     }
 }
