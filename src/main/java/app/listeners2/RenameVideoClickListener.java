@@ -32,7 +32,7 @@ public final class RenameVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Finds the model by path, ignoring case and skipping null paths. The first match becomes
-        // selectedIndex; without a match, selectedIndex keeps its previous value.
+        // selectedIndex; without a match, nothing opens.
         int i = 0;
         while (i < fragment.videoList.size()) {
             if (fragment.videoList.get(i).getSongPath() != null) {
@@ -44,6 +44,8 @@ public final class RenameVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         // A size of 0 is treated as a corrupted file, and no dialog opens.
         if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L) {
             String songPath = fragment.videoList.get(fragment.selectedIndex).getSongPath();
