@@ -54,6 +54,8 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L) {
             try {
                 // The authority is the package name plus ".fileprovider" and must match a
