@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -201,6 +203,22 @@ public class VideoActionsTest extends VideoPageTest {
         search.onBackPressed();
         idle();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchDetailsOfAnUnreadableVideoOpenOneDialog() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path("DCIM/Camera/cat.mp4")), new IllegalArgumentException());
+        main.findViewById(R.id.ivSearch).performClick();
+        idle();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("CA");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "cat").findViewById(R.id.iv_more).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_detail);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0 x 0"));
     }
 
     @Test
