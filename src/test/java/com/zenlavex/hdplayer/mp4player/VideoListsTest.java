@@ -20,6 +20,8 @@ import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
 
+import app.config.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,14 @@ public class VideoListsTest extends VideoPageTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(path("DCIM/Camera/cat.mp4"), play.getStringExtra("path"));
         assertEquals(path("DCIM/Camera/cat.mp4"), BaseMediaActivity.getRecentVideoList(main, "prefRecentVideoList").get(0).getSongPath());
+    }
+
+    @Test
+    public void switchingTheViewKeepsEachVideoOnceInThePlaylist() {
+        menu(R.id.llViewAs, R.id.llGrid);
+        row(main.findViewById(R.id.rvVideos), "cat").performClick();
+        nextStarted();
+        assertEquals(3, AppConfig.videoList.size());
     }
 
     @Test
