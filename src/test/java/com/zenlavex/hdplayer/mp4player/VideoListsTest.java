@@ -115,6 +115,23 @@ public class VideoListsTest extends VideoPageTest {
     }
 
     @Test
+    public void aVideoDeletedInAFolderLeavesItsPlaylist() {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        row(main.findViewById(R.id.rvFolder), "Movies").performClick();
+        idle();
+        Folder_Videos_Activity folder = Robolectric.buildActivity(Folder_Videos_Activity.class, nextStarted()).setup().get();
+        idle();
+        RecyclerView inside = folder.findViewById(R.id.rvInsideVideos);
+        row(inside, "city").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_delete);
+        MediaStoreFixture.confirmDeleteRequest(folder);
+        idle();
+        row(inside, "beach").performClick();
+        assertEquals(1, AppConfig.videoList.size());
+    }
+
+    @Test
     public void recentTabPlaysAndRemovesOneAndAll() throws Exception {
         RecyclerView videos = main.findViewById(R.id.rvVideos);
         row(videos, "cat").performClick();
