@@ -312,6 +312,15 @@ public class DownloadsTest {
     }
 
     @Test
+    public void statusVideoPlayerGivesUpAudioFocusWhenClosed() {
+        Wp_Activity wp = statusScreen();
+        clickItem(list(wp, StatusVideosFragment.class), 0, 0);
+        ActivityController<Video_Player_Activity> c = Robolectric.buildActivity(Video_Player_Activity.class, next(wp)).setup();
+        c.destroy();
+        assertEquals(c.get(), shadowOf(c.get().audioManager).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void statusPictureFullScreenSendsToWhatsApp() {
         Wp_Activity wp = statusScreen();
         clickItem(list(wp, StatusPicsFragment.class), 0, R.id.imageView);
