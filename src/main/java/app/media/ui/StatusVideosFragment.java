@@ -147,6 +147,9 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
             } else {
 
                 File[] files = targetDirector.listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
                 String uri[] = {""};
 
 
