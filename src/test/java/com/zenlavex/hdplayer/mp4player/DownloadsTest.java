@@ -333,6 +333,20 @@ public class DownloadsTest {
         assertEquals(Uri.parse("market://details?id=com.whatsapp"), send.getData());
     }
 
+    @Test
+    public void expiredStatusPictureSavesNothing() {
+        Wp_Activity wp = statusScreen();
+        RecyclerView pictures = list(wp, StatusPicsFragment.class);
+        clickItem(pictures, 0, R.id.imageView);
+        Wp_image_Activity viewer = start(next(wp), Wp_image_Activity.class);
+        // The status expires after it was listed, so the picture no longer decodes.
+        new File(statuses, "a.jpg").delete();
+        clickItem(pictures, 0, R.id.img_btn_download);
+        viewer.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(!saved("Photo", "a.jpg").exists());
+    }
+
     Act_Downloaded_Video myDownloads() throws IOException {
         videoDir.mkdirs();
         photoDir.mkdirs();
