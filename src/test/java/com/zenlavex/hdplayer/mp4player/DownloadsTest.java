@@ -74,6 +74,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 import app.config.AppConfig;
 import app.media.ui.DownloadFragment;
+import app.media.ui.SaveImageFragment;
+import app.media.ui.SavedVideosFragment;
 import app.media.ui.StatusPicsFragment;
 import app.media.ui.StatusVideosFragment;
 import app.qualevik.QualeVikAdapter;
@@ -372,6 +374,26 @@ public class DownloadsTest {
         MediaStoreFixture.confirmDeleteRequest(a);
         assertEquals("Delete Successfully", toast());
         assertTrue(SavedVideoAdapter.videoList.isEmpty() && !new File(videoDir, "saved.mp4").exists());
+    }
+
+    @Test
+    public void myDownloadsOpensWhenItsFoldersCannotBeListed() throws IOException {
+        // Each path exists but listFiles gives null, as for a folder the app may not read.
+        for (File dir : new File[]{videoDir, photoDir}) {
+            File[] old = dir.listFiles();
+            if (old != null) for (File f : old) f.delete();
+            dir.delete();
+            dir.getParentFile().mkdirs();
+            dir.createNewFile();
+        }
+        try {
+            start(new Intent(app, Act_Downloaded_Video.class), Act_Downloaded_Video.class);
+            assertEquals("Video List Empty.....", SavedVideosFragment.savedEmptyText.getText().toString());
+            assertEquals("Image List Empty.....", SaveImageFragment.emptyText.getText().toString());
+        } finally {
+            videoDir.delete();
+            photoDir.delete();
+        }
     }
 
     @Test
