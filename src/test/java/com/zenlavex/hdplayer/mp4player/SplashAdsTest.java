@@ -260,6 +260,14 @@ public class SplashAdsTest {
     }
 
     @Test
+    public void nonNumericAdCountDoesNotCrashTheSplash() throws Exception {
+        serve(keys().replace("\"value\": \"4\"", "\"value\": \"four\""));
+        launch("getadkey_load_data_sucess");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertTrue(YandexMetrica.EVENTS.contains("cc_Sopen_load_ad"));
+    }
+
+    @Test
     public void bannersFallBackToTheExtraUnit() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
