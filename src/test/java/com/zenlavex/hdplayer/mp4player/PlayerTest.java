@@ -254,6 +254,20 @@ public class PlayerTest {
     }
 
     @Test
+    public void rotationRefitsTheSavedRatio() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseMediaActivity.PREF_NAME, 0).edit()
+                .putString("prefScreenRatio", "18:9").commit();
+        play(0);
+        int width = player.screenWidth;
+        RuntimeEnvironment.setQualifiers(player.landscape ? "+port" : "+land");
+        player.onConfigurationChanged(player.getResources().getConfiguration());
+        assertTrue(width != player.screenWidth);
+        assertEquals(player.screenWidth, open_with_VideoPlayerActivity.videoView.getLayoutParams().width);
+        assertEquals(Math.min(player.screenWidth, player.screenHeight) * 9 / 18,
+                open_with_VideoPlayerActivity.videoView.getLayoutParams().height);
+    }
+
+    @Test
     public void aspectRatioCycleAndOriginal() {
         play(0);
         click(R.id.img_mode);
