@@ -268,6 +268,18 @@ public class SplashAdsTest {
     }
 
     @Test
+    public void capReachedBeforeTheRetryClosesTheLoadingDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdHelper.requestThreshold = InterstitialAdHelper.skipCount = InterstitialAdHelper.shownCount = 0;
+        InterstitialAdHelper.adShown = InterstitialAdHelper.cooldownActive = false;
+        InterstitialAdHelper.showLimit = 2;
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, () -> { });
+        InterstitialAdHelper.shownCount = 2;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+    }
+
+    @Test
     public void bannersFallBackToTheExtraUnit() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
