@@ -350,6 +350,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void errorOnTheOnlyVideoShowsPausedInsteadOfRetrying() {
+        open_with_VideoPlayerActivity ow = Robolectric.buildActivity(open_with_VideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(a))).setup().get();
+        idle(0);
+        video().getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ow.playing);
+        assertEquals(View.VISIBLE, ow.playButton.getVisibility());
+    }
+
+    @Test
     public void screenshotSaveShareAndClose() {
         play(0);
         ShadowMediaMetadataRetriever.addFrame(a.getPath(), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
