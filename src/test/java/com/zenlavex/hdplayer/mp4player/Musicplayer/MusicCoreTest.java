@@ -266,4 +266,15 @@ public class MusicCoreTest {
         assertEquals(0, MusicPlayerClass.getQueuePosition());
         assertArrayEquals(new long[]{beta, alpha}, MusicPlayerClass.getQueue());
     }
+
+    @Test
+    public void aTrackErrorAfterLeavingAndReturningShowsOneToast() {
+        org.robolectric.android.controller.ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        page.pause().stop().restart().resume();
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        app.sendBroadcast(new Intent(MusicService.TRACK_ERROR).setPackage(app.getPackageName()).putExtra("trackname", "Beta"));
+        idle();
+        assertEquals(shown + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
 }
