@@ -277,4 +277,14 @@ public class MusicCoreTest {
         idle();
         assertEquals(shown + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void aQueueEmptiedByRemovalLeavesNoNotificationWhenFocusIsLost() {
+        musicPage();
+        MusicPlayerClass.playAll(app, new long[]{alpha}, 0, -1, MusicUtilsCLass.IdType.NA, false);
+        MusicPlayerClass.removeTrack(alpha);
+        service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
 }
