@@ -627,6 +627,9 @@ public class FloatService extends Service implements View.OnClickListener , Audi
         }
         EventBus.getDefault().unregister(this);
         audioManager.abandonAudioFocus(this);
+        if (AppConfig.floatService == this) {
+            AppConfig.floatService = null;
+        }
 
         // handler is null if preparePlayer never reached a non-empty list; the catch covers that
         // case too.
