@@ -2,6 +2,7 @@ package com.zenlavex.hdplayer.mp4player;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -73,6 +74,12 @@ public class SubtitlesTest {
         open_with_VideoPlayerActivity.videoView.seekTo(ms);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return VideoPlayerActivity.subtitleView.getText().toString();
+    }
+
+    @Test
+    public void extraBlankLineBetweenBlocksKeepsEveryCue() throws Exception {
+        String srt = "1\n00:00:01,000 --> 00:00:02,000\nA\n\n\n2\n00:00:03,000 --> 00:00:04,000\nB\n";
+        assertEquals(2, SubtitleView.parseSubtitles(new ByteArrayInputStream(srt.getBytes("UTF-8"))).size());
     }
 
     @Test
