@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVideoView;
@@ -183,6 +184,18 @@ public class FloatBackgroundTest {
         View first = window.overlayView;
         controller.startCommand(0, 2);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(window.windowManager)).getViews().contains(first));
+    }
+
+    @Test
+    public void openWithFloatWindowNextStopsWhenNoItemPlays() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(open_with_VideoPlayerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(a)))
+                .setup().get().findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        FloatService1 window = Robolectric.buildService(FloatService1.class, nextService()).create().startCommand(0, 1).get();
+        ShadowMediaMetadataRetriever.reset(); // no item has a video track now
+        window.overlayView.findViewById(R.id.ivNext).performClick();
+        assertEquals(0, window.currentIndex);
     }
 
     @Test
