@@ -199,6 +199,14 @@ public class FloatBackgroundTest {
     }
 
     @Test
+    public void backgroundPlayRestartedWithoutAList() {
+        VideoPlayerActivity.videoList = null;
+        BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class).create().startCommand(0, 1).get();
+        assertEquals(10, shadowOf(service).getLastForegroundNotificationId());
+        BackgroundPlay.mediaPlayer = null; // it never played, so the close button leaves it for the next test
+    }
+
+    @Test
     public void backgroundPlayWithNotificationControls() {
         ActivityController<VideoPlayerActivity> controller = player();
         VideoPlayerActivity player = controller.get();
