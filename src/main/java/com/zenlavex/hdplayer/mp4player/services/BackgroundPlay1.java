@@ -86,6 +86,11 @@ public class BackgroundPlay1 extends Service {
 
             stopForeground(true);
         }
+        if (open_with_VideoPlayerActivity.playlist == null) {
+            // Restarted after the process was killed: there is no playlist to play or show.
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Random random = new Random();
         // The content intent gets a random request code from 0 to 999, so each start is unlikely
         // to hit an earlier PendingIntent that still holds the old path and position extras.
