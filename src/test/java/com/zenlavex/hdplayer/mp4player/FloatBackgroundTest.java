@@ -16,6 +16,7 @@ import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.Notification_clos
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.next_video_notification;
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_click_notification;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay;
+import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay1;
 import com.zenlavex.hdplayer.mp4player.services.FloatService;
 import com.zenlavex.hdplayer.mp4player.services.FloatService1;
 
@@ -204,6 +205,13 @@ public class FloatBackgroundTest {
         BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class).create().startCommand(0, 1).get();
         assertEquals(10, shadowOf(service).getLastForegroundNotificationId());
         BackgroundPlay.mediaPlayer = null; // it never played, so the close button leaves it for the next test
+    }
+
+    @Test
+    public void openWithBackgroundPlayRestartedWithoutAPlaylistStops() {
+        open_with_VideoPlayerActivity.playlist = null;
+        BackgroundPlay1 service = Robolectric.buildService(BackgroundPlay1.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
