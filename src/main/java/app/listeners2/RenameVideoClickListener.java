@@ -32,7 +32,7 @@ public final class RenameVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Finds the model by path, ignoring case and skipping null paths. The first match becomes
-        // selectedIndex; without a match, selectedIndex keeps its previous value.
+        // selectedIndex; without a match, nothing opens.
         int i = 0;
         while (i < fragment.videoList.size()) {
             if (fragment.videoList.get(i).getSongPath() != null) {
@@ -44,6 +44,8 @@ public final class RenameVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         // A size of 0 is treated as a corrupted file, and no dialog opens.
         if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L) {
             String songPath = fragment.videoList.get(fragment.selectedIndex).getSongPath();
@@ -63,7 +65,7 @@ public final class RenameVideoClickListener implements View.OnClickListener {
             fragment.pendingName = renameText;
             // pendingName ends up as the name without its last extension, e.g.
             // "clip.final.mp4" gives "clip.final". The watcher compares edits against this value.
-            etRename.setText(fragment.pendingName = renameText.substring(0, renameText.lastIndexOf(".")));
+            etRename.setText(fragment.pendingName = renameText.lastIndexOf(".") >= 0 ? renameText.substring(0, renameText.lastIndexOf(".")) : renameText);
             etRename.setHighlightColor(ContextCompat.getColor(fragment.requireActivity(), R.color.colorAccent));
             etRename.requestFocus();
             etRename.addTextChangedListener(new RenameTextWatcher(fragment, etRename, btnRename));

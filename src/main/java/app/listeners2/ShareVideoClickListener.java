@@ -54,6 +54,8 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             i++;
         }
         dialog.dismiss();
+        if (i == fragment.videoList.size())
+            return;
         if (fragment.videoList.get(fragment.selectedIndex).getSongSize() != 0L) {
             try {
                 // The authority is the package name plus ".fileprovider" and must match a
@@ -70,7 +72,11 @@ public final class ShareVideoClickListener implements View.OnClickListener {
                 // grant read access to the shared uri
                 intent.addFlags(1);
                 fragment.getActivity().startActivity(Intent.createChooser(intent, "Share Video"));
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                if (fragment.getActivity() != null) {
+                    fragment.ShowToast(fragment.getActivity(), "Unable to share this video");
+                }
+            }
             // Returns here so the corrupted-file toast only follows a size of 0.
             return;
         }

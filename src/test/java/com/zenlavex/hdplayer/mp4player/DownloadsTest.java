@@ -74,6 +74,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 import app.config.AppConfig;
 import app.media.ui.DownloadFragment;
+import app.media.ui.SaveImageFragment;
+import app.media.ui.SavedVideosFragment;
 import app.media.ui.StatusPicsFragment;
 import app.media.ui.StatusVideosFragment;
 import app.qualevik.QualeVikAdapter;
@@ -312,6 +314,15 @@ public class DownloadsTest {
     }
 
     @Test
+    public void statusVideoPlayerGivesUpAudioFocusWhenClosed() {
+        Wp_Activity wp = statusScreen();
+        clickItem(list(wp, StatusVideosFragment.class), 0, 0);
+        ActivityController<Video_Player_Activity> c = Robolectric.buildActivity(Video_Player_Activity.class, next(wp)).setup();
+        c.destroy();
+        assertEquals(c.get(), shadowOf(c.get().audioManager).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void statusPictureFullScreenSendsToWhatsApp() {
         Wp_Activity wp = statusScreen();
         clickItem(list(wp, StatusPicsFragment.class), 0, R.id.imageView);
@@ -322,6 +333,20 @@ public class DownloadsTest {
         Intent send = next(viewer);
         assertTrue(saved("Photo", "a.jpg").exists());
         assertEquals(Uri.parse("market://details?id=com.whatsapp"), send.getData());
+    }
+
+    @Test
+    public void expiredStatusPictureSavesNothing() {
+        Wp_Activity wp = statusScreen();
+        RecyclerView pictures = list(wp, StatusPicsFragment.class);
+        clickItem(pictures, 0, R.id.imageView);
+        Wp_image_Activity viewer = start(next(wp), Wp_image_Activity.class);
+        // The status expires after it was listed, so the picture no longer decodes.
+        new File(statuses, "a.jpg").delete();
+        clickItem(pictures, 0, R.id.img_btn_download);
+        viewer.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(!saved("Photo", "a.jpg").exists());
     }
 
     Act_Downloaded_Video myDownloads() throws IOException {
@@ -349,6 +374,26 @@ public class DownloadsTest {
         MediaStoreFixture.confirmDeleteRequest(a);
         assertEquals("Delete Successfully", toast());
         assertTrue(SavedVideoAdapter.videoList.isEmpty() && !new File(videoDir, "saved.mp4").exists());
+    }
+
+    @Test
+    public void myDownloadsOpensWhenItsFoldersCannotBeListed() throws IOException {
+        // Each path exists but listFiles gives null, as for a folder the app may not read.
+        for (File dir : new File[]{videoDir, photoDir}) {
+            File[] old = dir.listFiles();
+            if (old != null) for (File f : old) f.delete();
+            dir.delete();
+            dir.getParentFile().mkdirs();
+            dir.createNewFile();
+        }
+        try {
+            start(new Intent(app, Act_Downloaded_Video.class), Act_Downloaded_Video.class);
+            assertEquals("Video List Empty.....", SavedVideosFragment.savedEmptyText.getText().toString());
+            assertEquals("Image List Empty.....", SaveImageFragment.emptyText.getText().toString());
+        } finally {
+            videoDir.delete();
+            photoDir.delete();
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.Notification_clos
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.next_video_notification;
 import com.zenlavex.hdplayer.mp4player.broadcastreceiver.video.pause_play_click_notification;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay;
+import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay1;
 import com.zenlavex.hdplayer.mp4player.services.FloatService;
 import com.zenlavex.hdplayer.mp4player.services.FloatService1;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVideoView;
@@ -183,6 +185,33 @@ public class FloatBackgroundTest {
         View first = window.overlayView;
         controller.startCommand(0, 2);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(window.windowManager)).getViews().contains(first));
+    }
+
+    @Test
+    public void openWithFloatWindowNextStopsWhenNoItemPlays() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(open_with_VideoPlayerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(a)))
+                .setup().get().findViewById(R.id.overlay).performClick();
+        PlayerTest.idle(5000);
+        FloatService1 window = Robolectric.buildService(FloatService1.class, nextService()).create().startCommand(0, 1).get();
+        ShadowMediaMetadataRetriever.reset(); // no item has a video track now
+        window.overlayView.findViewById(R.id.ivNext).performClick();
+        assertEquals(0, window.currentIndex);
+    }
+
+    @Test
+    public void backgroundPlayRestartedWithoutAList() {
+        VideoPlayerActivity.videoList = null;
+        BackgroundPlay service = Robolectric.buildService(BackgroundPlay.class).create().startCommand(0, 1).get();
+        assertEquals(10, shadowOf(service).getLastForegroundNotificationId());
+        BackgroundPlay.mediaPlayer = null; // it never played, so the close button leaves it for the next test
+    }
+
+    @Test
+    public void openWithBackgroundPlayRestartedWithoutAPlaylistStops() {
+        open_with_VideoPlayerActivity.playlist = null;
+        BackgroundPlay1 service = Robolectric.buildService(BackgroundPlay1.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

@@ -254,6 +254,20 @@ public class PlayerTest {
     }
 
     @Test
+    public void rotationRefitsTheSavedRatio() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseMediaActivity.PREF_NAME, 0).edit()
+                .putString("prefScreenRatio", "18:9").commit();
+        play(0);
+        int width = player.screenWidth;
+        RuntimeEnvironment.setQualifiers(player.landscape ? "+port" : "+land");
+        player.onConfigurationChanged(player.getResources().getConfiguration());
+        assertTrue(width != player.screenWidth);
+        assertEquals(player.screenWidth, open_with_VideoPlayerActivity.videoView.getLayoutParams().width);
+        assertEquals(Math.min(player.screenWidth, player.screenHeight) * 9 / 18,
+                open_with_VideoPlayerActivity.videoView.getLayoutParams().height);
+    }
+
+    @Test
     public void aspectRatioCycleAndOriginal() {
         play(0);
         click(R.id.img_mode);
@@ -333,6 +347,16 @@ public class PlayerTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         ow.onPause();
         assertEquals(a.getPath(), ow.getLatestVideo(ow, "prefLatestPlay").getSongPath());
+    }
+
+    @Test
+    public void errorOnTheOnlyVideoShowsPausedInsteadOfRetrying() {
+        open_with_VideoPlayerActivity ow = Robolectric.buildActivity(open_with_VideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(a))).setup().get();
+        idle(0);
+        video().getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ow.playing);
+        assertEquals(View.VISIBLE, ow.playButton.getVisibility());
     }
 
     @Test

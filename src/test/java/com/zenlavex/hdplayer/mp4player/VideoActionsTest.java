@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenlavex.hdplayer.mp4player.Activity.BaseMediaActivity;
+import com.zenlavex.hdplayer.mp4player.Activity.Folder_Videos_Activity;
 import com.zenlavex.hdplayer.mp4player.Activity.SearchActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.SelectionActivity;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +68,20 @@ public class VideoActionsTest extends VideoPageTest {
     }
 
     @Test
+    public void renameWorksOnANameWithoutADot() throws Exception {
+        MediaStoreFixture.addVideo("Movies", "clip", 4000);
+        pull(main.findViewById(R.id.rvVideos));
+        Dialog rename = sheet("clip", R.id.rel_rename);
+        assertEquals("clip", ((EditText) rename.findViewById(R.id.etRename)).getText().toString());
+        ((EditText) rename.findViewById(R.id.etRename)).setText("clip2");
+        rename.findViewById(R.id.btnRename).performClick();
+        idle();
+        MediaStoreFixture.confirmWriteRequest(main);
+        idle();
+        assertTrue(new File(path("Movies/clip2")).exists());
+    }
+
+    @Test
     public void emptyOrDottedOrSpacedNamesAreRefused() {
         Dialog rename = sheet("cat", R.id.rel_rename);
         EditText name = rename.findViewById(R.id.etRename);
@@ -76,6 +94,41 @@ public class VideoActionsTest extends VideoPageTest {
         assertEquals("Not Support Name", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(new File(path("DCIM/Camera/cat.mp4")).exists());
+    }
+
+    @Test
+    public void renameOfANameWithoutDotOffersTheWholeName() {
+        MediaStoreFixture.addVideo("Movies", "clip", 3000);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        row(main.findViewById(R.id.rvFolder), "Movies").performClick();
+        idle();
+        Folder_Videos_Activity folder = Robolectric.buildActivity(Folder_Videos_Activity.class, nextStarted()).setup().get();
+        idle();
+        row(folder.findViewById(R.id.rvInsideVideos), "clip").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_rename);
+        assertEquals("clip", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).getText().toString());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("clip");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "clip").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_rename);
+        assertEquals("clip", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etRename)).getText().toString());
+    }
+
+    @Test
+    public void titlesKeepMp4WithinTheName() {
+        MediaStoreFixture.addVideo("Movies", "trip_mp4.mp4", 3000);
+        SelectionActivity select = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+        idle();
+        row(select.findViewById(R.id.rvSelection), "trip_mp4");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("trip");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "trip_mp4");
     }
 
     @Test
@@ -150,6 +203,22 @@ public class VideoActionsTest extends VideoPageTest {
         search.onBackPressed();
         idle();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchDetailsOfAnUnreadableVideoOpenOneDialog() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path("DCIM/Camera/cat.mp4")), new IllegalArgumentException());
+        main.findViewById(R.id.ivSearch).performClick();
+        idle();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        idle();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("CA");
+        idle();
+        row(search.findViewById(R.id.rvVideos), "cat").findViewById(R.id.iv_more).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_detail);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0 x 0"));
     }
 
     @Test

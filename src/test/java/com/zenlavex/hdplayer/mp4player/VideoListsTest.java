@@ -20,6 +20,8 @@ import com.zenlavex.hdplayer.mp4player.Activity.VideoPlayerActivity;
 import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.standin.MediaStoreFixture;
 
+import app.config.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,14 @@ public class VideoListsTest extends VideoPageTest {
     }
 
     @Test
+    public void switchingTheViewKeepsEachVideoOnceInThePlaylist() {
+        menu(R.id.llViewAs, R.id.llGrid);
+        row(main.findViewById(R.id.rvVideos), "cat").performClick();
+        nextStarted();
+        assertEquals(3, AppConfig.videoList.size());
+    }
+
+    @Test
     public void foldersTabListsBucketsOpensThemAndSharesAndDeletesAFolder() {
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
@@ -102,6 +112,23 @@ public class VideoListsTest extends VideoPageTest {
         pager.setCurrentItem(0);
         idle();
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoDeletedInAFolderLeavesItsPlaylist() {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        row(main.findViewById(R.id.rvFolder), "Movies").performClick();
+        idle();
+        Folder_Videos_Activity folder = Robolectric.buildActivity(Folder_Videos_Activity.class, nextStarted()).setup().get();
+        idle();
+        RecyclerView inside = folder.findViewById(R.id.rvInsideVideos);
+        row(inside, "city").findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.rel_delete);
+        MediaStoreFixture.confirmDeleteRequest(folder);
+        idle();
+        row(inside, "beach").performClick();
+        assertEquals(1, AppConfig.videoList.size());
     }
 
     @Test
