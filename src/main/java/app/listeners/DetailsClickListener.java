@@ -34,8 +34,7 @@ public final class DetailsClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and no dialog opens.
         if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
-            Folder_Videos_Activity folder_videos_activity = this.activity;
-            int i = folder_videos_activity.selectedPosition;
+            int i = this.activity.selectedPosition;
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
             View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, this.activity.rl, false);
             builder.setView(inflate);
@@ -72,8 +71,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     retriever.release();
-                    Folder_Videos_Activity folder_videos_activity2 = this.activity;
-                    tvResolution.setText(folder_videos_activity2.getString(R.string.arg_resolution_val, "0", "0"));
+                    tvResolution.setText(this.activity.getString(R.string.arg_resolution_val, "0", "0"));
                     e.printStackTrace();
                     tvName.setText(this.activity.videosArrayList.get(i).getSongName());
                     tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videosArrayList.get(i).getSongDuration()));
@@ -93,8 +91,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     }
                 } catch (Exception unused) {
                 }
-                Folder_Videos_Activity folder_videos_activity3 = this.activity;
-                tvResolution.setText(folder_videos_activity3.getString(R.string.arg_resolution_val, "0", "0"));
+                tvResolution.setText(this.activity.getString(R.string.arg_resolution_val, "0", "0"));
                 e2.printStackTrace();
                 tvName.setText(this.activity.videosArrayList.get(i).getSongName());
                 tvDuration.setText(BaseMediaActivity.convertDuration(this.activity.videosArrayList.get(i).getSongDuration()));
