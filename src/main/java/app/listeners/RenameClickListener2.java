@@ -29,8 +29,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and no dialog opens.
         if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
-            Folder_Videos_Activity folder_videos_activity = this.activity;
-            String path = folder_videos_activity.videosArrayList.get(folder_videos_activity.selectedPosition).getSongPath();
+            String path = this.activity.videosArrayList.get(this.activity.selectedPosition).getSongPath();
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
             View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_rename, this.activity.rl, false);
             builder.setView(inflate);
@@ -44,11 +43,10 @@ public final class RenameClickListener2 implements View.OnClickListener {
             edtRename.setHint(this.activity.getString(R.string.please_enter_video_name));
             File file = new File(path);
             this.activity.placeholderText = file.getName();
-            Folder_Videos_Activity folder_videos_activity2 = this.activity;
-            String str = folder_videos_activity2.placeholderText;
+            String fileName = this.activity.placeholderText;
             // Drops the extension, e.g. "clip.mp4" becomes "clip". A name with no dot is kept
             // whole.
-            folder_videos_activity2.placeholderText = str.lastIndexOf(".") >= 0 ? str.substring(0, str.lastIndexOf(".")) : str;
+            this.activity.placeholderText = fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
             edtRename.setText(this.activity.placeholderText);
             edtRename.setHighlightColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
             edtRename.requestFocus();
