@@ -27,9 +27,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // A size of zero counts as corrupt: a toast is shown and nothing is shared.
         if (this.activity.videosArrayList.get(this.activity.selectedPosition).getSongSize() != 0) {
-            Folder_Videos_Activity folder_videos_activity = this.activity;
-            int i = folder_videos_activity.selectedPosition;
-            File file = new File(folder_videos_activity.videosArrayList.get(i).getSongPath());
+            File file = new File(this.activity.videosArrayList.get(this.activity.selectedPosition).getSongPath());
             Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.activity, "com.zenlavex.hdplayer.mp4player.fileprovider", file) : Uri.fromFile(file);
             // ACTION_SEND with the video as EXTRA_STREAM and a generic video type. The chooser
             // lets the user pick the target app.
@@ -37,8 +35,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.app_name));
             intent.putExtra("android.intent.extra.STREAM", fromFile);
             intent.setType("video/*");
-            Folder_Videos_Activity folder_videos_activity2 = this.activity;
-            folder_videos_activity2.startActivity(Intent.createChooser(intent, folder_videos_activity2.getString(R.string.lbl_share_using)));
+            this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.lbl_share_using)));
             return;
         }
         this.activity.ShowToast(this.activity, "This Video corrupted");
