@@ -18,7 +18,6 @@ public final class PlayFolderVideoClickListener implements View.OnClickListener 
         this.dialog.dismiss();
         // whereFrom is set to 2 before playback starts.
         VideoPlayerActivity.whereFrom = 2;
-        int i = this.activity.selectedPosition;
         ArrayList<VideoModel> arrayList = this.activity.videosArrayList;
         // Falls back to index 0 when the selected path is not found in videoModels or the lookup
         // throws.
@@ -33,10 +32,8 @@ public final class PlayFolderVideoClickListener implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Folder_Videos_Activity folder_Videos_Activity = this.activity;
-        ArrayList<VideoModel> arrayList3 = folder_Videos_Activity.videoModels;
         // videoModels, not videosArrayList, supplies both the position and the item played.
-        folder_Videos_Activity.playVideo(folder_Videos_Activity, i2, arrayList3, arrayList3.get(i2), "insideVideos", this.activity.bucketId);
+        this.activity.playVideo(this.activity, i2, this.activity.videoModels, this.activity.videoModels.get(i2), "insideVideos", this.activity.bucketId);
     }
 
     public PlayFolderVideoClickListener(Folder_Videos_Activity activity, BottomSheetDialog dialog) {
