@@ -21,19 +21,19 @@ public final class PlayFolderVideoClickListener implements View.OnClickListener 
         ArrayList<VideoModel> arrayList = this.activity.videosArrayList;
         // Falls back to index 0 when the selected path is not found in videoModels or the lookup
         // throws.
-        int i2 = 0;
+        int videoPosition = 0;
         try {
             // There is no break, so when a path appears twice, the last matching index wins.
-            for (int i3 = 0; i3 < this.activity.videoModels.size(); i3++) {
-                if (this.activity.videoModels.get(i3).getSongPath().equals(arrayList.get(this.activity.selectedPosition).getSongPath())) {
-                    i2 = i3;
+            for (int index = 0; index < this.activity.videoModels.size(); index++) {
+                if (this.activity.videoModels.get(index).getSongPath().equals(arrayList.get(this.activity.selectedPosition).getSongPath())) {
+                    videoPosition = index;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // videoModels, not videosArrayList, supplies both the position and the item played.
-        this.activity.playVideo(this.activity, i2, this.activity.videoModels, this.activity.videoModels.get(i2), "insideVideos", this.activity.bucketId);
+        this.activity.playVideo(this.activity, videoPosition, this.activity.videoModels, this.activity.videoModels.get(videoPosition), "insideVideos", this.activity.bucketId);
     }
 
     public PlayFolderVideoClickListener(Folder_Videos_Activity activity, BottomSheetDialog dialog) {
