@@ -36,10 +36,8 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FolderAdapter folderAdapter = adapter;
-        int i = position;
 
-                List<videoContent> audioList = folderAdapter.folders.get(i).getVideoFiles1();
+                List<videoContent> audioList = adapter.folders.get(position).getVideoFiles1();
                 // Each entry is matched by its absolute path in the _data column of the external
                 // Files collection. The delete is issued a second time if the file still exists
                 // afterwards.
@@ -55,11 +53,11 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
                 if (value) {
                     // Removes the row and sets AppConfig.isDownloading. It then sends a removal
                     // notice, a range change and a full refresh.
-                    folderAdapter.folders.remove(i);
+                    adapter.folders.remove(position);
                     AppConfig.isDownloading=true;
-                    folderAdapter.notifyItemRemoved(i);
-                    folderAdapter.notifyItemRangeChanged(i, folderAdapter.folders.size());
-                    folderAdapter.notifyDataSetChanged();
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.folders.size());
+                    adapter.notifyDataSetChanged();
                     Activity toastActivity = FolderAdapter.activity;
 
                     // The toast view is inflated with rel_toast as its root. Its text view uses
