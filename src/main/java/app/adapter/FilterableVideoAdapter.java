@@ -61,7 +61,6 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
     public FilterableVideoAdapter(Activity activity1, ArrayList mainSongsArrayList) {
         activity = activity1;
         this.allVideos = mainSongsArrayList;
-        new ArrayList<>();
         this.filteredVideos = mainSongsArrayList;
     }
 
