@@ -21,13 +21,10 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final SelectionAdapter selectionAdapter = this.adapter;
-        final int position = this.position;
-
-        selectionAdapter.videos.get(position).setBoolean_selected(isChecked);
+        adapter.videos.get(position).setBoolean_selected(isChecked);
         // The adapter's listener must be a SelectionActivity wrapper, because the activity is
         // reached through it.
-        SelectionActivity activity = ((SelectionActivity.SelectionActivityWrapper) selectionAdapter.listener).activity;
+        SelectionActivity activity = ((SelectionActivity.SelectionActivityWrapper) adapter.listener).activity;
         // keep the select-all checkbox in sync without firing its own listener
         if (isChecked) {
             boolean isAllSelected = true;
@@ -52,11 +49,10 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
         }
         TextView textView = activity.selectionText;
         Object[] objArr = new Object[1];
-        SelectionAdapter selectionAdapter2 = activity.videoAdapter;
         int sel = 0;
         // The count is recomputed by scanning every video on each toggle.
-        for (int i2 = 0; i2 < selectionAdapter2.videos.size(); i2++) {
-            if (selectionAdapter2.videos.get(i2).isBoolean_selected()) {
+        for (int i2 = 0; i2 < activity.videoAdapter.videos.size(); i2++) {
+            if (activity.videoAdapter.videos.get(i2).isBoolean_selected()) {
                 sel++;
             }
         }
