@@ -21,15 +21,13 @@ public final class DeleteVideoFileListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        File file = this.file;
         // The result of delete is not checked; the media store row is removed either way.
         file.delete();
         ContentResolver resolver = fragment.requireActivity().getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String str = "_data=?";
         // The media store row is matched by its stored path, taken from the selected recent entry
         // rather than from file.
-        resolver.delete(uri, str, new String[]{fragment.arrList1.get(fragment.selectedPosition).getSongPath()});
+        resolver.delete(uri, "_data=?", new String[]{fragment.arrList1.get(fragment.selectedPosition).getSongPath()});
         fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         String str2 = fragment.arrList1.get(fragment.selectedPosition).getSongPath();
         // The list update runs 100 ms later on the main thread, after the store delete and the
