@@ -20,9 +20,7 @@ public final class HideKeyboardDismissListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        VideoListFragment videoListFragment = fragment;
-        View view2 = inputView;
-        ((InputMethodManager) videoListFragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view2.getWindowToken(), 0);
-        videoListFragment.progressDialog.dismiss();
+        ((InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), 0);
+        fragment.progressDialog.dismiss();
     }
 }
