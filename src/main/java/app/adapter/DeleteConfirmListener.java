@@ -25,10 +25,10 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
     public final FolderAdapter adapter;
     public final boolean value;
 
-    public DeleteConfirmListener(FolderAdapter adapter, int i) {
+    public DeleteConfirmListener(FolderAdapter adapter, int position) {
 
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         // Always true, because only this constructor sets the field, so the row-removal branch
         // always runs.
         this.value = true;
@@ -37,17 +37,17 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-                List<videoContent> audioList = adapter.folders.get(position).getVideoFiles1();
+                List<videoContent> videoFiles = adapter.folders.get(position).getVideoFiles1();
                 // Each entry is matched by its absolute path in the _data column of the external
                 // Files collection. The delete is issued a second time if the file still exists
                 // afterwards.
-                for (int i3 = 0; i3 < audioList.size(); i3++) {
-                    String file_path = ((videoContent) audioList.get(i3)).getPath();
+                for (int index = 0; index < videoFiles.size(); index++) {
+                    String file_path = ((videoContent) videoFiles.get(index)).getPath();
                     File file = new File(file_path);
-                    String[] k = {file.getAbsolutePath()};
-                    FolderAdapter.activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", k);
+                    String[] selectionArgs = {file.getAbsolutePath()};
+                    FolderAdapter.activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", selectionArgs);
                     if (file.exists()) {
-                        FolderAdapter.activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", k);
+                        FolderAdapter.activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", selectionArgs);
                     }
                 }
                 if (value) {
