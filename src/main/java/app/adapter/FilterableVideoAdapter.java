@@ -80,14 +80,14 @@ public final class FilterableVideoAdapter extends RecyclerView.Adapter implement
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                String obj = charSequence.toString();
+                String query = charSequence.toString();
                 ArrayList<VideoModel> result;
-                if (obj.isEmpty()) {
+                if (query.isEmpty()) {
                     result = allVideos;
                 } else {
                     ArrayList<VideoModel> arrayList = new ArrayList<>();
                     for (VideoModel model : allVideos) {
-                        if (model.getSongName().toLowerCase(Locale.getDefault()).contains(obj.toLowerCase(Locale.getDefault()))) {
+                        if (model.getSongName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))) {
                             arrayList.add(model);
                         }
                     }
