@@ -51,8 +51,8 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
         Object[] objArr = new Object[1];
         int sel = 0;
         // The count is recomputed by scanning every video on each toggle.
-        for (int i2 = 0; i2 < activity.videoAdapter.videos.size(); i2++) {
-            if (activity.videoAdapter.videos.get(i2).isBoolean_selected()) {
+        for (int index = 0; index < activity.videoAdapter.videos.size(); index++) {
+            if (activity.videoAdapter.videos.get(index).isBoolean_selected()) {
                 sel++;
             }
         }
