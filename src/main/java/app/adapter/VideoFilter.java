@@ -27,9 +27,9 @@ public final class VideoFilter extends Filter {
                 if (adapter.allVideos != null && adapter.allVideos.size() > 0) {
                     Iterator it = adapter.allVideos.iterator();
                     while (it.hasNext()) {
-                        VideoModel str = (VideoModel) it.next();
-                        if (str.getSongName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            results.add(str);
+                        VideoModel model = (VideoModel) it.next();
+                        if (model.getSongName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            results.add(model);
                         }
                     }
                 }
