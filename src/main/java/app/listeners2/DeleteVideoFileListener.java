@@ -29,9 +29,9 @@ public final class DeleteVideoFileListener implements DialogInterface.OnClickLis
         // rather than from file.
         resolver.delete(uri, "_data=?", new String[]{fragment.arrList1.get(fragment.selectedPosition).getSongPath()});
         fragment.requireActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        String str2 = fragment.arrList1.get(fragment.selectedPosition).getSongPath();
+        String songPath = fragment.arrList1.get(fragment.selectedPosition).getSongPath();
         // The list update runs 100 ms later on the main thread, after the store delete and the
         // scan request.
-        new Handler(Looper.getMainLooper()).postDelayed(new RemoveVideoTask(fragment, str2), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(new RemoveVideoTask(fragment, songPath), 100);
     }
 }
