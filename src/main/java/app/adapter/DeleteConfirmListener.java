@@ -42,7 +42,7 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
                 // Files collection. The delete is issued a second time if the file still exists
                 // afterwards.
                 for (int index = 0; index < videoFiles.size(); index++) {
-                    String file_path = ((videoContent) videoFiles.get(index)).getPath();
+                    String file_path = videoFiles.get(index).getPath();
                     File file = new File(file_path);
                     String[] selectionArgs = {file.getAbsolutePath()};
                     FolderAdapter.activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", selectionArgs);
