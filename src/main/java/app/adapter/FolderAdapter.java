@@ -63,7 +63,6 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Android 11+ deletes through a MediaStore delete request built from the videos' content URIs
             uris = new ArrayList<>();
             deletedFile = new ArrayList<>();
-            Activity activity1 =  activity;
             List<videoContent> arVideoFiles = folders.get(position).getVideoFiles1();
             for (int i = 0; i < arVideoFiles.size(); i++) {
                 File file = new File(arVideoFiles.get(i).getPath());
@@ -74,7 +73,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Looks up the MediaStore row whose _data column equals the file's
                         // absolute path. Errors are caught per file, so one failing lookup does
                         // not stop the rest.
-                        query = activity1.getContentResolver().query(mediaUri, new String[]{"_id"}, "_data= ?", new String[]{absolutePath}, null);
+                        query = activity.getContentResolver().query(mediaUri, new String[]{"_id"}, "_data= ?", new String[]{absolutePath}, null);
                         int columnIndex = query.getColumnIndex("_id");
                         String str2 = AppConfig.appName;
                         if (query.moveToFirst()) {
@@ -93,12 +92,11 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             }
-            ArrayList<Uri> arrayList = uris;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Nothing is deleted here. The system dialog deletes only if the user accepts.
-                PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activity1.getContentResolver(), arrayList);
+                PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
                 try {
-                    activity1.startIntentSenderForResult(createDeleteRequest.getIntentSender(), deleteRequestCode, null, 0, 0, 0);
+                    activity.startIntentSenderForResult(createDeleteRequest.getIntentSender(), deleteRequestCode, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
