@@ -105,11 +105,11 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else {
             // Before Android 11 there is no system delete request, so ask for confirmation here
             // first.
-            AlertDialog.Builder Builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
-            Builder.setMessage("Are you sure you want to delete this folder ?");
-            Builder.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this, position));
-            Builder.setNegativeButton(android.R.string.no, new CancelClickListener());
-            Builder.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+            builder.setMessage("Are you sure you want to delete this folder ?");
+            builder.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this, position));
+            builder.setNegativeButton(android.R.string.no, new CancelClickListener());
+            builder.show();
         }
     }
     public final class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -148,15 +148,15 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @SuppressLint({"WrongConstant"})
-    public void shareFolder( int i) {
-        List<videoContent> arVideoFiles = this.folders.get(i).getVideoFiles1();
+    public void shareFolder( int position) {
+        List<videoContent> arVideoFiles = this.folders.get(position).getVideoFiles1();
         ArrayList arrayList = new ArrayList();
         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-        for (int i2 = 0; i2 < arVideoFiles.size(); i2++) {
+        for (int index = 0; index < arVideoFiles.size(); index++) {
             // Null entries are skipped. getUriForFile throws if a path is outside the provider's
             // configured roots.
-            if (!(arVideoFiles.get(i2) == null || !(arVideoFiles.get(i2) instanceof videoContent))) {
-                videoContent videoContent = arVideoFiles.get(i2);
+            if (!(arVideoFiles.get(index) == null || !(arVideoFiles.get(index) instanceof videoContent))) {
+                videoContent videoContent = arVideoFiles.get(index);
                 arrayList.add(FileProvider.getUriForFile( activity, activity.getPackageName() + ".fileprovider", new File(videoContent.getPath())));
             }
         }
@@ -192,28 +192,28 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder view, @SuppressLint({"RecyclerView"}) int i) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) view;
-        String str3;
+        String songPath;
         // Only folder rows are filled in. Banner rows keep their inflated content.
         if (getItemViewType(i) == 1) {
-            str3 = this.folders.get(i).getSongPath();
+            songPath = this.folders.get(i).getSongPath();
             folderViewHolder.albumName.setText( this.folders.get(i).getSongAlbum());
             // The path must contain '/'. For example, "/storage/emulated/0/Movies/a.mp4" shows as
             // "/storage/emulated/0/Movies".
-            folderViewHolder.folderPath.setText(str3.substring(0, str3.lastIndexOf("/")));
+            folderViewHolder.folderPath.setText(songPath.substring(0, songPath.lastIndexOf("/")));
             // Backgrounds cycle through six drawables by position; row 7 gives 7 % 6 = 1, which is
             // bg_folder2.
-            int i2 = i % 6;
-            if (i2 == 0) {
+            int backgroundIndex = i % 6;
+            if (backgroundIndex == 0) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder1));
-            } else if (i2 == 1) {
+            } else if (backgroundIndex == 1) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder2));
-            } else if (i2 == 2) {
+            } else if (backgroundIndex == 2) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder3));
-            } else if (i2 == 3) {
+            } else if (backgroundIndex == 3) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder4));
-            } else if (i2 == 4) {
+            } else if (backgroundIndex == 4) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder5));
-            } else if (i2 == 5) {
+            } else if (backgroundIndex == 5) {
                 folderViewHolder.folderIcon.setBackground(activity.getDrawable(R.drawable.bg_folder6));
             }
             // Grid mode appends " Videos". List mode uses the type_2 string for counts above 1 and
