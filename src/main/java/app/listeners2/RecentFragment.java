@@ -519,21 +519,19 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str2 = str;
-                int i = position;
                 boolean z = false;
-                if (str2.equalsIgnoreCase("remove")) {
+                if (str.equalsIgnoreCase("remove")) {
                     VideoModel latestVideo = ((BaseMediaActivity) requireActivity()).getLatestVideo(requireActivity(), "prefLatestPlay");
 
                     // Removing the current latest play clears that key and posts "RemoveLastPlay";
                     // z remembers this for the step below.
-                    if (latestVideo != null && arrList1.get(i).getSongPath().equalsIgnoreCase(latestVideo.getSongPath())) {
+                    if (latestVideo != null && arrList1.get(position).getSongPath().equalsIgnoreCase(latestVideo.getSongPath())) {
                         ((BaseMediaActivity) requireActivity()).removePrefsByKey(requireActivity(), "prefLatestPlay");
                         EventBus.getDefault().post(new MessageEvent("RemoveLastPlay", ""));
                         z = true;
                     }
 
-                    arrList1.remove(i);
+                    arrList1.remove(position);
                     filterableVideoAdapter.notifyDataSetChanged();
 
                     // The toast is chosen after the removal, so removing the last item reports "No
@@ -560,7 +558,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                         BaseMediaActivity.setLatestVideo(requireActivity(), "prefLatestPlay", arrList1.get(0));
                         new Handler(Looper.getMainLooper()).postDelayed(new PostLoadLastPlayTask(), 20);
                     }
-                } else if (str2.equalsIgnoreCase("removeAll")) {
+                } else if (str.equalsIgnoreCase("removeAll")) {
                     // Here the toast is chosen before clearing, so it reflects whether anything
                     // was there to remove.
                     if (arrList1.size() <= 0) {
