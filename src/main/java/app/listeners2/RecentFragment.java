@@ -159,11 +159,11 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                 latestVideo.setBoolean_selected(false);
                 latestVideo.setSongPath(createTo.getAbsolutePath());
                 latestVideo.setSongThumb(createTo.getAbsolutePath());
-                String name2 = createTo.getName();
-                if (name2.contains(".")) {
-                    latestVideo.setSongName(name2.split("\\.")[0]);
+                String newName = createTo.getName();
+                if (newName.contains(".")) {
+                    latestVideo.setSongName(newName.split("\\.")[0]);
                 } else {
-                    latestVideo.setSongName(name2);
+                    latestVideo.setSongName(newName);
                 }
                 latestVideo.setSongAlbum(latestVideo.getSongAlbum());
                 latestVideo.setSongDuration(latestVideo.getSongDuration());
@@ -209,17 +209,17 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         // "/sdcard/Movies/a.mp4" renamed to "trip" gives "/sdcard/Movies/trip.mp4". A name with no
         // '.' gets none.
         String extension = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
-        File file2 = new File(absolutePath + "/" + textInputEditText.getText().toString() + extension);
+        File newFile = new File(absolutePath + "/" + textInputEditText.getText().toString() + extension);
         // New names starting with '.', '?' or a space are refused with a toast and nothing is
         // renamed.
-        if (!file2.getName().startsWith(".")) {
-            if (!file2.getName().startsWith("?")) {
-                if (!file2.getName().startsWith(" ")) {
+        if (!newFile.getName().startsWith(".")) {
+            if (!newFile.getName().startsWith("?")) {
+                if (!newFile.getName().startsWith(" ")) {
                     if (file.exists()) {
                         // Stored in fields because the later steps, the activity result or the
                         // scanner callbacks, need both paths.
                         originalFile = file;
-                        createTo = file2;
+                        createTo = newFile;
                         if (Build.VERSION.SDK_INT >= 30) {
                             ArrayList arrayList = new ArrayList();
                             Uri uriFromPath = CursorHelper.getUriFromPath(originalFile.getAbsolutePath(), requireActivity());
@@ -238,7 +238,7 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
                         // Below API 30: rename on disk, drop the old MediaStore row by its _data
                         // path, then connect the scanner. onMediaScannerConnected scans createTo
                         // and onScanCompleted calls setupBottomNavList.
-                        if (file.renameTo(file2)) {
+                        if (file.renameTo(newFile)) {
                             requireActivity().getApplicationContext().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
                             mediaScannerConnection.connect();
                             return;
@@ -505,10 +505,10 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
     }
 
     /**
-     * str selects the action: "remove" drops the item at position, "removeAll" clears the whole
+     * action selects the step: "remove" drops the item at position, "removeAll" clears the whole
      * list. Any other value only runs the empty-state check and dismisses.
      */
-    public final void showRemoveDialog(int position, String str) {
+    public final void showRemoveDialog(int position, String action) {
         Dialog dialog = new Dialog(getContext());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialog_remove);
@@ -519,16 +519,16 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
         ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean z = false;
-                if (str.equalsIgnoreCase("remove")) {
+                boolean removedLatest = false;
+                if (action.equalsIgnoreCase("remove")) {
                     VideoModel latestVideo = ((BaseMediaActivity) requireActivity()).getLatestVideo(requireActivity(), "prefLatestPlay");
 
                     // Removing the current latest play clears that key and posts "RemoveLastPlay";
-                    // z remembers this for the step below.
+                    // removedLatest remembers this for the step below.
                     if (latestVideo != null && arrList1.get(position).getSongPath().equalsIgnoreCase(latestVideo.getSongPath())) {
                         ((BaseMediaActivity) requireActivity()).removePrefsByKey(requireActivity(), "prefLatestPlay");
                         EventBus.getDefault().post(new MessageEvent("RemoveLastPlay", ""));
-                        z = true;
+                        removedLatest = true;
                     }
 
                     arrList1.remove(position);
@@ -544,9 +544,9 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
 
                     ArrayList<VideoModel> arrayList = new ArrayList<>();
                     // Entries with typeVal 2 are left out of the saved list.
-                    for (int i2 = 0; i2 < arrList1.size(); i2++) {
-                        if (arrList1.get(i2).getTypeVal() != 2) {
-                            arrayList.add(arrList1.get(i2));
+                    for (int index = 0; index < arrList1.size(); index++) {
+                        if (arrList1.get(index).getTypeVal() != 2) {
+                            arrayList.add(arrList1.get(index));
                         }
                     }
 
@@ -554,11 +554,11 @@ public class RecentFragment extends Fragment implements MediaScannerConnection.M
 
                     // Once the latest play is removed, the new first item becomes latest, and a
                     // refresh runs 20 ms later.
-                    if (z && arrList1.size() > 0) {
+                    if (removedLatest && arrList1.size() > 0) {
                         BaseMediaActivity.setLatestVideo(requireActivity(), "prefLatestPlay", arrList1.get(0));
                         new Handler(Looper.getMainLooper()).postDelayed(new PostLoadLastPlayTask(), 20);
                     }
-                } else if (str.equalsIgnoreCase("removeAll")) {
+                } else if (action.equalsIgnoreCase("removeAll")) {
                     // Here the toast is chosen before clearing, so it reflects whether anything
                     // was there to remove.
                     if (arrList1.size() <= 0) {
