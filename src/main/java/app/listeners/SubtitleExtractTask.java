@@ -95,15 +95,15 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                         reader.parseCues();
                         // Steps run in a fixed order: cues, then every cluster, then prepare() on
                         // each track, and only after that extraction.
-                        for (int i2 = 0; i2 < reader.clusterRanges.size(); i2++) {
-                            reader.parseCluster(i2);
+                        for (int clusterIndex = 0; clusterIndex < reader.clusterRanges.size(); clusterIndex++) {
+                            reader.parseCluster(clusterIndex);
                         }
-                        for (int i3 = 0; i3 < reader.subtitleTracks.size(); i3++) {
-                            reader.subtitleTracks.get(i3).prepare();
+                        for (int trackIndex = 0; trackIndex < reader.subtitleTracks.size(); trackIndex++) {
+                            reader.subtitleTracks.get(trackIndex).prepare();
                         }
-                        int i4 = 0;
-                        while (i4 < reader.subtitleTracks.size()) {
-                            SubtitleTrack track = reader.subtitleTracks.get(i4);
+                        int trackIndex = 0;
+                        while (trackIndex < reader.subtitleTracks.size()) {
+                            SubtitleTrack track = reader.subtitleTracks.get(trackIndex);
                             // All tracks of one video share this folder. It is created for the
                             // first track and reused by the rest.
                             File songFolder = new File(this.activity.getCacheDir().getAbsolutePath() + File.separator + songName);
@@ -114,13 +114,13 @@ public final class SubtitleExtractTask extends AsyncTask<Void, Void, String> {
                             // its languageCode. Otherwise the code's display name is used, e.g.
                             // track 2 with "fr" becomes "Track 2 - [French]" in an English locale.
                             String language = track.getName().equals("") ? "[english]" : "[" + new Locale(track.languageCode).getDisplayLanguage() + "]";
-                            int i5 = i4 + 1;
-                            String str = "Track " + i5;
-                            track.extractTo(new File(songFolder.getAbsoluteFile(), str + " - " + language).getAbsolutePath());
+                            int trackNumber = trackIndex + 1;
+                            String trackLabel = "Track " + trackNumber;
+                            track.extractTo(new File(songFolder.getAbsoluteFile(), trackLabel + " - " + language).getAbsolutePath());
                             // Set only after a track is written, so cachePath stays null unless at
                             // least one extraction ran.
                             VideoPlayerActivity.cachePath = songFolder.getAbsolutePath();
-                            i4 = i5;
+                            trackIndex = trackNumber;
                         }
                     } else {
                         System.out.println("This is not an mkv file!");
