@@ -356,7 +356,6 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
 
     public void renameFileFuntionality(File file, TextInputEditText textInputEditText) {
         String pathWithoutName = file.getParentFile().getAbsolutePath();
-        String path2 = file.getAbsolutePath();
         // The extension, dot included, comes from the last "." in the name; a name with no dot
         // gets none. For example, "/sdcard/Movies/clip.mp4" renamed to "trip" becomes
         // "/sdcard/Movies/trip.mp4".
