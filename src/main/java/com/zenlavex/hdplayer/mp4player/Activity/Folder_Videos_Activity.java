@@ -437,11 +437,11 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
                 models.setBoolean_selected(false);
                 models.setSongPath(this.renamedFileNewName.getAbsolutePath());
                 models.setSongThumb(this.renamedFileNewName.getAbsolutePath());
-                String name2 = this.renamedFileNewName.getName();
-                if (name2.contains(".")) {
-                    models.setSongName(name2.split("\\.")[0]);
+                String newName = this.renamedFileNewName.getName();
+                if (newName.contains(".")) {
+                    models.setSongName(newName.split("\\.")[0]);
                 } else {
-                    models.setSongName(name2);
+                    models.setSongName(newName);
                 }
                 models.setSongAlbum(models.getSongAlbum());
                 models.setSongDuration(models.getSongDuration());
@@ -506,33 +506,33 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
         this.rotateUss.setOnCancelListener(new DialogCancelListener());
         boolean rateonetime = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("rateonetime", false);
         if (rateonetime) {
-            boolean rateonetimefstart = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("exitFullStatus", false);
-            if (!rateonetimefstart) {
-                boolean precondition_split_audio = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("secondFullStatus", false);
-                if (precondition_split_audio) {
+            boolean exitFullStatus = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("exitFullStatus", false);
+            if (!exitFullStatus) {
+                boolean secondFullStatus = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("secondFullStatus", false);
+                if (secondFullStatus) {
                     Log.d("rrr", "333--");
                     // commit writes synchronously, so the flipped flag is stored before the dialog
                     // decision completes.
-                    SharedPreferences.Editor editor3 = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
-                    editor3.putBoolean("secondFullStatus", false);
-                    editor3.commit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
+                    editor.putBoolean("secondFullStatus", false);
+                    editor.commit();
                 } else if (AppConfig.counter == 0) {
-                    SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
-                    editor2.putBoolean("secondFullStatus", true);
-                    editor2.commit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
+                    editor.putBoolean("secondFullStatus", true);
+                    editor.commit();
                     if (!AppConfig.isRated) {
                         this.rotateUss.show();
                     }
                 }
             }
         } else if (!AppConfig.isSelectAll) {
-            boolean rateonetimefstart2 = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("exitFullStatus", false);
-            if (!rateonetimefstart2) {
-                boolean precondition_split_audio2 = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("secondFullStatus", false);
-                if (precondition_split_audio2) {
-                    SharedPreferences.Editor editor4 = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
-                    editor4.putBoolean("secondFullStatus", false);
-                    editor4.commit();
+            boolean exitFullStatus = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("exitFullStatus", false);
+            if (!exitFullStatus) {
+                boolean secondFullStatus = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("secondFullStatus", false);
+                if (secondFullStatus) {
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
+                    editor.putBoolean("secondFullStatus", false);
+                    editor.commit();
                 } else if (AppConfig.counter == 0) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).edit();
                     editor.putBoolean("secondFullStatus", true);
@@ -622,9 +622,9 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
         int position = this.selectedPosition;
         int videoPosition = 0;
         try {
-            for (int i2 = 0; i2 < this.videoModels.size(); i2++) {
-                if (this.videoModels.get(i2).getSongPath().equals(arrylist.get(this.selectedPosition).getSongPath())) {
-                    videoPosition = i2;
+            for (int index = 0; index < this.videoModels.size(); index++) {
+                if (this.videoModels.get(index).getSongPath().equals(arrylist.get(this.selectedPosition).getSongPath())) {
+                    videoPosition = index;
                 }
             }
         } catch (Exception e) {
@@ -730,12 +730,12 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
     // API 30+ the system delete request returns to onActivityResult with code 10000. Below that, a
     // confirmation dialog hands the file to DeleteFileClickListener.
     public static void deleteVideoFile(final Folder_Videos_Activity activity) {
-        File mp3 = new File((activity.videosArrayList.get(activity.selectedPosition)).getSongPath());
-        if (!mp3.exists()) {
+        File videoFile = new File((activity.videosArrayList.get(activity.selectedPosition)).getSongPath());
+        if (!videoFile.exists()) {
             activity.ShowToast(activity, activity.getString(R.string.delete_file_not_exist));
         } else if (Build.VERSION.SDK_INT >= 30) {
             ArrayList<Uri> collection = new ArrayList<>();
-            collection.add(CursorHelper.getUriFromPath(mp3.getAbsolutePath(), activity));
+            collection.add(CursorHelper.getUriFromPath(videoFile.getAbsolutePath(), activity));
             try {
                 activity.startIntentSenderForResult(MediaStore.createDeleteRequest(activity.getContentResolver(), collection).getIntentSender(), 10000, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
@@ -744,7 +744,7 @@ public class Folder_Videos_Activity extends BaseMediaActivity implements View.On
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
             builder.setMessage("Are you sure you want to delete this file?");
-            builder.setPositiveButton("Delete", new DeleteFileClickListener(activity, mp3));
+            builder.setPositiveButton("Delete", new DeleteFileClickListener(activity, videoFile));
             builder.setNegativeButton(android.R.string.no, new CancelDialogClickListener());
             builder.show();
         }
