@@ -385,7 +385,7 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The flag is static, so only one fallback load is tried per process, shared by
                 // all instances of this screen.
                 if (!bannerRetried) {
@@ -572,10 +572,10 @@ public class SearchActivity extends BaseMediaActivity implements View.OnClickLis
             // 10000. Older versions show this app's confirm dialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11 and above
-                ArrayList<Uri> tempUri1 = new ArrayList<>();
-                tempUri1.add(CursorHelper.getUriFromPath(file.getAbsolutePath(), videoActivity));
+                ArrayList<Uri> deleteUris = new ArrayList<>();
+                deleteUris.add(CursorHelper.getUriFromPath(file.getAbsolutePath(), videoActivity));
                 try {
-                    IntentSender intentSender = MediaStore.createDeleteRequest(videoActivity.getContentResolver(), tempUri1).getIntentSender();
+                    IntentSender intentSender = MediaStore.createDeleteRequest(videoActivity.getContentResolver(), deleteUris).getIntentSender();
                     videoActivity.startIntentSenderForResult(intentSender, 10000, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
