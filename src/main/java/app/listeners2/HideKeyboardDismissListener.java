@@ -20,8 +20,6 @@ public final class HideKeyboardDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecentFragment fragment = this.fragment;
-        View focusView = this.focusView;
 
         InputMethodManager imm = (InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before dismissing, while focusView is still attached and has a
