@@ -20,8 +20,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoMainFragment fragment = this.fragment;
-        PopupWindow window = this.window;
         fragment.activity.notifyAllAppSortBy();
         new Handler(Looper.getMainLooper()).postDelayed(new RefreshRunnable(fragment), 50L);
         window.dismiss();
