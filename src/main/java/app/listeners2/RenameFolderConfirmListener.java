@@ -29,10 +29,6 @@ public final class RenameFolderConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoListFragment fragment = this.fragment;
-        View focusView = this.focusView;
-        File file = this.file;
-        TextInputEditText input = this.input;
 
         InputMethodManager imm = (InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before the dialog goes away, while focusView still has a window
