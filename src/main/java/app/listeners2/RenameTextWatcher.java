@@ -46,9 +46,6 @@ public final class RenameTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        RecentFragment fragment = this.fragment;
-        TextInputEditText input = this.input;
-        AppCompatButton button = this.button;
 
         boolean z = false;
         String oldName = fragment != null ? fragment.videoName : videoFragment.pendingName;
