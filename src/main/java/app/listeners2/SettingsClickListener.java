@@ -20,8 +20,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoMainFragment fragment = this.fragment;
-        PopupWindow window = this.window;
         Objects.requireNonNull(fragment);
         window.dismiss();
         fragment.activity.viewPager.setCurrentItem(4);
