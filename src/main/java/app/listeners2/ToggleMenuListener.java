@@ -20,8 +20,6 @@ public final class ToggleMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinearLayout firstLayout = this.firstLayout;
-        LinearLayout secondLayout = this.secondLayout;
         TabLayout layout = VideoMainFragment.tabLayout;
         firstLayout.setVisibility(View.GONE);
         secondLayout.setVisibility(View.VISIBLE);
