@@ -47,18 +47,18 @@ public final class RenameTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        boolean z = false;
+        boolean enabled = false;
         String oldName = fragment != null ? fragment.videoName : videoFragment.pendingName;
         // The button is enabled only when the text is non-empty and differs from the old name
         // ignoring case. For example, renaming "Clip" to "clip" keeps it disabled. A null text throws.
         if (!Objects.requireNonNull(input.getText()).toString().equalsIgnoreCase(oldName)
                 && !input.getText().toString().equalsIgnoreCase("")) {
             button.setAlpha(1.0F);
-            z = true;
+            enabled = true;
         } else {
             // Alpha 0.4 dims the button while it is disabled.
             button.setAlpha(0.4F);
         }
-        button.setEnabled(z);
+        button.setEnabled(enabled);
     }
 }
