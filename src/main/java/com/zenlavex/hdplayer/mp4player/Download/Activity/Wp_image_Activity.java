@@ -179,8 +179,7 @@ public class Wp_image_Activity extends AppCompatActivity {
             public void onPageSelected(int i) {
 
 
-                // This is the same value as i.
-                currentPosition = Integer.parseInt("" + i);
+                currentPosition = i;
                 countText.setText("" + (i + 1));
 
 
@@ -630,7 +629,6 @@ public class Wp_image_Activity extends AppCompatActivity {
             }
             FileChannel source = null;
             FileChannel destination = null;
-            Throwable th;
             try {
                 source = new FileInputStream(sourceFile).getChannel();
                 destination = new FileOutputStream(destinationFile).getChannel();
@@ -658,9 +656,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                 if (destination != null) {
                     destination.close();
                 }
-            } catch (Throwable th2) {
-                Throwable th3 = th2;
-                th = th3;
+            } catch (Throwable th) {
                 if (source != null) {
                     source.close();
                 }
