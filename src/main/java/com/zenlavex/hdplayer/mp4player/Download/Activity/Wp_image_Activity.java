@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,7 +110,7 @@ public class Wp_image_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_wp_image);
+        setContentView(R.layout.activity_wp_image);
 
         imageSaver = new MediaSaver();
         Window window = getWindow();
@@ -125,7 +124,7 @@ public class Wp_image_Activity extends AppCompatActivity {
         List<MediaItem2> wallpaperList1 = new ArrayList<>();
         this.backButton = findViewById(R.id.img_back);
         ImageView selected_img = findViewById(R.id.imageView);
-        this.viewPager = (ViewPager) findViewById(R.id.vpPager);
+        this.viewPager = findViewById(R.id.vpPager);
         this.shareButton = findViewById(R.id.img_btn_share);
         this.downloadButton = findViewById(R.id.img_btn_download);
         this.countText = findViewById(R.id.txt_count);
@@ -722,7 +721,7 @@ public class Wp_image_Activity extends AppCompatActivity {
      */
     public void ShowToast(Context cs, String Show_str) {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.rel_toast));
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
         ((TextView) layout.findViewById(R.id.text)).setText(Show_str);
         Toast toast = new Toast(getApplicationContext());
         toast.setDuration(Toast.LENGTH_LONG);
