@@ -254,10 +254,10 @@ public class Wp_image_Activity extends AppCompatActivity {
                 } else {
                     if (Build.VERSION.SDK_INT >= 30) {
                         final Dialog progressDialog = ProgressDialog.show(this, "", "Please Wait...", false, true);
-                        Handler hero = new Handler();
+                        Handler handler = new Handler();
                         // This runs on the main looper one second later, which gives the dialog
                         // time to appear. The decode and save still run on the UI thread.
-                        hero.postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 // loadBitmap returns null when decoding fails; then nothing is
                                 // saved or sent.
@@ -364,11 +364,11 @@ public class Wp_image_Activity extends AppCompatActivity {
         });
         this.downloadButton.setOnClickListener(v -> {
             final MediaItem2 mediaItem = StatusPicsFragment.statusItems.get(currentPosition);
-            String tags = "";
-            // Only status 0 items get photoDir as the copy target, because copyFiles uses tags as
+            String targetDir = "";
+            // Only status 0 items get photoDir as the copy target, because copyFiles uses targetDir as
             // the destination directory.
             if (mediaItem.status == 0) {
-                tags = AppConfig.photoDir;
+                targetDir = AppConfig.photoDir;
             }
             String path = AppConfig.photoDir + mediaItem.name;
             File check_file = new File(path);
@@ -381,8 +381,8 @@ public class Wp_image_Activity extends AppCompatActivity {
                 Log.d("Rowan--","image_path--"+"11111-");
                 if (Build.VERSION.SDK_INT >= 30) {
                     final Dialog progressDialog = ProgressDialog.show(this, "", "Please Wait...", false, true);
-                    Handler hero = new Handler();
-                    hero.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             Bitmap bitmap = loadBitmap(Uri.parse(mediaItem.path));
                             if (bitmap != null) {
@@ -418,16 +418,16 @@ public class Wp_image_Activity extends AppCompatActivity {
 
                     // Below API 30 the file is copied byte for byte instead of being decoded and
                     // re-encoded.
-                    copyFiles(mediaItem.path, tags);
+                    copyFiles(mediaItem.path, targetDir);
                     adapter.notifyDataSetChanged();
                 }
             }
         });
         this.shareButton.setOnClickListener(v -> {
             final MediaItem2 mediaItem = StatusPicsFragment.statusItems.get(currentPosition);
-            String tags = "";
+            String targetDir = "";
             if (mediaItem.status == 0) {
-                tags = AppConfig.photoDir;
+                targetDir = AppConfig.photoDir;
             }
             String path = AppConfig.photoDir + mediaItem.name;
             File check_file = new File(path);
@@ -443,8 +443,8 @@ public class Wp_image_Activity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= 30) {
                     final Dialog progressDialog = ProgressDialog.show(this, "", "Please Wait...", false, true);
-                    Handler hero = new Handler();
-                    hero.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             Bitmap bitmap = loadBitmap(Uri.parse(mediaItem.path));
                             if (bitmap != null) {
@@ -491,7 +491,7 @@ public class Wp_image_Activity extends AppCompatActivity {
                 } else {
 
                     // copyFiles swallows its own errors, so the copy is checked before sharing.
-                    copyFiles(mediaItem.path, tags);
+                    copyFiles(mediaItem.path, targetDir);
                     if (!mediaItem.path.endsWith(".mp4") && check_file.exists()) {
                         shareImage(path);
 
@@ -589,18 +589,18 @@ public class Wp_image_Activity extends AppCompatActivity {
 
 
     /**
-     * This is recursive. A directory is mirrored under path3 by its own name, and a file is copied
-     * into path3 keeping its name. Any exception is printed and dropped.
+     * This is recursive. A directory is mirrored under targetDir by its own name, and a file is copied
+     * into targetDir keeping its name. Any exception is printed and dropped.
      */
-    public void copyFiles(String targetPath1, String path3) {
+    public void copyFiles(String sourcePath, String targetDir) {
         try {
-            File fromFile = new File(targetPath1);
-            File toFile = new File(path3, fromFile.getName());
+            File fromFile = new File(sourcePath);
+            File toFile = new File(targetDir, fromFile.getName());
             if (fromFile.isDirectory()) {
                 // list() returns null if fromFile cannot be listed, and the resulting exception
                 // lands in the outer catch.
-                for (Object obj : fromFile.list()) {
-                    copyFiles(new File(fromFile, obj.toString()).getPath(), toFile.getPath());
+                for (String childName : fromFile.list()) {
+                    copyFiles(new File(fromFile, childName).getPath(), toFile.getPath());
                 }
                 return;
             }
@@ -719,10 +719,10 @@ public class Wp_image_Activity extends AppCompatActivity {
     /**
      * Builds a long toast with a custom view inflated from custom_toast on every call.
      */
-    public void ShowToast(Context cs, String Show_str) {
+    public void ShowToast(Context context, String message) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
-        ((TextView) layout.findViewById(R.id.text)).setText(Show_str);
+        ((TextView) layout.findViewById(R.id.text)).setText(message);
         Toast toast = new Toast(getApplicationContext());
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
