@@ -244,7 +244,7 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
             Log.d("video_music_player--", "Wp_img_item_download");
             Utils2.logAnalyticsEvent(MyApp.analytics, "Wp_img_item_download", "Wp_img_item_download");
 
-            String str = "";
+            String targetDir = "";
             // The saved copy carries the item's name (on Android 11+ the path is a content URI).
             String path = AppConfig.photoDir + this.adapter.items.get(this.position).name;
             if (new File(path).exists()) {
@@ -257,16 +257,16 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Cancelable is true, but cancelling only closes the dialog and the posted
                     // save still runs.
-                    ProgressDialog show = ProgressDialog.show(this.adapter.context, "", "Please Wait...", false, true);
+                    ProgressDialog progressDialog = ProgressDialog.show(this.adapter.context, "", "Please Wait...", false, true);
                     // The save starts 1000 ms after the tap, while the dialog is showing.
-                    new Handler().postDelayed(new DelayedSaveTask(this, show), 1000);
+                    new Handler().postDelayed(new DelayedSaveTask(this, progressDialog), 1000);
                 } else {
                     MediaItem2 item = this.adapter.items.get(this.position);
                     // Only items with status 0 get photoDir as the target folder.
                     if (item.status == 0) {
-                        str = AppConfig.photoDir;
+                        targetDir = AppConfig.photoDir;
                     }
-                    copyFiles(item.path, str);
+                    copyFiles(item.path, targetDir);
                 }
                 // On R and later the delayed save has not run yet at this point, so
                 // DelayedSaveTask calls notifyDataSetChanged again once it finishes.
@@ -305,13 +305,13 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
 
                     MediaItem2 wpItem = PictureViewHolder.this.outerAdapter().items.get(position);
 
-                    String str = "";
+                    String targetDir = "";
                     if (wpItem.status == 0) {
-                        str = AppConfig.photoDir;
+                        targetDir = AppConfig.photoDir;
                     }
 
 
-                    copyFiles(wpItem.path, str);
+                    copyFiles(wpItem.path, targetDir);
 
                 }
             });
@@ -327,13 +327,13 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
                     int position = PictureViewHolder.this.getAdapterPosition();
                     MediaItem2 wpItem = PictureViewHolder.this.outerAdapter().items.get(position);
 
-                    String str = "";
+                    String targetDir = "";
                     if (wpItem.status == 0) {
-                        str = AppConfig.photoDir;
+                        targetDir = AppConfig.photoDir;
                     }
 
 
-                    copyFiles(wpItem.path, str);
+                    copyFiles(wpItem.path, targetDir);
 
                 }
             });
@@ -350,18 +350,18 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
      * before that try, can pass an IOException to the caller.
      */
     @SuppressLint({"WrongConstant"})
-    public final void copyFile(File file, File file2) throws IOException {
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public final void copyFile(File source, File target) throws IOException {
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
         try {
            try {
-                FileChannel channel= new FileInputStream(file).getChannel();
+                FileChannel channel= new FileInputStream(source).getChannel();
                 try {
-                    FileChannel channel2 = new FileOutputStream(file2).getChannel();
+                    FileChannel channel2 = new FileOutputStream(target).getChannel();
                     try {
                         channel2.transferFrom(channel, 0, channel.size());
                         // The toast and the rebind happen once for each copied file, before the
@@ -395,31 +395,31 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
 
         } catch (Throwable th4) {
             th4.printStackTrace();
-            if (!file.exists() || file2.length() != file.length()) {
-                file2.delete();
+            if (!source.exists() || target.length() != source.length()) {
+                target.delete();
             }
         }
     }
 
     /**
-     * Copies a file, or a folder tree, into folder str2 and keeps the source name. For example,
+     * Copies a file, or a folder tree, into folder targetDir and keeps the source name. For example,
      * "/x/pics" with "/d" copies "/x/pics/a.jpg" to "/d/pics/a.jpg". Every exception is caught and
      * printed.
      */
-    public final void copyFiles(String str, String str2) {
+    public final void copyFiles(String sourcePath, String targetDir) {
         try {
-            File file = new File(str);
-            File file2 = new File(str2, file.getName());
+            File file = new File(sourcePath);
+            File target = new File(targetDir, file.getName());
             if (file.isDirectory()) {
-                for (String str3 : file.list()) {
-                    copyFiles(new File(file, str3).getPath(), file2.getPath());
+                for (String childName : file.list()) {
+                    copyFiles(new File(file, childName).getPath(), target.getPath());
                 }
                 return;
             }
-            copyFile(file, file2);
+            copyFile(file, target);
             try {
                 // Asks the media scanner to index the new copy so it shows up in galleries.
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -458,10 +458,10 @@ public final class WallpaperPicturesAdapter extends RecyclerView.Adapter<Recycle
      * The context must be an Activity, because the custom_toast layout is inflated with its
      * inflater and attached under its rel_toast view.
      */
-    public final void ShowToast(Context context, String str) {
+    public final void ShowToast(Context context, String message) {
         Activity activity = (Activity) context;
         View inflate = activity.getLayoutInflater().inflate(R.layout.custom_toast, activity.findViewById(R.id.rel_toast));
-        ((TextView) inflate.findViewById(com.google.android.material.R.id.text)).setText(str);
+        ((TextView) inflate.findViewById(com.google.android.material.R.id.text)).setText(message);
         Toast toast = new Toast(activity);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
