@@ -34,18 +34,18 @@ public final class StorageAccessClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 30) {
             DownloadFragment downloadFragment = owner;
             SharedPreferences sharedPreferences = downloadFragment.getActivity().getSharedPreferences(downloadFragment.getActivity().getPackageName(), 0);
-            String string = sharedPreferences.getString("path_wp", "");
+            String storedPath = sharedPreferences.getString("path_wp", "");
             List<UriPermission> persistedUriPermissions = downloadFragment.getActivity().getContentResolver().getPersistedUriPermissions();
             int i = 0;
-            boolean z = false;
+            boolean hasGrant = false;
             // Stops at the first persisted grant whose URI equals the status folder's document URI
-            // and allows reading; z records whether one was found.
+            // and allows reading; hasGrant records whether one was found.
             while (true) {
                 if (i >= persistedUriPermissions.size()) {
                     break;
                 } else if (persistedUriPermissions.get(i).getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", downloadFragment.wpStatusPath)) && persistedUriPermissions.get(i).isReadPermission()) {
                     Log.i("wss", TextBuilder.of("uri 222222: ").append(downloadFragment.wpStatusPath).toString());
-                    z = true;
+                    hasGrant = true;
                     break;
                 } else {
                     Log.i("wss", TextBuilder.of("uri 22222: ").append(downloadFragment.wpStatusPath).toString());
@@ -54,7 +54,7 @@ public final class StorageAccessClickListener implements View.OnClickListener {
             }
             // The picker opens when no matching grant exists or "path_wp" is empty. Otherwise the
             // stored string becomes pendingUri and no picker is shown.
-            if (!z || string.length() == 0) {
+            if (!hasGrant || storedPath.length() == 0) {
                 downloadFragment.pendingUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", downloadFragment.wpStatusPath);
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // The picker starts at the same status-folder document URI that was stored in
