@@ -84,13 +84,13 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return savedImages.size();
     }
 
-    public void ShowToast(Context context2, String msg) {
+    public void ShowToast(Context context, String msg) {
         // The context must be an Activity, because the toast layout is inflated against one of its
         // views.
-        LayoutInflater inflater = ((Activity) context2).getLayoutInflater();
-        View inflate = inflater.inflate(R.layout.custom_toast, (ViewGroup) ((Activity) context2).findViewById(R.id.rel_toast));
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        View inflate = inflater.inflate(R.layout.custom_toast, (ViewGroup) ((Activity) context).findViewById(R.id.rel_toast));
         ((TextView) inflate.findViewById(com.google.android.material.R.id.text)).setText(msg);
-        Toast toast = new Toast(context2);
+        Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
         toast.show();
@@ -197,35 +197,35 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 QualeVikAdapter.this.deleteDialog.setContentView(R.layout.dialog_delete);
                 QualeVikAdapter.this.deleteDialog.setCancelable(true);
                 QualeVikAdapter.this.deleteDialog.show();
-                View findViewById = QualeVikAdapter.this.deleteDialog.findViewById(R.id.lin_cancle);
+                View cancelButton = QualeVikAdapter.this.deleteDialog.findViewById(R.id.lin_cancle);
                 ((LinearLayout) QualeVikAdapter.this.deleteDialog.findViewById(R.id.lin_delete)).setOnClickListener(new DeleteConfirmListener());
-                findViewById.setOnClickListener(new DeleteCancelListener());
+                cancelButton.setOnClickListener(new DeleteCancelListener());
                 return;
             }
-            QualeVikAdapter savedpictureadapter = QualeVikAdapter.this;
-            Cursor query = null;
+            QualeVikAdapter adapter = QualeVikAdapter.this;
+            Cursor cursor = null;
             try {
                // Looks up the media store row whose file path equals this item's path; if no row
                // matches, no delete request is made and the list stays as it is.
-               query = savedpictureadapter.context.getContentResolver().query(savedpictureadapter.mediaUri, new String[]{"_id"}, "_data= ?", new String[]{file.getPath()},   null);
-                int columnIndex = query.getColumnIndex("_id");
-                if (query.moveToFirst()) {
-                    long j = (long) query.getInt(columnIndex);
+               cursor = adapter.context.getContentResolver().query(adapter.mediaUri, new String[]{"_id"}, "_data= ?", new String[]{file.getPath()},   null);
+                int columnIndex = cursor.getColumnIndex("_id");
+                if (cursor.moveToFirst()) {
+                    long id = (long) cursor.getInt(columnIndex);
                     // Builds the content URI for the matched row, which is the form the delete
                     // request needs.
-                    Uri withAppendedPath = Uri.withAppendedPath(savedpictureadapter.mediaUri, String.valueOf(j));
-                    MediaScannerConnection.scanFile(savedpictureadapter.context, new String[]{file.getPath()},   null, new ScanCompletedListener());
-                    savedpictureadapter.selectedUris.add(withAppendedPath);
+                    Uri itemUri = Uri.withAppendedPath(adapter.mediaUri, String.valueOf(id));
+                    MediaScannerConnection.scanFile(adapter.context, new String[]{file.getPath()},   null, new ScanCompletedListener());
+                    adapter.selectedUris.add(itemUri);
 
-                    savedpictureadapter.askScopePermission((Activity) savedpictureadapter.context, savedpictureadapter.selectedUris);
+                    adapter.askScopePermission((Activity) adapter.context, adapter.selectedUris);
                     AppConfig.isMuted = true;
-                    savedpictureadapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -246,21 +246,21 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public  void onClick(View view) {
-                String s = QualeVikAdapter.savedImages.get(position).path;
+                String path = QualeVikAdapter.savedImages.get(position).path;
                 int i1 = position;
-                File file = new File(s);
+                File file = new File(path);
                 if (file.exists()) {
                     // The item leaves the list only if the file was actually deleted. A missing
                     // file shows no toast, but the dialog still closes.
                     if (file.delete()) {
                         QualeVikAdapter.savedImages.remove(i1);
                         ShowToast(context, "Delete Successfully");
-                        System.out.println("file Deleted :" + s);
+                        System.out.println("file Deleted :" + path);
 
                     } else {
 
                         ShowToast(context, "Delete Failed");
-                        System.out.println("file not Deleted :" + s);
+                        System.out.println("file not Deleted :" + path);
                     }
                 }
                 // Once the last item is gone, the fragment's empty-state text is shown.
@@ -282,7 +282,7 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public  void onScanCompleted(String str, Uri uri) {
+            public  void onScanCompleted(String path, Uri uri) {
             }
         }
     }
