@@ -210,7 +210,7 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                cursor = adapter.context.getContentResolver().query(adapter.mediaUri, new String[]{"_id"}, "_data= ?", new String[]{file.getPath()},   null);
                 int columnIndex = cursor.getColumnIndex("_id");
                 if (cursor.moveToFirst()) {
-                    long id = (long) cursor.getInt(columnIndex);
+                    long id = cursor.getInt(columnIndex);
                     // Builds the content URI for the matched row, which is the form the delete
                     // request needs.
                     Uri itemUri = Uri.withAppendedPath(adapter.mediaUri, String.valueOf(id));
@@ -247,13 +247,12 @@ public final class QualeVikAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public  void onClick(View view) {
                 String path = QualeVikAdapter.savedImages.get(position).path;
-                int i1 = position;
                 File file = new File(path);
                 if (file.exists()) {
                     // The item leaves the list only if the file was actually deleted. A missing
                     // file shows no toast, but the dialog still closes.
                     if (file.delete()) {
-                        QualeVikAdapter.savedImages.remove(i1);
+                        QualeVikAdapter.savedImages.remove(position);
                         ShowToast(context, "Delete Successfully");
                         System.out.println("file Deleted :" + path);
 
