@@ -31,29 +31,29 @@ public final class InstaWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         Insta_Activity activity = this.activity;
         Objects.requireNonNull(activity);
         Log.d("video_music_player--", "Insta_get_video_link");
         Bundle bundle = new Bundle();
         MyApp.analytics.logEvent("Insta_get_video_link", bundle);
         YandexMetrica.reportEvent("Insta_get_video_link");
-        String stringOrEmpty = Insta_Activity.toStringOrEmpty("js/free_reel.js");
+        String scriptPath = Insta_Activity.toStringOrEmpty("js/free_reel.js");
         // Injection is skipped when the script path resolves to empty or to the text "null".
-        if ((TextUtils.isEmpty(stringOrEmpty) || stringOrEmpty.toLowerCase().equals("null") ? 1 : 0) == 0) {
-            String str2 = "";
-            try (InputStream open = activity.getAssets().open("js/free_reel.js")) {
-                byte[] bArr = new byte[open.available()];
-                open.read(bArr);
+        if ((TextUtils.isEmpty(scriptPath) || scriptPath.toLowerCase().equals("null") ? 1 : 0) == 0) {
+            String script = "";
+            try (InputStream in = activity.getAssets().open("js/free_reel.js")) {
+                byte[] bytes = new byte[in.available()];
+                in.read(bytes);
                 // Inject the entered link into the bundled script template
-                str2 = new String(bArr).replace("{{url}}", escapeJsString(Insta_Activity.urlEditText.getText().toString()));
+                script = new String(bytes).replace("{{url}}", escapeJsString(Insta_Activity.urlEditText.getText().toString()));
             } catch (IOException unused) {
-                // If reading fails, str2 stays empty, so the later call runs only the bare
+                // If reading fails, script stays empty, so the later call runs only the bare
                 // javascript: prefix.
                 activity.webView.evaluateJavascript("javascript:", new NoOpStringCallback());
             }
-            activity.webView.evaluateJavascript(Utils2.concatTwo("javascript:", str2), new NoOpStringReceiver());
+            activity.webView.evaluateJavascript(Utils2.concatTwo("javascript:", script), new NoOpStringReceiver());
         }
     }
 
@@ -77,8 +77,8 @@ public final class InstaWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    public final void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
     }
 
     /**
