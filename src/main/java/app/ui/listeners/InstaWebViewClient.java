@@ -33,11 +33,9 @@ public final class InstaWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Insta_Activity activity = this.activity;
         Objects.requireNonNull(activity);
         Log.d("video_music_player--", "Insta_get_video_link");
-        Bundle bundle = new Bundle();
-        MyApp.analytics.logEvent("Insta_get_video_link", bundle);
+        MyApp.analytics.logEvent("Insta_get_video_link", new Bundle());
         YandexMetrica.reportEvent("Insta_get_video_link");
         String scriptPath = Insta_Activity.toStringOrEmpty("js/free_reel.js");
         // Injection is skipped when the script path resolves to empty or to the text "null".
