@@ -408,19 +408,19 @@ public class Act_Downloaded_Video extends AppCompatActivity
    }
   
   @Override
-  public final void onActivityResult(int i, int i2, Intent intent)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
    {
-    super.onActivityResult(i, i2, intent);
-    if (i2 == -1 && i == 1234 && !this.list.isEmpty())
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1 && requestCode == 1234 && !this.list.isEmpty())
      {
       this.list.remove(0);
       throw null;
      }
     ArrayList<MediaItem2> items = SaveImageFragment.imageList;
     // Delete confirmed for a photo. Code 11122 with result -1 means OK.
-    if (i == 11122)
+    if (requestCode == 11122)
      {
-      if (i2 == -1)
+      if (resultCode == -1)
        {
         AppConfig.isFullscreen = true;
         Log.d("Aviii----", TextBuilder.create("3333----------").append(AppConfig.isFullscreen).toString());
@@ -438,7 +438,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
      }
     // Delete confirmed for a video. Only the backing list changes here, and the adapter is not
     // notified.
-    if (i == 11 && i2 == -1)
+    if (requestCode == 11 && resultCode == -1)
      {
       AppConfig.isLooping = true;
       AppConfig.isShuffled = true;
@@ -471,13 +471,13 @@ public class Act_Downloaded_Video extends AppCompatActivity
     llBanner.addView(adView);
     Bundle extras = new Bundle();
     extras.putString("max_ad_content_rating", AppConfig.ratingCode);
-    AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+    AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     Display defaultDisplay = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     defaultDisplay.getMetrics(outMetrics);
     // Pixels are converted to dp, e.g. 1080 px at density 2.75 gives 392 dp.
     adView.setAdSize(AdSize.getInlineAdaptiveBannerAdSize((int)(outMetrics.widthPixels / outMetrics.density), 100));
-    adView.loadAd(build);
+    adView.loadAd(adRequest);
     adView.setAdListener(new AdListener()
      {
       @Override
