@@ -211,7 +211,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
     this.tabs = this.findViewById(R.id.tabs);
     this.viewPager = this.findViewById(R.id.viewPager);
     this.imgBack = this.findViewById(R.id.img_back);
-    this.tabs.setTabGravity(0);
+    this.tabs.setTabGravity(TabLayout.GRAVITY_FILL);
     this.imgBack.setOnClickListener(new View.OnClickListener()
      {
       @Override
@@ -411,16 +411,16 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
    {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == -1 && requestCode == 1234 && !this.list.isEmpty())
+    if (resultCode == RESULT_OK && requestCode == 1234 && !this.list.isEmpty())
      {
       this.list.remove(0);
       throw null;
      }
     ArrayList<MediaItem2> items = SaveImageFragment.imageList;
-    // Delete confirmed for a photo. Code 11122 with result -1 means OK.
+    // Delete confirmed for a photo. Code 11122 with RESULT_OK.
     if (requestCode == 11122)
      {
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
        {
         AppConfig.isFullscreen = true;
         Log.d("Aviii----", TextBuilder.create("3333----------").append(AppConfig.isFullscreen).toString());
@@ -438,7 +438,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
      }
     // Delete confirmed for a video. Only the backing list changes here, and the adapter is not
     // notified.
-    if (requestCode == 11 && resultCode == -1)
+    if (requestCode == 11 && resultCode == RESULT_OK)
      {
       AppConfig.isLooping = true;
       AppConfig.isShuffled = true;
