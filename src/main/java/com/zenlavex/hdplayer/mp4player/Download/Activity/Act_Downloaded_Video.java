@@ -41,7 +41,6 @@ import com.zenlavex.hdplayer.mp4player.R;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
@@ -202,8 +201,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
     this.setContentView(R.layout.activity_my_downloaded);
     this.relMain = this.findViewById(R.id.rel_main);
     // This reads the same key again, so themeName keeps the value it already had.
-    String currentTheme = this.getSharedPreferences("shared_ppreferences", 0).getString("prefSyncFrequency3", "null");
-    this.themeName = currentTheme;
+    this.themeName = this.getSharedPreferences("shared_ppreferences", 0).getString("prefSyncFrequency3", "null");
     this.llBanner = this.findViewById(R.id.ll_banner);
     this.bannerTxt = (TextView)this.findViewById(R.id.banner_txt);
     // llBanner and bannerTxt must be found before this call, because the ad listener uses both.
@@ -217,8 +215,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
       @Override
       public final void onClick(View view)
        {
-        Act_Downloaded_Video activity = Act_Downloaded_Video.this;
-        activity.onBackPressed();
+        Act_Downloaded_Video.this.onBackPressed();
        }
      });
     File photoFolder = new File(AppConfig.photoDir);
@@ -229,8 +226,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
       // failure.
       if (photoFolder.mkdirs())
        {
-        PrintStream out = System.out;
-        out.println("Directory created");
+        System.out.println("Directory created");
        } else
        {
         System.out.println("Directory is not created");
@@ -248,8 +244,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
        {
         if (videoFolder.mkdirs())
          {
-          PrintStream out = System.out;
-          out.println("Directory created");
+          System.out.println("Directory created");
           break label141;
          }
         
@@ -358,9 +353,8 @@ public class Act_Downloaded_Video extends AppCompatActivity
     MyApp.analytics.logEvent("Down_Video_show_rate_dialog", new Bundle());
     YandexMetrica.reportEvent("Down_Video_show_rate_dialog");
     // The rate dialog is built on every create, and RateDialogRunnable is posted 500 ms later.
-    Dialog dd = new Dialog(this, R.style.dialog_theme);
-    rateDialog = dd;
-    UiHelpers.setWindowBackgroundColor(0, dd.getWindow());
+    rateDialog = new Dialog(this, R.style.dialog_theme);
+    UiHelpers.setWindowBackgroundColor(0, rateDialog.getWindow());
     rateDialog.setContentView(R.layout.dialog_rate_us);
     // Back can dismiss the dialog, but a tap outside it cannot.
     rateDialog.setCanceledOnTouchOutside(false);
