@@ -16,7 +16,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -203,7 +202,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
     // This reads the same key again, so themeName keeps the value it already had.
     this.themeName = this.getSharedPreferences("shared_ppreferences", 0).getString("prefSyncFrequency3", "null");
     this.llBanner = this.findViewById(R.id.ll_banner);
-    this.bannerTxt = (TextView)this.findViewById(R.id.banner_txt);
+    this.bannerTxt = this.findViewById(R.id.banner_txt);
     // llBanner and bannerTxt must be found before this call, because the ad listener uses both.
     this.Google_Adaptive_Banner(AppConfig.adBanner18);
     this.tabs = this.findViewById(R.id.tabs);
@@ -447,7 +446,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public final void ShowToast(Context context, String msg)
    {
     Toast toast;
-    View view = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup)findViewById(R.id.rel_toast));
+    View view = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
     ((TextView)view.findViewById(R.id.text)).setText(msg);
     toast = new Toast(getApplicationContext());
     toast.setDuration(Toast.LENGTH_LONG);
