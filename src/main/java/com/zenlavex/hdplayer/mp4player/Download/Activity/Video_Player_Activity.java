@@ -163,17 +163,17 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
     public final void copyDirectory(String source, String destination) {
         String str = destination;
         try {
-            File source2 = new File(source);
-            File target2 = new File(str, source2.getName());
-            if (source2.isDirectory()) {
-                for (String file2 : source2.list()) {
-                    copyDirectory(new File(source2, file2).getPath(), target2.getPath());
+            File sourceFile = new File(source);
+            File targetFile = new File(str, sourceFile.getName());
+            if (sourceFile.isDirectory()) {
+                for (String childName : sourceFile.list()) {
+                    copyDirectory(new File(sourceFile, childName).getPath(), targetFile.getPath());
                 }
                 return;
             }
-            copyFile(source2, target2);
+            copyFile(sourceFile, targetFile);
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target2)));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(targetFile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,12 +187,12 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
      * in.size() bytes starting at offset 0 of the target. The success toast is shown before the
      * channels are closed. If the source cannot be opened, the method returns without a message.
      */
-    public final void copyFile(File sourceFile, File target1) throws IOException {
-        if (!target1.getParentFile().exists()) {
-            target1.getParentFile().mkdirs();
+    public final void copyFile(File sourceFile, File targetFile) throws IOException {
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
-        if (!target1.exists()) {
-            target1.createNewFile();
+        if (!targetFile.exists()) {
+            targetFile.createNewFile();
         }
         FileChannel in;
         try {
@@ -203,7 +203,7 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
         }
         FileChannel out = null;
         try {
-            out = new FileOutputStream(target1).getChannel();
+            out = new FileOutputStream(targetFile).getChannel();
             out.transferFrom(in, 0, in.size());
             ShowToast(this, "Video Saved successfully");
             in.close();
