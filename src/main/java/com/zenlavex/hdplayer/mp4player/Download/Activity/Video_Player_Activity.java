@@ -161,10 +161,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
      * the caller gets no failure signal.
      */
     public final void copyDirectory(String source, String destination) {
-        String str = destination;
         try {
             File sourceFile = new File(source);
-            File targetFile = new File(str, sourceFile.getName());
+            File targetFile = new File(destination, sourceFile.getName());
             if (sourceFile.isDirectory()) {
                 for (String childName : sourceFile.list()) {
                     copyDirectory(new File(sourceFile, childName).getPath(), targetFile.getPath());
