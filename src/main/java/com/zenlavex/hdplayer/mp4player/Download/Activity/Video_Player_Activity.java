@@ -129,9 +129,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // A playback state of 4 is Player.STATE_ENDED, so every track that finishes moves on to
-        // the next one. On the last track, playNext finishes the activity instead.
-        if (playbackState==4){
+        // Every track that finishes moves on to the next one. On the last track, playNext
+        // finishes the activity instead.
+        if (playbackState == Player.STATE_ENDED){
             playNext();
         }
 
