@@ -329,10 +329,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
                 player.setPlayWhenReady(false);
                 return;
             case R.id.exo_play:
-                // 3 is AudioManager.STREAM_MUSIC, the second 1 is AUDIOFOCUS_GAIN and a result of
-                // 1 is AUDIOFOCUS_REQUEST_GRANTED. Playback and the button swap happen only when
-                // focus is granted; if it is refused, the buttons stay as they are.
-                if ((audioManager.requestAudioFocus(this, 3, 1) == 1)) {
+                // Playback and the button swap happen only when focus is granted; if it is
+                // refused, the buttons stay as they are.
+                if ((audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)) {
                     if (!player.isPlaying()) {
                         pauseButton.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.GONE);
