@@ -37,7 +37,6 @@ public final class MediaSaver {
 
         int randomNumber = new Random().nextInt(61);
         formatter.format(date);
-        String timeStamp = imageName;
         // This is a relative path under shared storage, e.g. Download/<appName>/Photo/.
         String storageDirectory = Environment.DIRECTORY_DOWNLOADS + File.separator +AppConfig.appName + "/Photo/";
 
@@ -49,7 +48,7 @@ public final class MediaSaver {
 
             // Content values for the image to be saved
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, timeStamp);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, storageDirectory);
 
@@ -90,11 +89,8 @@ public final class MediaSaver {
 
         String subFolder = saveLocation + AppConfig.appName + "/Video/";  // Sub folder name for saved video
 
-        String videoFolderName = subFolder;
-        String videoLocation = videoFolderName;
-
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, videoLocation);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, subFolder);
         values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
@@ -128,7 +124,6 @@ public final class MediaSaver {
             // Cleared so the update changes only IS_PENDING and leaves the inserted columns as
             // they were.
             values.clear();
-            values.put(MediaStore.MediaColumns.IS_PENDING, 0);
             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
             context.getContentResolver().update(newUri, values, null, null);
         } catch (Exception exception) {
