@@ -41,7 +41,7 @@ public final class MediaSaver {
         String storageDirectory = Environment.DIRECTORY_DOWNLOADS + File.separator +AppConfig.appName + "/Photo/";
 
         OutputStream outputStream = null;
-        boolean error = false;
+        boolean saved = false;
         try {
             // Get the ContentResolver to create Uri and interact with the Media Store
             ContentResolver resolver = context.getContentResolver();
@@ -59,7 +59,7 @@ public final class MediaSaver {
             outputStream = resolver.openOutputStream(imageUri);
 
             // Compress the Bitmap and store it as a PNG file and check if compression was successful or not
-            error = sticker.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            saved = sticker.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
             // Flush and close the OutputStream to save the file
             outputStream.flush();
@@ -75,7 +75,7 @@ public final class MediaSaver {
                 }
             }
         }
-        return error;
+        return saved;
     }
 
     /**
