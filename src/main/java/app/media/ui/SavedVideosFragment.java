@@ -62,10 +62,10 @@ public class SavedVideosFragment extends Fragment {
         app = MyApp.getInstance();
 
         // Requests a media scan of the download directory before the first listing.
-        Intent media_scan_intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri interstitials = Uri.fromFile(new File(AppConfig.videoDownloadDir));
-        media_scan_intent.setData(interstitials);
-        app.sendBroadcast(media_scan_intent);
+        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Uri downloadDirUri = Uri.fromFile(new File(AppConfig.videoDownloadDir));
+        mediaScanIntent.setData(downloadDirUri);
+        app.sendBroadcast(mediaScanIntent);
 
         loadVideos();
 
@@ -106,11 +106,11 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isFragmentVisible_) {
-        super.setUserVisibleHint(isFragmentVisible_);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads whenever the fragment becomes visible; any exception, such as views not yet
         // bound, is printed and swallowed.
-        if (isFragmentVisible_) {
+        if (isVisibleToUser) {
 
             try {
                 loadVideos();
@@ -175,8 +175,8 @@ public class SavedVideosFragment extends Fragment {
             } else {
                 savedEmptyText.setVisibility(View.GONE);
             }
-            SavedVideoAdapter imgAdapter = new SavedVideoAdapter(getActivity(), videoItems);
-            recyclerView.setAdapter(imgAdapter);
+            SavedVideoAdapter videoAdapter = new SavedVideoAdapter(getActivity(), videoItems);
+            recyclerView.setAdapter(videoAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         }
     }
