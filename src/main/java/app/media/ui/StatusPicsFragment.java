@@ -250,9 +250,9 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // Any exception from loading here is printed and swallowed, so the visibility change
             // still completes.
             try {
