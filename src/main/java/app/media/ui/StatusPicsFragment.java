@@ -128,8 +128,7 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
         } else {
             // Below API 30 the folder is read directly as files under external storage.
             statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
-            String statusesDir = statusPath;
-            File file = new File(statusesDir);
+            File file = new File(statusPath);
 
             if (file.exists()) {
                 File[] files = file.listFiles();
