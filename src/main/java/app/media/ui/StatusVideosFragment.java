@@ -82,13 +82,13 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
 
             // wpFolderUri is static and only set by DownloadFragment from the stored "path_wp"
             // value before Wp_Activity opens, so this branch relies on that having happened.
-            DocumentFileCompat WP_path = DocumentFileCompat.Companion.fromTreeUri(getContext(), DownloadFragment.wpFolderUri);
+            DocumentFileCompat statusFolder = DocumentFileCompat.Companion.fromTreeUri(getContext(), DownloadFragment.wpFolderUri);
 
 
             boolean status = Wp_Activity.fallbackBannerShown;
 
 
-            documentFiles = WP_path.listFiles();
+            documentFiles = statusFolder.listFiles();
 
 
 
@@ -255,9 +255,9 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
 
 
         // Each onResume creates a new receiver instance and adds a registration for it.
-        StatusVideosFragment.StatusRefreshReceiver f = new StatusVideosFragment.StatusRefreshReceiver();
-        IntentFilter ff = new IntentFilter("TAG_REFRESH_video");
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(f, ff);
+        StatusVideosFragment.StatusRefreshReceiver receiver = new StatusVideosFragment.StatusRefreshReceiver();
+        IntentFilter filter = new IntentFilter("TAG_REFRESH_video");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
 
