@@ -132,10 +132,9 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
 
             // The trailing slash is required because file names are appended directly below, e.g.
             // ".../.Statuses/" + "a.mp4".
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
+            folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
 
 
-            folderPath = path;
             File targetDirector = new File(folderPath);
 
             if (!(targetDirector.exists())) {
