@@ -119,8 +119,8 @@ public class SettingsFragment extends Fragment {
             public void onClick(final View view) {
                 // Tries the market scheme first, built from this app's package name. If no app
                 // handles it, the catch opens the web store page for the same package.
-                final Uri parse = Uri.parse(TextBuilder.of("market://details?id=").append(SettingsFragment.this.getActivity().getPackageName()).toString());
-                final Intent intent = new Intent("android.intent.action.VIEW", parse);
+                final Uri marketUri = Uri.parse(TextBuilder.of("market://details?id=").append(SettingsFragment.this.getActivity().getPackageName()).toString());
+                final Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                 intent.addFlags(1208483840);
                 try {
                     SettingsFragment.this.startActivity(intent);
