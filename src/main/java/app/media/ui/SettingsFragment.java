@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
                 // handles it, the catch opens the web store page for the same package.
                 final Uri marketUri = Uri.parse(TextBuilder.of("market://details?id=").append(SettingsFragment.this.getActivity().getPackageName()).toString());
                 final Intent intent = new Intent("android.intent.action.VIEW", marketUri);
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     SettingsFragment.this.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
