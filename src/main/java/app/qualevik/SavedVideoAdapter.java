@@ -187,7 +187,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       View layout = activity.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.rel_toast));
       ((TextView) layout.findViewById(com.google.android.material.R.id.text)).setText(msg);
       Toast toast = new Toast(activity);
-      toast.setDuration(1);
+      toast.setDuration(Toast.LENGTH_LONG);
       toast.setView(layout);
       toast.show();
    }
