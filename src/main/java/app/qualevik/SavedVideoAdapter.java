@@ -105,8 +105,8 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       long length = new File(videoList.get(position).path).length();
       // Whole kilobytes, e.g. 150000 bytes gives 146. At 100 KB or less, including missing files,
       // sizeText is cleared.
-      int file_size = Integer.parseInt(String.valueOf(length / 1024));
-      if (file_size > 100) {
+      int sizeKb = Integer.parseInt(String.valueOf(length / 1024));
+      if (sizeKb > 100) {
          // Display video size in MB or KB
          try {
             TextView sizeText = ((SavedVideoHolder) holder).sizeText;
