@@ -101,23 +101,23 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * and shows a success toast for each file.
          */
         @SuppressLint("WrongConstant")
-        public final void copyFile(File file, File file1) {
+        public final void copyFile(File source, File target) {
             try {
-                if (!file1.getParentFile().exists()) {
-                    file1.getParentFile().mkdirs();
+                if (!target.getParentFile().exists()) {
+                    target.getParentFile().mkdirs();
                 }
-                if (!file1.exists()) {
-                    file1.createNewFile();
+                if (!target.exists()) {
+                    target.createNewFile();
                 }
             } catch (IOException e) {
                 // passed on unchecked; copyRecursively logs it
                 throw sneakyThrow(e);
             }
             try {
-                FileChannel fromChannel = new FileInputStream(file).getChannel();
+                FileChannel fromChannel = new FileInputStream(source).getChannel();
                 FileChannel toChannel = null;
                 try {
-                    toChannel = new FileOutputStream(file1).getChannel();
+                    toChannel = new FileOutputStream(target).getChannel();
                     toChannel.transferFrom(fromChannel, 0L, fromChannel.size());
                     ShowToast(context, "Video Saved successfully");
                     fromChannel.close();
