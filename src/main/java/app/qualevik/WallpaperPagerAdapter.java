@@ -36,7 +36,7 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
     
     @Override
     @SuppressLint({"NewApi"})
-    public final Object instantiateItem(ViewGroup viewGroup, final int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, final int position) {
         View inflate = this.inflater.inflate(R.layout.wp_item_image, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
         ((ImageView) inflate.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
         });
 
         Glide.with(this.context)
-                .load(this.items.get(i).path)
+                .load(this.items.get(position).path)
                 .into(imageView);
 
         // The inflated page is added to the container and also returned as the page key, which
