@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
    @Override
-   public final void onScanCompleted(String str, Uri uri) {
+   public final void onScanCompleted(String path, Uri uri) {
       // This method is called when the media scan is completed.
    }
 }
