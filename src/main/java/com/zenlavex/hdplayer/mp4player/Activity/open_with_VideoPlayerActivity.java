@@ -1984,7 +1984,6 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
             MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
             if (str.equalsIgnoreCase(getString(R.string.share))) {
