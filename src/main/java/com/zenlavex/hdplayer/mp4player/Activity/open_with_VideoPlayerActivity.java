@@ -545,7 +545,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         videoView = findViewById(R.id.videoView);
         // Default size before the saved ratio is applied below; best fit uses the same screen
         // size.
-        videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+        videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
         pauseButton = findViewById(R.id.fsPause);
         playButton = findViewById(R.id.fsplay);
         nextButton = findViewById(R.id.fsNext);
@@ -694,10 +694,10 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         }
         switch (i1) {
             case 0:
-                videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+                videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
                 return;
             case 1:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     videoView.getLayoutParams().width = (screenWidth);
                     return;
@@ -707,10 +707,10 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 }
 
             case 2:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 return;
             case 3:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // The 18:9 height is based on the shorter screen side: screenHeight in landscape,
                 // screenWidth in portrait. With 1080 on that side, 1080*9/18 = 540.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 18;
@@ -718,38 +718,38 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 4:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // 16:9 height uses integer division. For example, 1080*9/16 = 607.5, which
                 // truncates to 607.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 16;
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 5:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // 4:3 height, for example 1080*3/4 = 810. Only the height is set, so the width
                 // stays as applyLayoutParams left it.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 3) / 4;
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 6:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
                     return;
                 } else {
                     // In portrait FIT-H uses a fixed 2000 px width, whatever the screen width.
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, Gravity.CENTER));
                     return;
                 }
 
             case 7:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, -2, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
                     return;
                 } else {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(-2, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.screenHeight, Gravity.CENTER));
                 }
                 return;
             default:
@@ -1277,12 +1277,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_best_filt_click(View v) {
-        videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+        videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
         setStringPrefs(this, "prefScreenRatio", "BEST FIT");
     }
 
     public void txt_fill_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoView.getLayoutParams().width = (screenWidth);
         } else {
@@ -1292,12 +1292,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_original_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         setStringPrefs(this, "prefScreenRatio", "ORIGINAL");
     }
 
     public void txt_18_9_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         // Same formula as the saved-preference path in initPlayerViews. Both must change together,
         // or a reopened video lays out differently from a tapped option.
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 18;
@@ -1307,35 +1307,35 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_16_9_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 16;
         videoView.getLayoutParams().height = (scaledHeight);
         setStringPrefs(this, "prefScreenRatio", "16:9");
     }
 
     public void txt_4_3_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 3) / 4;
         videoView.getLayoutParams().height = (scaledHeight);
         setStringPrefs(this, "prefScreenRatio", "4:3");
     }
 
     public void txt_fit_h_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
         } else {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, Gravity.CENTER));
         }
         setStringPrefs(this, "prefScreenRatio", "FIT-H");
     }
 
     public void txt_fit_v_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, -2, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         } else {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-2, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.screenHeight, Gravity.CENTER));
         }
         setStringPrefs(this, "prefScreenRatio", "FIT-V");
     }
@@ -2993,7 +2993,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         // The full-screen default for the new size, as initPlayerViews starts; a saved ratio
         // replaces it below.
         if (videoView != null) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
         }
         if (settingsDialog != null && settingsDialog.isShowing()) {
             settingsDialog.dismiss();
