@@ -1570,16 +1570,16 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
      * A path that no longer exists does nothing, with no toast and no dialog.
      */
     public final void deleteVideoFile(String filePath) {
-        File file2;
+        File videoFile;
         try {
-            file2 = new File(filePath);
-            if (file2.exists()) {
+            videoFile = new File(filePath);
+            if (videoFile.exists()) {
                 // On API 30+ deletion goes through the system confirmation from
                 // MediaStore.createDeleteRequest. The outcome arrives in onActivityResult under
                 // request code 10000, which then calls handleDeletedVideo.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ArrayList<Uri> arrayList = new ArrayList<>();
-                    arrayList.add(CursorHelper.getUriFromPath(file2.getAbsolutePath(), this));
+                    arrayList.add(CursorHelper.getUriFromPath(videoFile.getAbsolutePath(), this));
                     try {
                         this.startIntentSenderForResult((MediaStore.createDeleteRequest(getContentResolver(), arrayList)).getIntentSender(), 10000, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
@@ -1588,13 +1588,13 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 } else {
                     // Below API 30 the MediaStore row is deleted directly by its DATA path, a scan
                     // is broadcast for the same path, and the UI is updated at once.
-                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{file2.getAbsolutePath()});
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file2)));
+                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{videoFile.getAbsolutePath()});
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + videoFile)));
                     handleDeletedVideo();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1971,23 +1971,23 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         });
     }
 
-    public final void saveScreenShot(Bitmap bitmap, String str) {
-        File file = new File(AppConfig.photoDir);
-        if (!file.exists()) {
-            file.mkdirs();
+    public final void saveScreenShot(Bitmap bitmap, String action) {
+        File screenshotDir = new File(AppConfig.photoDir);
+        if (!screenshotDir.exists()) {
+            screenshotDir.mkdirs();
         }
         // Files are named by the second they are saved in, so two saves within the same second
         // write to the same name.
-        File file2 = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
-        file2.renameTo(file2);
+        File screenshotFile = new File(screenshotDir, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
+        screenshotFile.renameTo(screenshotFile);
         try {
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(screenshotFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
-            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
-            if (str.equalsIgnoreCase(getString(R.string.share))) {
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", file2) : Uri.fromFile(file2);
+            MediaScannerConnection.scanFile(this, new String[]{screenshotFile.getAbsolutePath()}, null, new MediaScanListener());
+            if (action.equalsIgnoreCase(getString(R.string.share))) {
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", screenshotFile) : Uri.fromFile(screenshotFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 String string = getResources().getString(R.string.app_name);
                 intent.putExtra(Intent.EXTRA_SUBJECT, string);
@@ -1995,7 +1995,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 intent.addFlags(1);
                 intent.setType("image/png");
                 startActivity(intent);
-            } else if (str.equalsIgnoreCase(getString(R.string.save))) {
+            } else if (action.equalsIgnoreCase(getString(R.string.save))) {
                 ShowToast(this, "Image Save Successfully");
             }
             this.pauseButton.performClick();
