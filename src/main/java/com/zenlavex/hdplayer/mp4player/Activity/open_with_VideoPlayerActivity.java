@@ -1992,7 +1992,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 String string = getResources().getString(R.string.app_name);
                 intent.putExtra(Intent.EXTRA_SUBJECT, string);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/png");
                 startActivity(intent);
             } else if (action.equalsIgnoreCase(getString(R.string.save))) {
