@@ -460,12 +460,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
             // 1 forces portrait and 2 forces landscape. Anything else follows the orientation read
             // in initPlayerViews, so that call must come first.
-            int sp2 = getIntPrefs(this, "prefScreenOrientation");
-            if (sp2 == 1) {
+            int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+            if (orientationPref == 1) {
                 this.landscape = false;
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (sp2 == 2) {
+            } else if (orientationPref == 2) {
                 this.landscape = true;
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -627,72 +627,72 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         getApplicationContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, settingsObserver);
 
 
-        int i1;
-        String str3 = getStringPrefs(this, "prefScreenRatio");
+        int savedRatio;
+        String ratioName = getStringPrefs(this, "prefScreenRatio");
         // Maps the saved ratio name to a layout mode. The hash only narrows the case and equals()
         // confirms it. Unknown or empty names give -1 and keep the full-screen size set above.
-        switch (str3.hashCode()) {
+        switch (ratioName.hashCode()) {
             case -2133296687:
-                if (str3.equals("ORIGINAL")) {
-                    i1 = 2;
+                if (ratioName.equals("ORIGINAL")) {
+                    savedRatio = 2;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case -1670572107:
-                if (str3.equals("BEST FIT")) {
-                    i1 = 0;
+                if (ratioName.equals("BEST FIT")) {
+                    savedRatio = 0;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 51821:
-                if (str3.equals("4:3")) {
-                    i1 = 5;
+                if (ratioName.equals("4:3")) {
+                    savedRatio = 5;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 1513508:
-                if (str3.equals("16:9")) {
-                    i1 = 4;
+                if (ratioName.equals("16:9")) {
+                    savedRatio = 4;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 1515430:
-                if (str3.equals("18:9")) {
-                    i1 = 3;
+                if (ratioName.equals("18:9")) {
+                    savedRatio = 3;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 2157955:
-                if (str3.equals("FILL")) {
-                    i1 = 1;
+                if (ratioName.equals("FILL")) {
+                    savedRatio = 1;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 66903404:
-                if (str3.equals("FIT-H")) {
-                    i1 = 6;
+                if (ratioName.equals("FIT-H")) {
+                    savedRatio = 6;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 66903418:
-                if (str3.equals("FIT-V")) {
-                    i1 = 7;
+                if (ratioName.equals("FIT-V")) {
+                    savedRatio = 7;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             default:
-                i1 = -1;
+                savedRatio = -1;
                 break;
         }
-        switch (i1) {
+        switch (savedRatio) {
             case 0:
                 videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
                 return;
@@ -2750,12 +2750,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     setupButtonListeners();
 
 
-                    int sp2 = getIntPrefs(this, "prefScreenOrientation");
-                    if (sp2 == 1) {
+                    int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+                    if (orientationPref == 1) {
                         this.landscape = false;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    } else if (sp2 == 2) {
+                    } else if (orientationPref == 2) {
                         this.landscape = true;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -2800,12 +2800,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     getWindow().setAttributes(windowAttributes);
                     initPlayerViews();
                     setupButtonListeners();
-                    int sp2 = getIntPrefs(this, "prefScreenOrientation");
-                    if (sp2 == 1) {
+                    int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+                    if (orientationPref == 1) {
                         this.landscape = false;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    } else if (sp2 == 2) {
+                    } else if (orientationPref == 2) {
                         this.landscape = true;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -3162,26 +3162,26 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             });
 
             setBrightness(brightness);
-            int i2 = -1;
+            int sleepOption = -1;
             // Any other saved sleep label, including a missing one, leaves no option highlighted.
             switch (getStringPrefs(this, "prefSleep")) {
                 case "Off":
-                    i2 = 0;
+                    sleepOption = 0;
                     break;
                 case "10 mins":
-                    i2 = 1;
+                    sleepOption = 1;
                     break;
                 case "30 mins":
-                    i2 = 2;
+                    sleepOption = 2;
                     break;
                 case "60 mins":
-                    i2 = 3;
+                    sleepOption = 3;
                     break;
                 case "To end":
-                    i2 = 4;
+                    sleepOption = 4;
                     break;
                 case "Custom":
-                    i2 = 5;
+                    sleepOption = 5;
                     break;
             }
             ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
@@ -3194,57 +3194,57 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             fitHText.setOnClickListener(this::txt_fit_h_click);
             fitVText.setOnClickListener(this::txt_fit_v_click);
 
-            String str3 = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
-            byte b = -1;
+            String ratioName = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
+            byte savedRatio = -1;
             // The hash only preselects a case and equals() confirms the match. Any name that
-            // doesn't match, including ORIGINAL, leaves b at -1 and applies nothing here.
-            switch (str3.hashCode()) {
+            // doesn't match, including ORIGINAL, leaves savedRatio at -1 and applies nothing here.
+            switch (ratioName.hashCode()) {
                 case -1670572107:
-                    if (str3.equals("BEST FIT")) {
-                        b = 0;
+                    if (ratioName.equals("BEST FIT")) {
+                        savedRatio = 0;
                         break;
                     }
                     break;
                 case 2157955:
-                    if (str3.equals("FILL")) {
-                        b = 1;
+                    if (ratioName.equals("FILL")) {
+                        savedRatio = 1;
                         break;
                     }
                     break;
                 case 1515430:
-                    if (str3.equals("18:9")) {
-                        b = 3;
+                    if (ratioName.equals("18:9")) {
+                        savedRatio = 3;
                         break;
                     }
                     break;
                 case 1513508:
-                    if (str3.equals("16:9")) {
-                        b = 4;
+                    if (ratioName.equals("16:9")) {
+                        savedRatio = 4;
                         break;
                     }
                     break;
                 case 51821:
-                    if (str3.equals("4:3")) {
-                        b = 5;
+                    if (ratioName.equals("4:3")) {
+                        savedRatio = 5;
                         break;
                     }
                     break;
                 case 66903404:
-                    if (str3.equals("FIT-H")) {
-                        b = 6;
+                    if (ratioName.equals("FIT-H")) {
+                        savedRatio = 6;
                         break;
                     }
                     break;
                 case 66903418:
-                    if (str3.equals("FIT-V")) {
-                        b = 7;
+                    if (ratioName.equals("FIT-V")) {
+                        savedRatio = 7;
                         break;
                     }
                     break;
             }
             // Clicking the saved option reapplies its layout every time the dialog opens, because
             // the sizes depend on the current orientation.
-            switch (b) {
+            switch (savedRatio) {
                 case 0:
                     ratioBestFitText.performClick();
                     break;
@@ -3277,7 +3277,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
             sleepCustomText.setOnClickListener(view18 -> txt_sleep_custome_click(view18));
 
-            switch (i2) {
+            switch (sleepOption) {
                 case 0:
                     sleepOffText.setBackgroundResource(R.drawable.bg_transpernt_select);
                     break;
@@ -3418,25 +3418,25 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             });
 
             setBrightness(brightness);
-            int i3 = -1;
+            int sleepOption = -1;
             switch (getStringPrefs(this, "prefSleep")) {
                 case "Off":
-                    i3 = 0;
+                    sleepOption = 0;
                     break;
                 case "10 mins":
-                    i3 = 1;
+                    sleepOption = 1;
                     break;
                 case "30 mins":
-                    i3 = 2;
+                    sleepOption = 2;
                     break;
                 case "60 mins":
-                    i3 = 3;
+                    sleepOption = 3;
                     break;
                 case "To end":
-                    i3 = 4;
+                    sleepOption = 4;
                     break;
                 case "Custom":
-                    i3 = 5;
+                    sleepOption = 5;
                     break;
             }
             ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
@@ -3447,53 +3447,53 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             ratio4x3Text.setOnClickListener(this::txt_4_3_click);
             fitHText.setOnClickListener(this::txt_fit_h_click);
             fitVText.setOnClickListener(this::txt_fit_v_click);
-            String str4 = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
-            byte b2 = -1;
-            switch (str4.hashCode()) {
+            String ratioName = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
+            byte savedRatio = -1;
+            switch (ratioName.hashCode()) {
                 case -1670572107:
-                    if (str4.equals("BEST FIT")) {
-                        b2 = 0;
+                    if (ratioName.equals("BEST FIT")) {
+                        savedRatio = 0;
                         break;
                     }
                     break;
                 case 2157955:
-                    if (str4.equals("FILL")) {
-                        b2 = 1;
+                    if (ratioName.equals("FILL")) {
+                        savedRatio = 1;
                         break;
                     }
                     break;
                 case 1515430:
-                    if (str4.equals("18:9")) {
-                        b2 = 3;
+                    if (ratioName.equals("18:9")) {
+                        savedRatio = 3;
                         break;
                     }
                     break;
                 case 1513508:
-                    if (str4.equals("16:9")) {
-                        b2 = 4;
+                    if (ratioName.equals("16:9")) {
+                        savedRatio = 4;
                         break;
                     }
                     break;
                 case 51821:
-                    if (str4.equals("4:3")) {
-                        b2 = 5;
+                    if (ratioName.equals("4:3")) {
+                        savedRatio = 5;
                         break;
                     }
                     break;
                 case 66903404:
-                    if (str4.equals("FIT-H")) {
-                        b2 = 6;
+                    if (ratioName.equals("FIT-H")) {
+                        savedRatio = 6;
                         break;
                     }
                     break;
                 case 66903418:
-                    if (str4.equals("FIT-V")) {
-                        b2 = 7;
+                    if (ratioName.equals("FIT-V")) {
+                        savedRatio = 7;
                         break;
                     }
                     break;
             }
-            switch (b2) {
+            switch (savedRatio) {
                 case 0:
                     ratioBestFitText.performClick();
                     break;
@@ -3525,7 +3525,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             sleep60Text.setOnClickListener(view114 -> txt_sleep_60_click(view114));
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
             sleepCustomText.setOnClickListener(view115 -> txt_sleep_custome_click(view115));
-            switch (i3) {
+            switch (sleepOption) {
                 case 0:
                     sleepOffText.setBackgroundResource(R.drawable.bg_transpernt_select);
                     break;
