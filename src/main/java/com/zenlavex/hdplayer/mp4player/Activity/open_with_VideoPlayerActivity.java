@@ -3111,7 +3111,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             settingsBrightnessSeek.setProgress(settingsBrightness);
             settingsProgressText.setText("" + settingsBrightness);
 
-            relativeDlgSetting.setOnClickListener(view13 -> settingsDialog.dismiss());
+            relativeDlgSetting.setOnClickListener(v -> settingsDialog.dismiss());
             settingsBrightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3184,7 +3184,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     sleepOption = 5;
                     break;
             }
-            ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
+            ratioBestFitText.setOnClickListener(this::txt_best_filt_click);
 
             fillText.setOnClickListener(this::txt_fill_click);
             ratioOriginalText.setOnClickListener(this::txt_original_click);
@@ -3268,14 +3268,14 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     break;
             }
 
-            sleepOffText.setOnClickListener(view12 -> txt_sleep_off_click(view12));
-            sleep1Text.setOnClickListener(view14 -> txt_sleep_1_click(view14));
+            sleepOffText.setOnClickListener(this::txt_sleep_off_click);
+            sleep1Text.setOnClickListener(this::txt_sleep_1_click);
             sleep5Text.setOnClickListener(this::txt_sleep_5_click);
-            sleep10Text.setOnClickListener(view15 -> txt_sleep_10_click(view15));
-            sleep30Text.setOnClickListener(view16 -> txt_sleep_30_click(view16));
-            sleep60Text.setOnClickListener(view17 -> txt_sleep_60_click(view17));
+            sleep10Text.setOnClickListener(this::txt_sleep_10_click);
+            sleep30Text.setOnClickListener(this::txt_sleep_30_click);
+            sleep60Text.setOnClickListener(this::txt_sleep_60_click);
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
-            sleepCustomText.setOnClickListener(view18 -> txt_sleep_custome_click(view18));
+            sleepCustomText.setOnClickListener(this::txt_sleep_custome_click);
 
             switch (sleepOption) {
                 case 0:
@@ -3311,7 +3311,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             llBackPlayIcon.setOnClickListener(new BackPlayClickListener(imgBackPlay, txtBackPlay));
             llFloatIcon.setOnClickListener(this::setting_floast_click);
 
-            llLoopPlayIcon.setOnClickListener(view19 -> {
+            llLoopPlayIcon.setOnClickListener(v -> {
                 if (!repeatEnabled) {
                     ShowToast(open_with_VideoPlayerActivity.this, getString(R.string.repeat_enabled_message));
                     repeatEnabled = true;
@@ -3372,7 +3372,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             brightness = getIntPrefs(open_with_VideoPlayerActivity.this, "prefVideoBrightness");
             settingsBrightnessSeek.setProgress(settingsBrightness);
             settingsProgressText.setText("" + settingsBrightness);
-            relativeDlgSetting.setOnClickListener(view17 -> settingsDialog.dismiss());
+            relativeDlgSetting.setOnClickListener(v -> settingsDialog.dismiss());
             settingsBrightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3439,7 +3439,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     sleepOption = 5;
                     break;
             }
-            ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
+            ratioBestFitText.setOnClickListener(this::txt_best_filt_click);
             fillText.setOnClickListener(this::txt_fill_click);
             ratioOriginalText.setOnClickListener(this::txt_original_click);
             ratio18x9Text.setOnClickListener(this::txt_18_9_click);
@@ -3516,15 +3516,15 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     fitVText.performClick();
                     break;
             }
-            sleepOffText.setOnClickListener(view1 -> txt_sleep_off_click(view1));
+            sleepOffText.setOnClickListener(this::txt_sleep_off_click);
 
-            sleep1Text.setOnClickListener(view111 -> txt_sleep_1_click(view111));
+            sleep1Text.setOnClickListener(this::txt_sleep_1_click);
             sleep5Text.setOnClickListener(this::txt_sleep_5_click);
-            sleep10Text.setOnClickListener(view112 -> txt_sleep_10_click(view112));
-            sleep30Text.setOnClickListener(view113 -> txt_sleep_30_click(view113));
-            sleep60Text.setOnClickListener(view114 -> txt_sleep_60_click(view114));
+            sleep10Text.setOnClickListener(this::txt_sleep_10_click);
+            sleep30Text.setOnClickListener(this::txt_sleep_30_click);
+            sleep60Text.setOnClickListener(this::txt_sleep_60_click);
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
-            sleepCustomText.setOnClickListener(view115 -> txt_sleep_custome_click(view115));
+            sleepCustomText.setOnClickListener(this::txt_sleep_custome_click);
             switch (sleepOption) {
                 case 0:
                     sleepOffText.setBackgroundResource(R.drawable.bg_transpernt_select);
@@ -3555,7 +3555,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             }
             llBackPlayIcon.setOnClickListener(new BackPlayClickListener(imgBackPlay, txtBackPlay));
             llFloatIcon.setOnClickListener(this::setting_floast_click);
-            llLoopPlayIcon.setOnClickListener(view116 -> {
+            llLoopPlayIcon.setOnClickListener(v -> {
                 if (!repeatEnabled) {
                     ShowToast(open_with_VideoPlayerActivity.this, getString(R.string.repeat_enabled_message));
                     repeatEnabled = true;
