@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
         ViewGroup targetView = findViewById(android.R.id.content);
         // attachToRoot is false so layout params come from the content view while the dialog keeps
         // ownership of the view.
-        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_internet, (ViewGroup) targetView, false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_internet, targetView, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         internetDialog = builder.create();
