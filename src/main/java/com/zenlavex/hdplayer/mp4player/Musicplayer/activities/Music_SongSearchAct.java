@@ -419,11 +419,10 @@ public class Music_SongSearchAct extends com.zenlavex.hdplayer.mp4player.Activit
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        String str = queryString;
         // The query is saved only once it has been set, so a screen that was never typed into
         // restores nothing.
-        if (str != null) {
-            savedInstanceState.putString("QUERY_STRING", str);
+        if (queryString != null) {
+            savedInstanceState.putString("QUERY_STRING", queryString);
         }
     }
 
