@@ -192,14 +192,14 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
 
     public void remove_model_album(int pos) {
 
-        final long[] ids23 = {arraylist.get(pos).id};
+        final long[] selectedIds = {arraylist.get(pos).id};
         // Set before the delete dialog opens.
         AppConfig.isPlayingBackground = true;
 
         MusicUtilsCLass.showDeleteDialog111(mContext,
                 arraylist.get(pos).id,
                 arraylist.get(pos).title,
-                ids23,
+                selectedIds,
                 AlbumSongs_adapter.this,
                 pos);
     }
@@ -249,8 +249,8 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
                 dialog.dismiss();
 
                 // The single selected song goes into a one-element array.
-                long[] list1 = {arraylist.get(pos).id};
-                MusicPlayerClass.playNext(mContext, list1, -1, MusicUtilsCLass.IdType.NA);
+                long[] selectedIds = {arraylist.get(pos).id};
+                MusicPlayerClass.playNext(mContext, selectedIds, -1, MusicUtilsCLass.IdType.NA);
             }
         });
 
@@ -259,8 +259,8 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
             public void onClick(View v) {
                 dialog.dismiss();
 
-                long[] list1 = {arraylist.get(pos).id};
-                MusicPlayerClass.addToQueue(mContext, list1, -1, MusicUtilsCLass.IdType.NA);
+                long[] selectedIds = {arraylist.get(pos).id};
+                MusicPlayerClass.addToQueue(mContext, selectedIds, -1, MusicUtilsCLass.IdType.NA);
             }
         });
 
@@ -359,12 +359,12 @@ public class AlbumSongs_adapter extends BaseMusic_adapter<AlbumSongs_adapter.Ite
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            final long[] ids123 = {arraylist.get(pos).id};
+                            final long[] selectedIds = {arraylist.get(pos).id};
                             AppConfig.isPlayingBackground = true;
 
                             MusicUtilsCLass.showDeleteDialog(mContext,
                                     arraylist.get(pos).title,
-                                    ids123,
+                                    selectedIds,
                                     AlbumSongs_adapter.this,
                                     pos);
                             dialog.cancel();
