@@ -73,8 +73,8 @@ public class Music_SongPlayingAct extends com.zenlavex.hdplayer.mp4player.Activi
                 // reading the flag also sees each change.
                 if (AppConfig.isFirstRun) {
                     AppConfig.isFirstRun = false;
-                    Intent intent2 = new Intent(Music_SongPlayingAct.this, MainActivity.class);
-                    Music_SongPlayingAct.this.startActivity(intent2);
+                    Intent intent = new Intent(Music_SongPlayingAct.this, MainActivity.class);
+                    Music_SongPlayingAct.this.startActivity(intent);
                     Music_SongPlayingAct.this.finish();
                 } else {
                     AppConfig.isFirstRun = true;
