@@ -80,7 +80,7 @@ public class Music_SongPlayingAct extends com.zenlavex.hdplayer.mp4player.Activi
                     AppConfig.isFirstRun = true;
                     // The qualified super call runs the activity's default back handling from
                     // inside the anonymous listener.
-                    com.zenlavex.hdplayer.mp4player.Musicplayer.activities.Music_SongPlayingAct.super.onBackPressed();
+                    Music_SongPlayingAct.super.onBackPressed();
                     return;
                 }
             }
