@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,15 +31,14 @@ import java.util.ArrayList;
 public class CLickBtnUtils {
 
     /**
-     * context must be an Activity, since it is cast for the inflater, the toast root and the Toast
-     * itself.
+     * context must be an Activity, since it is cast for the inflater and the toast root.
      */
     public static void ShowToast(Context context, String message){
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-        View toast_layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) ((Activity) context).findViewById(R.id.rel_toast));
+        View toast_layout = inflater.inflate(R.layout.custom_toast, ((Activity) context).findViewById(R.id.rel_toast));
         TextView text = toast_layout.findViewById(R.id.text);
         text.setText(message);
-        Toast toast = new Toast(((Activity) context));
+        Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toast_layout);
         toast.show();
