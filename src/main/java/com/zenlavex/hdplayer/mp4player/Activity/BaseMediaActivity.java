@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -295,7 +294,7 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
     }
 
     public void ShowToast(Context context, String s) {
-        View layout = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.rel_toast));
+        View layout = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
 
         TextView text = layout.findViewById(R.id.text);
         text.setText(s);
