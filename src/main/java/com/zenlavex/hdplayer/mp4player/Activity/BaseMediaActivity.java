@@ -249,30 +249,30 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
      * written. Only a new path is inserted at the front and saved.
      */
     public static void setRecentVideo(Context context, String key, VideoModel videoModel) {
-        ArrayList<VideoModel> array_items;
+        ArrayList<VideoModel> arrayItems;
         sharedPref = context.getSharedPreferences(PREF_NAME, 0);
         String serializedObject = sharedPref.getString(key, "");
         Type type = new TypeToken<ArrayList<VideoModel>>() {}.getType();
         if (serializedObject == null || serializedObject.equals("")) {
-            array_items = new ArrayList();
+            arrayItems = new ArrayList();
         } else {
-            array_items = new Gson().fromJson(serializedObject, type);
+            arrayItems = new Gson().fromJson(serializedObject, type);
         }
-        boolean mSame = false;
-        Iterator it = array_items.iterator();
+        boolean alreadyStored = false;
+        Iterator it = arrayItems.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            VideoModel items = (VideoModel) it.next();
-            if (items.getSongPath().equalsIgnoreCase(videoModel.getSongPath())) {
-                mSame = true;
+            VideoModel item = (VideoModel) it.next();
+            if (item.getSongPath().equalsIgnoreCase(videoModel.getSongPath())) {
+                alreadyStored = true;
                 break;
             }
         }
-        if (!mSame) {
-            array_items.add(0, videoModel);
-            setRecentVideoList(context, key, array_items);
+        if (!alreadyStored) {
+            arrayItems.add(0, videoModel);
+            setRecentVideoList(context, key, arrayItems);
         }
     }
 
