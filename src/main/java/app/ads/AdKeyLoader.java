@@ -117,8 +117,8 @@ public final class AdKeyLoader {
                         String jsonString = response.body().string();
                         Log.e(TAG, "List...........jsonData ::: " + jsonString);
                         JSONObject jsonObject = new JSONObject(jsonString);
-                        String responseee = jsonObject.getString("response");
-                        final String decryptedStr = ViewUtils.decryptString(responseee);
+                        String encryptedResponse = jsonObject.getString("response");
+                        final String decryptedStr = ViewUtils.decryptString(encryptedResponse);
                         parseAdConfig(decryptedStr);
                     } catch (IOException | JSONException | InvalidKeySpecException | NoSuchAlgorithmException |
                             BadPaddingException | InvalidKeyException | InvalidAlgorithmParameterException |
