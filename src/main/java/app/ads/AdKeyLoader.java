@@ -329,8 +329,8 @@ public final class AdKeyLoader {
                         }
                     } else if (key.equals("openwith_random")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            int temp = Integer.parseInt(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            int temp = Integer.parseInt(configValue);
                             if (temp != AppConfig.adRetryCount) {
                                 AppConfig.adRetryCount = temp;
                                 mAppConfig.setOpenWithRandom(activity, AppConfig.adRetryCount);
@@ -338,36 +338,36 @@ public final class AdKeyLoader {
                         }
                     } else if (key.equals("fb_banner")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            if (!beforeIncrAdsShow.equals(AppConfig.nativeAdKey)) {
-                                AppConfig.nativeAdKey = beforeIncrAdsShow;
+                            String configValue = value.getString("value");
+                            if (!configValue.equals(AppConfig.nativeAdKey)) {
+                                AppConfig.nativeAdKey = configValue;
                                 mAppConfig.putStringPref(activity, "fb_banner", AppConfig.nativeAdKey);
                             }
                         }
                     } else if (key.equals("ginter_max_inter_ads_show")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            InterstitialAdHelper.showLimit = Integer.parseInt(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            InterstitialAdHelper.showLimit = Integer.parseInt(configValue);
                         }
                     } else if (key.equals("ginter_gapbetweentwointer")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            InterstitialAdHelper.requestThreshold = Integer.parseInt(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            InterstitialAdHelper.requestThreshold = Integer.parseInt(configValue);
                         }
                     } else if (key.equals("ginter_CountDownTimer")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            InterstitialAdHelper.cooldownMillis = Integer.parseInt(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            InterstitialAdHelper.cooldownMillis = Integer.parseInt(configValue);
                         }
                     } else if (key.equals("back_value_exit")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            AppConfig.isVisible = Boolean.parseBoolean(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            AppConfig.isVisible = Boolean.parseBoolean(configValue);
                         }
                     } else if (key.equals("firsttime")) {
                         if (adsvalue != null) {
-                            String beforeIncrAdsShow = value.getString("value");
-                            InterstitialAdHelper.adShown = Boolean.parseBoolean(beforeIncrAdsShow);
+                            String configValue = value.getString("value");
+                            InterstitialAdHelper.adShown = Boolean.parseBoolean(configValue);
                         }
                     } else if (key.equals("online_splash_appopen")) {
                         if (adsvalue != null) {
