@@ -455,7 +455,7 @@ public final class AdKeyLoader {
 
     public static void showUpdateDialog() {
         if (appUpdateDialog == null || appUpdateDialog.getOwnerActivity() != activity) {
-            appUpdateDialog = new android.app.Dialog(activity);
+            appUpdateDialog = new Dialog(activity);
             appUpdateDialog.setOwnerActivity(activity);
         }
 
