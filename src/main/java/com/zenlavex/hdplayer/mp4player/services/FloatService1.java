@@ -133,15 +133,15 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         try {
             progressHandler.removeCallbacks(progressRunnable);
             progressHandler.removeCallbacksAndMessages(null);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public final void onClick(View view) {
-        int id2 = view.getId();
-        if (id2 == R.id.ivPlayPause) {
+        int id = view.getId();
+        if (id == R.id.ivPlayPause) {
             if (!isPlaying) return;
             videoView.pause();
             playView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             isPlaying = false;
             updateProgress();
             return;
-        } else if (id2 == R.id.ivOpenPlayer) {
+        } else if (id == R.id.ivOpenPlayer) {
             Intent intent = new Intent(this, open_with_VideoPlayerActivity.class);
             intent.putExtra("path", mediaItems.get(currentIndex).path);
             intent.putExtra("name", mediaItems.get(currentIndex).name);
@@ -166,14 +166,14 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             startActivity(intent);
             FloatService1.this.stopSelf();
             return;
-        } else if (id2 == R.id.ivPrev) {
+        } else if (id == R.id.ivPrev) {
             playPrevious();
             return;
-        } else if (id2 != R.id.iv_play) {
-            if (id2 == R.id.ivNext) {
+        } else if (id != R.id.iv_play) {
+            if (id == R.id.ivNext) {
                 playNext();
                 return;
-            } else if (id2 != R.id.ivClose) return;
+            } else if (id != R.id.ivClose) return;
             String path = mediaItems.get(currentIndex).path;
             String name = mediaItems.get(currentIndex).name;
             FloatService1.this.stopSelf();
@@ -193,7 +193,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i2, int i3) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // On API 26+ startForeground is called and the notification is removed at once with
         // stopForeground(true).
         if (Build.VERSION.SDK_INT >= 26) {
@@ -215,7 +215,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             dirId = intent.getExtras().getString("dirId");
         }
 
-        int i4;
+        int windowType;
         // A second start replaces the window the first one added.
         if (overlayView != null) {
             windowManager.removeView(overlayView);
@@ -226,21 +226,21 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         topControls = overlayView.findViewById(R.id.llTopControls);
         centerControls = overlayView.findViewById(R.id.llCenterControls);
         bottomControls = overlayView.findViewById(R.id.llBottomControls);
-        AppCompatImageView imageView = overlayView.findViewById(R.id.ivClose);
+        AppCompatImageView closeButton = overlayView.findViewById(R.id.ivClose);
         resizeButton = overlayView.findViewById(R.id.ivResize);
-        AppCompatImageView imageView2 = overlayView.findViewById(R.id.ivOpenPlayer);
-        AppCompatImageView imageView3 = overlayView.findViewById(R.id.ivPrev);
+        AppCompatImageView openPlayerButton = overlayView.findViewById(R.id.ivOpenPlayer);
+        AppCompatImageView prevButton = overlayView.findViewById(R.id.ivPrev);
         playView = overlayView.findViewById(R.id.iv_play);
         pauseView = overlayView.findViewById(R.id.ivPlayPause);
-        AppCompatImageView imageView5 = overlayView.findViewById(R.id.ivNext);
+        AppCompatImageView nextButton = overlayView.findViewById(R.id.ivNext);
         songName = overlayView.findViewById(R.id.tvSongName);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        openPlayerButton.setOnClickListener(this);
+        prevButton.setOnClickListener(this);
         pauseView.setOnClickListener(this);
         playView.setOnClickListener(this);
-        imageView5.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         gestureDetector = new GestureDetector(this, new FloatGestureListener(this));
         // The controls hide 6 seconds after the window opens.
         mainHandler.postDelayed(new FloatHideTask(this), 6000L);
@@ -248,14 +248,14 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         // 2038 is TYPE_APPLICATION_OVERLAY, needed for overlays from API 26; 2002 is TYPE_PHONE
         // for older releases.
         if (Build.VERSION.SDK_INT >= 26) {
-            i4 = 2038;
+            windowType = 2038;
         } else {
-            i4 = 2002;
+            windowType = 2002;
         }
-        Point point = new Point(Math.round(getResources().getDimension(R.dimen._180sdp)), Math.round(getResources().getDimension(R.dimen._120sdp)));
+        Point windowSize = new Point(Math.round(getResources().getDimension(R.dimen._180sdp)), Math.round(getResources().getDimension(R.dimen._120sdp)));
         // Flag 8 is FLAG_NOT_FOCUSABLE, so keys still reach the app underneath; -3 is
         // PixelFormat.TRANSLUCENT.
-        layoutParams = new WindowManager.LayoutParams(point.x, point.y, i4, 8, -3);
+        layoutParams = new WindowManager.LayoutParams(windowSize.x, windowSize.y, windowType, 8, -3);
         // With START|TOP gravity, x and y are offsets from the top-left corner, so the window
         // opens at (100, 200).
         layoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -377,8 +377,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
                     } else {
                         playNextValid();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             });
         } else {
