@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -196,14 +197,14 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // On API 26+ startForeground is called and the notification is removed at once with
         // stopForeground(true).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(10, new NotificationCompat.Builder(this, "com.sample.video.playerNotificationService").setSmallIcon(R.mipmap.ic_launcher).build());
             stopForeground(true);
         }
         // A null intent or one without extras leaves the lists as they were; if they are still
         // null, startPlayback stops the service.
         if (intent != null && intent.getExtras() != null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("allvideo", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("allvideo", MODE_PRIVATE);
             // Names and paths come from preferences, while URIs come from the intent; the two must
             // match item for item.
             mediaItems = new Gson().fromJson(sharedPreferences.getString("videoDataList", ""), new VideoListTypeToken().getType());
@@ -245,17 +246,16 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         // The controls hide 6 seconds after the window opens.
         mainHandler.postDelayed(new FloatHideTask(this), 6000L);
         startPlayback();
-        // 2038 is TYPE_APPLICATION_OVERLAY, needed for overlays from API 26; 2002 is TYPE_PHONE
-        // for older releases.
-        if (Build.VERSION.SDK_INT >= 26) {
-            windowType = 2038;
+        // TYPE_APPLICATION_OVERLAY is needed for overlays from API 26; older releases use
+        // TYPE_PHONE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            windowType = 2002;
+            windowType = WindowManager.LayoutParams.TYPE_PHONE;
         }
         Point windowSize = new Point(Math.round(getResources().getDimension(R.dimen._180sdp)), Math.round(getResources().getDimension(R.dimen._120sdp)));
-        // Flag 8 is FLAG_NOT_FOCUSABLE, so keys still reach the app underneath; -3 is
-        // PixelFormat.TRANSLUCENT.
-        layoutParams = new WindowManager.LayoutParams(windowSize.x, windowSize.y, windowType, 8, -3);
+        // FLAG_NOT_FOCUSABLE lets keys still reach the app underneath.
+        layoutParams = new WindowManager.LayoutParams(windowSize.x, windowSize.y, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // With START|TOP gravity, x and y are offsets from the top-left corner, so the window
         // opens at (100, 200).
         layoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -478,7 +478,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
      * lands on the exact frame rather than the nearest sync frame.
      */
     public final void onPlayerPrepared(MediaPlayer mediaPlayer) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (hasAudioFocus()) {
 
                 mediaPlayer.seekTo(seekPosition, MediaPlayer.SEEK_CLOSEST);
@@ -500,8 +500,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        // -1 is AUDIOFOCUS_LOSS; any other change pauses playback if it is running.
-        if (focusChange != -1) {
+        // Any change other than AUDIOFOCUS_LOSS pauses playback if it is running.
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
             if (isPlaying) {
                 Log.d("vvvvvvvvvv", "iiiii------ else     " + isPlaying);
                 isPlaying = true;
@@ -527,11 +527,10 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     }
 
     /**
-     * Each call sends a new focus request, so checking focus also takes it; 1 is
-     * AUDIOFOCUS_REQUEST_GRANTED.
+     * Each call sends a new focus request, so checking focus also takes it.
      */
     public final boolean hasAudioFocus() {
-        return this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == 1;
+        return this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     @Subscribe
