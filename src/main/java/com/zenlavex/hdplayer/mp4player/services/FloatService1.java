@@ -19,7 +19,6 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -165,7 +164,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            FloatService1.this.stopSelf();
+            stopSelf();
             return;
         } else if (id == R.id.ivPrev) {
             playPrevious();
@@ -177,7 +176,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             } else if (id != R.id.ivClose) return;
             String path = mediaItems.get(currentIndex).path;
             String name = mediaItems.get(currentIndex).name;
-            FloatService1.this.stopSelf();
+            stopSelf();
             return;
         }
         // Only R.id.iv_play reaches here; every other id has returned above.
@@ -397,7 +396,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             videoView.start();
         } else {
             String message = getString(R.string.corrupted_video_message);
-            View toastView = LayoutInflater.from(this).inflate(R.layout.custom_toast, (ViewGroup) null);
+            View toastView = LayoutInflater.from(this).inflate(R.layout.custom_toast, null);
             ((TextView) toastView.findViewById(R.id.text)).setText(message);
             Toast toast = new Toast(this);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -505,24 +504,24 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             if (isPlaying) {
                 Log.d("vvvvvvvvvv", "iiiii------ else     " + isPlaying);
                 isPlaying = true;
-                (AppConfig.floatService1).pausePlayback();
+                AppConfig.floatService1.pausePlayback();
             }
         } else {
             audioManager.abandonAudioFocus(this);
             // isFloating is cleared after one use, so only the first full loss after it is set
             // resumes playback.
             if (AppConfig.isFloating) {
-                if ((AppConfig.floatService1).hasAudioFocus()) {
+                if (AppConfig.floatService1.hasAudioFocus()) {
                     AppConfig.floatService1.videoView.start();
                 }
-                (AppConfig.floatService1).isPlaying = true;
+                AppConfig.floatService1.isPlaying = true;
                 AppConfig.floatService1.pauseView.setVisibility(View.VISIBLE);
                 AppConfig.floatService1.playView.setVisibility(View.GONE);
-                (AppConfig.floatService1).updateProgress();
+                AppConfig.floatService1.updateProgress();
                 AppConfig.isFloating = false;
                 return;
             }
-            (AppConfig.floatService1).pausePlayback();
+            AppConfig.floatService1.pausePlayback();
         }
     }
 
