@@ -113,7 +113,7 @@ public class FloatService extends Service implements View.OnClickListener , Audi
         // pausePlayback and the focus-loss branch both act through it.
         AppConfig.floatService = this;
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        audioManager.requestAudioFocus(this, 3, 2);
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         // Registered once; onDestroy unregisters the same object.
         if (!EventBus.getDefault().isRegistered(this)) {
