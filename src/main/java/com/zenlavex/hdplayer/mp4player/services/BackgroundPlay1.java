@@ -75,10 +75,10 @@ public class BackgroundPlay1 extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         BackgroundPlay1 backgroundPlay1 = BackgroundPlay1.this;
         AppConfig.backgroundPlay1 = backgroundPlay1;
-        String CHANNELID;
+        String channelId;
         if (Build.VERSION.SDK_INT >= 26) {
-            CHANNELID = "com.sample.video.playerNotificationService";
-            notification = new NotificationCompat.Builder(BackgroundPlay1.this, CHANNELID).setSmallIcon(R.mipmap.ic_launcher).build();
+            channelId = "com.sample.video.playerNotificationService";
+            notification = new NotificationCompat.Builder(BackgroundPlay1.this, channelId).setSmallIcon(R.mipmap.ic_launcher).build();
             // On API 26 and above this puts the service in the foreground at once, before the
             // slower playback and thumbnail work. stopForeground(true) then removes that first
             // notification, and the final one below reuses id 10.
@@ -94,7 +94,7 @@ public class BackgroundPlay1 extends Service {
         Random random = new Random();
         // The content intent gets a random request code from 0 to 999, so each start is unlikely
         // to hit an earlier PendingIntent that still holds the old path and position extras.
-        int i = random.nextInt(1000);
+        int requestCode = random.nextInt(1000);
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_collapsed_view1);
         try {
             startPlayback();
@@ -105,27 +105,27 @@ public class BackgroundPlay1 extends Service {
         }
         // All four controls share request code 10. They stay separate PendingIntents because each
         // intent targets a different receiver class.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pause_play_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
-        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, Close_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
-        Intent intent1 = new Intent(BackgroundPlay1.this, MainActivity.class);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, pause_play_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(BackgroundPlay1.this, 10, new Intent(BackgroundPlay1.this, Close_notification_open_with.class), PendingIntent.FLAG_MUTABLE);
+        Intent mainIntent = new Intent(BackgroundPlay1.this, MainActivity.class);
         AppConfig.isRunning = true;
         // A tap reopens the open-with player (MainActivity reads this flag).
         AppConfig.isRefreshing = true;
         String appName = AppConfig.appName;
-        intent1.putExtra("path", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
-        intent1.putExtra("name", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
-        intent1.putExtra("position", open_with_VideoPlayerActivity.currentIndex);
+        mainIntent.putExtra("path", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
+        mainIntent.putExtra("name", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
+        mainIntent.putExtra("position", open_with_VideoPlayerActivity.currentIndex);
         // These extras let MainActivity reopen the current playlist item when the notification is
         // tapped.
-        intent1.putExtra("openFromBackground", true);
+        mainIntent.putExtra("openFromBackground", true);
 
-        PendingIntent pendingIntent5 = PendingIntent.getActivity(BackgroundPlay1.this, i, intent1, PendingIntent.FLAG_MUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(BackgroundPlay1.this, requestCode, mainIntent, PendingIntent.FLAG_MUTABLE);
 
-        remoteViews.setOnClickPendingIntent(R.id.notificationPause, pendingIntent1);
+        remoteViews.setOnClickPendingIntent(R.id.notificationPause, pauseIntent);
         // One file, so no next / previous.
         remoteViews.setViewVisibility(R.id.notitificationNext, View.GONE);
         remoteViews.setViewVisibility(R.id.notificationPrev, View.GONE);
-        remoteViews.setOnClickPendingIntent(R.id.notificationClose, pendingIntent4);
+        remoteViews.setOnClickPendingIntent(R.id.notificationClose, closeIntent);
         Bitmap bmp = null;
         RemoteViews remoteViews2 = remoteViews;
         File file = new File(open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
@@ -148,13 +148,13 @@ public class BackgroundPlay1 extends Service {
         }
         remoteViews2.setImageViewBitmap(R.id.notiThumb, bmp);
         remoteViews.setTextViewText(R.id.notiSongName, open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
-        CHANNELID = "com.sample.video.playerNotificationServiceBack";
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(BackgroundPlay1.this, CHANNELID);
+        channelId = "com.sample.video.playerNotificationServiceBack";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(BackgroundPlay1.this, channelId);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setCustomContentView(remoteViews);
         notificationBuilder.setContentTitle(getString(R.string.playing));
         notificationBuilder.setOnlyAlertOnce(false);
-        notificationBuilder.setContentIntent(pendingIntent5);
+        notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setOngoing(true);
         notification = notificationBuilder.build();
