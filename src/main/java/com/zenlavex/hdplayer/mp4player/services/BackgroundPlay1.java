@@ -73,8 +73,7 @@ public class BackgroundPlay1 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        BackgroundPlay1 backgroundPlay1 = BackgroundPlay1.this;
-        AppConfig.backgroundPlay1 = backgroundPlay1;
+        AppConfig.backgroundPlay1 = this;
         String channelId;
         if (Build.VERSION.SDK_INT >= 26) {
             channelId = "com.sample.video.playerNotificationService";
@@ -111,7 +110,6 @@ public class BackgroundPlay1 extends Service {
         AppConfig.isRunning = true;
         // A tap reopens the open-with player (MainActivity reads this flag).
         AppConfig.isRefreshing = true;
-        String appName = AppConfig.appName;
         mainIntent.putExtra("path", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
         mainIntent.putExtra("name", open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
         mainIntent.putExtra("position", open_with_VideoPlayerActivity.currentIndex);
@@ -127,7 +125,6 @@ public class BackgroundPlay1 extends Service {
         remoteViews.setViewVisibility(R.id.notificationPrev, View.GONE);
         remoteViews.setOnClickPendingIntent(R.id.notificationClose, closeIntent);
         Bitmap bmp = null;
-        RemoteViews remoteViews2 = remoteViews;
         File file = new File(open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path);
         String absolutePath = file.getAbsolutePath();
         MediaMetadataRetriever mediaMetadataRetriever = null;
@@ -146,7 +143,7 @@ public class BackgroundPlay1 extends Service {
                 throw new RuntimeException(e);
             }
         }
-        remoteViews2.setImageViewBitmap(R.id.notiThumb, bmp);
+        remoteViews.setImageViewBitmap(R.id.notiThumb, bmp);
         remoteViews.setTextViewText(R.id.notiSongName, open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).name);
         channelId = "com.sample.video.playerNotificationServiceBack";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(BackgroundPlay1.this, channelId);
