@@ -75,7 +75,7 @@ public class BackgroundPlay1 extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppConfig.backgroundPlay1 = this;
         String channelId;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = "com.sample.video.playerNotificationService";
             notification = new NotificationCompat.Builder(BackgroundPlay1.this, channelId).setSmallIcon(R.mipmap.ic_launcher).build();
             // On API 26 and above this puts the service in the foreground at once, before the
@@ -155,9 +155,9 @@ public class BackgroundPlay1 extends Service {
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setOngoing(true);
         notification = notificationBuilder.build();
-        // 34 is FLAG_ONGOING_EVENT (2) combined with FLAG_NO_CLEAR (32), so the user cannot swipe
-        // the notification away while playback runs.
-        notification.flags = 34 | notification.flags;
+        // FLAG_ONGOING_EVENT with FLAG_NO_CLEAR, so the user cannot swipe the notification away
+        // while playback runs.
+        notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | notification.flags;
 
 
         try {
