@@ -105,7 +105,6 @@ public class BackgroundPlay extends Service {
         remoteViews.setOnClickPendingIntent(R.id.notificationPrev, previousIntent);
         remoteViews.setOnClickPendingIntent(R.id.notificationClose, closeIntent);
 
-        RemoteViews views = remoteViews;
         Bitmap frameAtTime = null;
         if (VideoPlayerActivity.videoList != null) {
             File file = new File(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongPath());
@@ -131,7 +130,7 @@ public class BackgroundPlay extends Service {
                     }
                 }
             }
-            views.setImageViewBitmap(R.id.notiThumb, frameAtTime);
+            remoteViews.setImageViewBitmap(R.id.notiThumb, frameAtTime);
             remoteViews.setTextViewText(R.id.notiSongName,VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongName() );
             remoteViews.setTextViewText(R.id.notiTime, BaseMediaActivity.convertDuration(VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition).getSongDuration()));
         }
