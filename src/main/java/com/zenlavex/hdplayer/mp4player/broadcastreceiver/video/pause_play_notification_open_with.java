@@ -22,16 +22,16 @@ public class pause_play_notification_open_with extends BroadcastReceiver {
             BackgroundPlay1.mediaPlayer.pause();
             BackgroundPlay1.playing=false;
             PendingIntent.getBroadcast(context,10,new Intent(context, pause_play_notification_open_with.class),PendingIntent.FLAG_IMMUTABLE);
-            NotificationManager noti=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            noti.notify(10,BackgroundPlay1.notification);
+            NotificationManager notificationManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(10,BackgroundPlay1.notification);
             context.sendBroadcast(new Intent("play"));
         }else {
 
             BackgroundPlay1.mediaPlayer.start();
             BackgroundPlay1.playing=true;
             PendingIntent.getBroadcast(context,10,new Intent(context, pause_play_notification_open_with.class),PendingIntent.FLAG_IMMUTABLE);
-            NotificationManager noti=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            noti.notify(10,BackgroundPlay1.notification);
+            NotificationManager notificationManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(10,BackgroundPlay1.notification);
             context.sendBroadcast(new Intent("pause"));
         }
 
@@ -39,15 +39,15 @@ public class pause_play_notification_open_with extends BroadcastReceiver {
         // its action again: "pause" when playing, "play" when paused.
         if (BackgroundPlay1.mediaPlayer.isPlaying()) {
             BackgroundPlay1.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_pause_white);
-            NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            noti.notify(10, BackgroundPlay1.notification);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(10, BackgroundPlay1.notification);
             context.sendBroadcast(new Intent("pause"));
 
 
         } else {
             BackgroundPlay1.remoteViews.setImageViewResource(R.id.notificationPause, R.drawable.vm_ic_play_white);
-            NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            noti.notify(10, BackgroundPlay1.notification);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(10, BackgroundPlay1.notification);
             context.sendBroadcast(new Intent("play"));
 
         }
