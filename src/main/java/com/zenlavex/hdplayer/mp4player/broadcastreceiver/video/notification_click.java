@@ -24,8 +24,8 @@ public class notification_click extends BroadcastReceiver {
         AppConfig.isRunning = true;
         Log.d("ddddddddd","111-----path");
         Log.d("ddddddddd","111---str2--name");
-        int str5=VideoPlayerActivity.whereFrom;
-        Log.d("ddddddddd","111---str5-111111-"+str5);
+        int whereFrom=VideoPlayerActivity.whereFrom;
+        Log.d("ddddddddd","111---str5-111111-"+whereFrom);
         Log.d("ddddddddd","111---str3-position");
         Log.d("ddddddddd","111---str4-seekPosition");
         Log.d("ddddddddd","111---22222-openFromBackground");
