@@ -70,11 +70,11 @@ public class next_video_notification extends BroadcastReceiver {
 
         try {
 
-        Intent serviceintent = new Intent(context, BackgroundPlay.class);
-        ContextCompat.startForegroundService(context, serviceintent);
+        Intent serviceIntent = new Intent(context, BackgroundPlay.class);
+        ContextCompat.startForegroundService(context, serviceIntent);
 
-            Intent serviceintent2 = new Intent(context, next_video_notification.class);
-            context.stopService(serviceintent2);
+            Intent stopIntent = new Intent(context, next_video_notification.class);
+            context.stopService(stopIntent);
 
 
         } catch (Exception e) {
