@@ -78,8 +78,8 @@ public class pervious_notification extends BroadcastReceiver {
             }
         }
 
-        Intent serviceintent = new Intent(context, BackgroundPlay.class);
-        ContextCompat.startForegroundService(context, serviceintent);
+        Intent serviceIntent = new Intent(context, BackgroundPlay.class);
+        ContextCompat.startForegroundService(context, serviceIntent);
 
         MainActivity.interstitialLoading = true;
         BaseMediaActivity.setRecentVideo(context,"prefRecentVideoList", VideoPlayerActivity.videoList.get(VideoPlayerActivity.playlistPosition));
