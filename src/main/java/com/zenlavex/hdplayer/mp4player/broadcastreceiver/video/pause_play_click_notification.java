@@ -31,7 +31,7 @@ public class pause_play_click_notification extends BroadcastReceiver {
     @SuppressLint("WrongConstant")
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Log.e("vvvvvvvvvvv", "cls----" + String.valueOf(pause_play_click_notification.class));
+        Log.e("vvvvvvvvvvv", "cls----" + pause_play_click_notification.class);
 
         Log.e("Avi----", "media----" + BackgroundPlay.mediaPlayer);
         try {
