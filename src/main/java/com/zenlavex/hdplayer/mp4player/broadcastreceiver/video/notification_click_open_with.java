@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import com.zenlavex.hdplayer.mp4player.Activity.MainActivity;
 import com.zenlavex.hdplayer.mp4player.Activity.open_with_VideoPlayerActivity;
-import com.zenlavex.hdplayer.mp4player.Model.VideoModel;
 import com.zenlavex.hdplayer.mp4player.services.BackgroundPlay1;
-
-import java.util.ArrayList;
 
 import app.config.AppConfig;
 
@@ -32,7 +29,6 @@ public class notification_click_open_with extends BroadcastReceiver {
         i.putExtra("name",intent.getStringExtra("name"));
         Log.d("oooooo---","111-----path");
         Log.d("oooooo---","111---str2--name");
-        ArrayList<VideoModel> videoList = open_with_VideoPlayerActivity.videoList;
         Log.d("oooooo---","111---str5-111111-0");
         // A missing position or seekPosition extra is passed on as 0.
         i.putExtra("position",intent.getIntExtra("position",0));
