@@ -29,13 +29,13 @@ public final class MasterElement extends Element {
    public MasterElement(ElementSchema schema, long startOffset) {
       super(9, schema.id, startOffset);
       this.schema = schema;
-      this.children = new ArrayList();
+      this.children = new ArrayList<>();
    }
 
    @Override
    public final boolean parse(RandomAccessFile in) throws IOException {
       super.parse(in);
-      return this.parseChildren(in, this.dataSize, (Set)null);
+      return this.parseChildren(in, this.dataSize, null);
    }
 
    public final boolean parseSelf(RandomAccessFile in, Set<Integer> blockTracks) throws IOException {
@@ -44,7 +44,7 @@ public final class MasterElement extends Element {
       if (_id != this.id) {
          return false;
       } else {
-         this.dataSize = (long)Element.readVint(in, true);
+         this.dataSize = Element.readVint(in, true);
          this.dataPosition = in.getFilePointer() - _beforeId + this.dataSize;
          return this.parseChildren(in, this.dataSize, blockTracks);
       }
@@ -59,7 +59,7 @@ public final class MasterElement extends Element {
          int id = Element.readVint(in, false);
          Element element;
          if (this.schema.childSchemas.containsKey(id)) {
-            ChildSchema child = (ChildSchema)this.schema.childSchemas.get(id);
+            ChildSchema child = this.schema.childSchemas.get(id);
             switch(DetailsClickListener.ordinal(child.type)) {
             case 1:
                element = new UnsignedElement((IntElement)child, beforeId);
@@ -102,7 +102,7 @@ public final class MasterElement extends Element {
                   boolean skip;
                   if (!blockTracks.contains(track)) {
                      skip = true;
-                     in.seek(blockStart + (long)blockLen);
+                     in.seek(blockStart + blockLen);
                   } else {
                      skip = false;
                      in.seek(pos);
@@ -145,7 +145,7 @@ public final class MasterElement extends Element {
                Log.w("EBMLParsing", new StringBuilder("This master does not have id 0x").append(Integer.toHexString(id)).append(" in its schema").toString());
             }
 
-            long skipLen = (long)Element.readVint(in, true);
+            long skipLen = Element.readVint(in, true);
             in.skipBytes((int)skipLen);
          }
       }
@@ -155,8 +155,8 @@ public final class MasterElement extends Element {
 
    public final Element getChild(int id) {
       for(int i = 0; i < this.children.size(); ++i) {
-         if (((Element)this.children.get(i)).id == id) {
-            return (Element)this.children.get(i);
+         if (this.children.get(i).id == id) {
+            return this.children.get(i);
          }
       }
 
@@ -175,9 +175,9 @@ public final class MasterElement extends Element {
 
    public final float getDuration() {
       for(int i = 0; i < this.children.size(); ++i) {
-         switch(DetailsClickListener.ordinal(((Element)this.children.get(i)).kind)) {
+         switch(DetailsClickListener.ordinal(this.children.get(i).kind)) {
          case 3:
-            if (((Element)this.children.get(i)).id == 17545) {
+            if (this.children.get(i).id == 17545) {
                return ((FloatValueElement)this.children.get(i)).value;
             }
             break;
@@ -194,9 +194,9 @@ public final class MasterElement extends Element {
 
    public final int getTimestampScale() {
       for(int i = 0; i < this.children.size(); ++i) {
-         switch(DetailsClickListener.ordinal(((Element)this.children.get(i)).kind)) {
+         switch(DetailsClickListener.ordinal(this.children.get(i).kind)) {
          case 1:
-            if (((Element)this.children.get(i)).id == 2807729) {
+            if (this.children.get(i).id == 2807729) {
                return ((UnsignedElement)this.children.get(i)).value;
             }
             break;
@@ -213,11 +213,11 @@ public final class MasterElement extends Element {
 
    public final MasterElement findSeekEntry(int seekId) throws ParseException {
       for(int i = 0; i < this.children.size(); ++i) {
-         switch(DetailsClickListener.ordinal(((Element)this.children.get(i)).kind)) {
+         switch(DetailsClickListener.ordinal(this.children.get(i).kind)) {
          case 0:
             throw new ParseException("Nested element is unset");
          case 1:
-            Element seekId2 = (Element)this.children.get(i);
+            Element seekId2 = this.children.get(i);
             if (seekId2.id == 21419) {
                UnsignedElement id = (UnsignedElement)seekId2;
                if (id.value == seekId) {
