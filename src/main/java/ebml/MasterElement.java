@@ -39,13 +39,13 @@ public final class MasterElement extends Element {
    }
 
    public final boolean parseSelf(RandomAccessFile in, Set<Integer> blockTracks) throws IOException {
-      long _beforeId = in.getFilePointer();
-      int _id = Element.readVint(in, false);
-      if (_id != this.id) {
+      long beforeId = in.getFilePointer();
+      int elementId = Element.readVint(in, false);
+      if (elementId != this.id) {
          return false;
       } else {
          this.dataSize = Element.readVint(in, true);
-         this.dataPosition = in.getFilePointer() - _beforeId + this.dataSize;
+         this.dataPosition = in.getFilePointer() - beforeId + this.dataSize;
          return this.parseChildren(in, this.dataSize, blockTracks);
       }
    }
@@ -217,18 +217,18 @@ public final class MasterElement extends Element {
          case 0:
             throw new ParseException("Nested element is unset");
          case 1:
-            Element seekId2 = this.children.get(i);
-            if (seekId2.id == 21419) {
-               UnsignedElement id = (UnsignedElement)seekId2;
-               if (id.value == seekId) {
+            Element child = this.children.get(i);
+            if (child.id == 21419) {
+               UnsignedElement seekIdElement = (UnsignedElement)child;
+               if (seekIdElement.value == seekId) {
                   return this;
                }
             }
             break;
          case 8:
-            MasterElement seekString = ((MasterElement)this.children.get(i)).findSeekEntry(seekId);
-            if (seekString != null) {
-               return seekString;
+            MasterElement entry = ((MasterElement)this.children.get(i)).findSeekEntry(seekId);
+            if (entry != null) {
+               return entry;
             }
          }
       }
