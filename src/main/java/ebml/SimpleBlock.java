@@ -27,8 +27,8 @@ public final class SimpleBlock extends Element {
       long start = in.getFilePointer();
       this.trackNumber = Element.readVint(in, true);
       this.timecode = in.readShort();
-      int skip = in.readByte();
-      if (skip >= 5) {
+      int flags = in.readByte();
+      if (flags >= 5) {
          throw new ParseException("Parsing block entries with flags above 5 is not implemented yet");
       } else {
          // Remember where the frame data starts and skip over it for now
