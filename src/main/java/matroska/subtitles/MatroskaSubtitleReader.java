@@ -123,7 +123,7 @@ public final class MatroskaSubtitleReader {
 
         this.findSeekHead();
         this.elements.add(new MasterElement(SeekIds.seekHeadId, this.file.getFilePointer()));
-        if (!((MasterElement)this.elements.get(0)).parseSelf(this.file, null)) {
+        if (!this.elements.get(0).parseSelf(this.file, null)) {
           throw new ParseException("Unable to parse segment seek header properly");
         }
       }
@@ -135,7 +135,7 @@ public final class MatroskaSubtitleReader {
         synchronized(this.file) {
           this.file.seek(seekHeadPosition);
           this.elements.add(new MasterElement(SeekIds.seekHeadId, seekHeadPosition));
-          if (!((MasterElement)this.elements.get(1)).parseSelf(this.file, null)) {
+          if (!this.elements.get(1).parseSelf(this.file, null)) {
             throw new ParseException("Unable to parse segment seek header properly again");
           }
         }
@@ -204,8 +204,8 @@ public final class MatroskaSubtitleReader {
               compressed = false;
             }
 
-            TrackIds subtitleTrack = SubtitleTrack.fromElement(trackEntry, compressed);
-            ((ArrayList) this.subtitleTracks).add(subtitleTrack);
+            SubtitleTrack subtitleTrack = SubtitleTrack.fromElement(trackEntry, compressed);
+            this.subtitleTracks.add(subtitleTrack);
             this.subtitleTrackNumbers.add(subtitleTrack.trackNumber);
             continue;
           }
