@@ -324,7 +324,6 @@ public final class MatroskaSubtitleReader {
       // The last range runs up to the cues element. parseCluster recognises it by endPosition ==
       // cuesPosition - 1.
       if (cur != null) {
-        Math.floor(this.durationMs);
         cur.endPosition = this.cuesPosition - 1L;
       }
     }
@@ -408,7 +407,6 @@ public final class MatroskaSubtitleReader {
           long filePointer;
           synchronized(this.file) {
             int clusterId = ClusterIds.clusterIds.id;
-            new ArrayList<>();
             this.file.seek(child.startPosition);
             // The position must start with the cluster id followed by a nonzero size.
             // relativePosition is counted from the end of that size.
