@@ -25,8 +25,7 @@ public final class AudioTrack extends TrackIds {
 		} else if (codec.equals("A_FLAC")) {
 		} else
 			codec.equals("A_EAC3");
-		AudioTrack track;
-		return track = new AudioTrack(trackNumber,
+		return new AudioTrack(trackNumber,
 				trackEntry.startOffset, trackEntry.dataPosition, enabled, forced,
 				name, language);
 	}
