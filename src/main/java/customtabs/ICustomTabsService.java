@@ -42,9 +42,7 @@ public interface ICustomTabsService extends IInterface {
                     data.writeStrongBinder((ICustomTabsCallback.Stub) baseActivity);
                     // Transaction codes 3 (newSession), 4 (mayLaunchUrl) and 2 (warmup) must match
                     // the numbering the service uses to dispatch.
-                    if (!this.remote.transact(3, data, reply, DEFAULT_FLAGS)) {
-                        int i = Stub.DEFAULT_FLAGS;
-                    }
+                    this.remote.transact(3, data, reply, DEFAULT_FLAGS);
                     // This must come before reading the result: it rethrows any exception the
                     // service wrote into the reply.
                     reply.readException();
@@ -85,9 +83,7 @@ public interface ICustomTabsService extends IInterface {
                     }
                     // A null list is written as the length marker -1.
                     data.writeTypedList(null);
-                    if (!this.remote.transact(4, data, reply, DEFAULT_FLAGS)) {
-                        int i = Stub.DEFAULT_FLAGS;
-                    }
+                    this.remote.transact(4, data, reply, DEFAULT_FLAGS);
                     reply.readException();
                     // Unlike the other calls, the result starts as true and only an explicit 0 in
                     // the reply turns it false.
@@ -115,9 +111,7 @@ public interface ICustomTabsService extends IInterface {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // warmup sends a single long argument, always 0.
                     data.writeLong(0);
-                    if (!this.remote.transact(2, data, reply, DEFAULT_FLAGS)) {
-                        int i = Stub.DEFAULT_FLAGS;
-                    }
+                    this.remote.transact(2, data, reply, DEFAULT_FLAGS);
                     reply.readException();
                     if (reply.readInt() != 0) {
                         result = true;
