@@ -31,7 +31,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(ICustomTabsCallback baseActivity) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -39,7 +39,7 @@ public interface ICustomTabsService extends IInterface {
                     // The service checks this descriptor before reading the arguments, so both
                     // sides must use the same string.
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    data.writeStrongBinder((ICustomTabsCallback.Stub) baseActivity);
+                    data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // Transaction codes 3 (newSession), 4 (mayLaunchUrl) and 2 (warmup) must match
                     // the numbering the service uses to dispatch.
                     this.remote.transact(3, data, reply, DEFAULT_FLAGS);
@@ -59,13 +59,13 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean mayLaunchUrl(ICustomTabsCallback baseActivity, Uri uri, Bundle bundle) throws RemoteException {
+            public boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle bundle) throws RemoteException {
                 boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    data.writeStrongBinder(baseActivity != null ? (ICustomTabsCallback.Stub) baseActivity : null);
+                    data.writeStrongBinder(callback != null ? (ICustomTabsCallback.Stub) callback : null);
                     // A 1/0 presence flag goes before the Uri so the reader knows whether a Uri
                     // follows.
                     if (uri != null) {
@@ -129,9 +129,9 @@ public interface ICustomTabsService extends IInterface {
         }
     }
 
-    boolean newSession(ICustomTabsCallback baseActivity) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean mayLaunchUrl(ICustomTabsCallback baseActivity, Uri uri, Bundle bundle) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle bundle) throws RemoteException;
 
     boolean warmup() throws RemoteException;
 }
