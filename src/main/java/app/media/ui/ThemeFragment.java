@@ -57,10 +57,7 @@ public class ThemeFragment extends Fragment {
 
     public String currentTheme;
 
-    /**
-     * Holds IndexedLabel items and is read back with casts, so only IndexedLabel may be added.
-     */
-    public ArrayList themeItems;
+    public ArrayList<IndexedLabel> themeItems;
 
     public final Runnable autoScrollRunnable = new Runnable() {
         @Override
@@ -318,7 +315,7 @@ public class ThemeFragment extends Fragment {
                 try {
                     // The theme is chosen by the label of the item at currentPosition, so the list
                     // order built above decides what each page applies. Position 0 is "theme10".
-                    if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme10")) {
+                    if (themeItems.get(currentPosition).label.equals("theme10")) {
                         currentTheme = "theme10";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_1_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t10);
@@ -335,7 +332,7 @@ public class ThemeFragment extends Fragment {
                         // created after this handler returns, so calling setTheme() here or before
                         // the restart both take effect first.
                         getActivity().getApplication().setTheme(R.style.them_10);
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme11")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme11")) {
                         currentTheme = "theme11";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_2_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t11);
@@ -349,7 +346,7 @@ public class ThemeFragment extends Fragment {
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_11);
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme12")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme12")) {
                         currentTheme = "theme12";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_plan_3_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t12);
@@ -363,7 +360,7 @@ public class ThemeFragment extends Fragment {
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_12);
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme1")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme1")) {
                         currentTheme = "theme1";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_1_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t2);
@@ -377,7 +374,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme2")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme2")) {
                         currentTheme = "theme2";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_2_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t3);
@@ -391,7 +388,7 @@ public class ThemeFragment extends Fragment {
                         startActivity(intent);
                         getActivity().finish();
                         getActivity().getApplication().setTheme(R.style.them_2);
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme3")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme3")) {
                         currentTheme = "theme3";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_3_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t4);
@@ -405,7 +402,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme4")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme4")) {
                         currentTheme = "theme4";
                         MainActivity.relBackground.setBackgroundResource(R.drawable.theme_4_bg);
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t5);
@@ -419,7 +416,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme5")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme5")) {
                         currentTheme = "theme5";
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t6);
                         setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t6);
@@ -433,7 +430,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme6")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme6")) {
                         currentTheme = "theme6";
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t7);
                         setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t7);
@@ -447,7 +444,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme7")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme7")) {
                         currentTheme = "theme7";
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t8);
                         setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t8);
@@ -461,7 +458,7 @@ public class ThemeFragment extends Fragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         getActivity().finish();
-                    } else if (((IndexedLabel) themeItems.get(currentPosition)).label.equals("theme8")) {
+                    } else if (themeItems.get(currentPosition).label.equals("theme8")) {
                         currentTheme = "theme8";
                         setTitle(VideoMainFragment.titleImage, R.drawable.vt_t9);
                         setTitle(Frag_MainMusic.img_music_title, R.drawable.mp_t9);
