@@ -510,10 +510,10 @@ public class ThemeFragment extends Fragment {
 
                 // The main activity is restarted so that the newly set application theme is picked
                 // up by a freshly created activity.
-                Intent intent1 = new Intent(getActivity(), MainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 getActivity().finish();
             }
         });
