@@ -48,7 +48,6 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
             String subText = "";
             {
                 long p = this.videoView.getCurrentPosition();
-                int s = (int) (p / 1000L);
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
 
