@@ -47,18 +47,18 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
         if (this.videoView != null && this.cues != null) {
             String subText = "";
             {
-                long p = this.videoView.getCurrentPosition();
+                long position = this.videoView.getCurrentPosition();
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
 
                 // Cues are sorted by start time. The loop stops at the first cue that starts after
-                // p. Among earlier cues, the last one still running wins. When none is running, an
+                // position. Among earlier cues, the last one still running wins. When none is running, an
                 // empty text is shown.
                 for (Map.Entry<Long, SubtitleCue> entry : cues.entrySet()) {
-                    if (p < entry.getKey()) {
+                    if (position < entry.getKey()) {
                         break;
                     }
-                    if (p < entry.getValue().endTime) {
+                    if (position < entry.getValue().endTime) {
                         subText = entry.getValue().text;
                     }
                 }
@@ -84,8 +84,8 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
         removeCallbacks(this);
     }
 
-    public void setPlayer(VideoView vv) {
-        this.videoView = vv;
+    public void setPlayer(VideoView videoView) {
+        this.videoView = videoView;
     }
 
     /**
@@ -95,17 +95,17 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
      */
     public static TreeMap<Long, SubtitleCue> parseSubtitles(InputStream inputStream) throws IOException {
         // The input is always decoded as UTF-8.
-        LineNumberReader lnr = new LineNumberReader(new InputStreamReader(inputStream, "UTF-8"));
+        LineNumberReader reader = new LineNumberReader(new InputStreamReader(inputStream, "UTF-8"));
         TreeMap<Long, SubtitleCue> cues = new TreeMap<>();
         String indexLine;
-        while ((indexLine = lnr.readLine()) != null) {
+        while ((indexLine = reader.readLine()) != null) {
             if (indexLine.trim().equals("")) {
                 continue;
             }
-            String timeString = lnr.readLine(); //time String
+            String timeString = reader.readLine(); //time String
             String text = "";
             while (true) {
-                String line = lnr.readLine();
+                String line = reader.readLine();
                 if (line != null) {
                     if (line.trim().equals("")) {
                         // an empty line ends the current subtitle block
