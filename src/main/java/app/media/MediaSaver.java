@@ -37,19 +37,18 @@ public final class MediaSaver {
 
         int randomNumber = new Random().nextInt(61);
         formatter.format(date);
-        String timeStamp = imageName;
         // This is a relative path under shared storage, e.g. Download/<appName>/Photo/.
         String storageDirectory = Environment.DIRECTORY_DOWNLOADS + File.separator +AppConfig.appName + "/Photo/";
 
         OutputStream outputStream = null;
-        boolean error = false;
+        boolean saved = false;
         try {
             // Get the ContentResolver to create Uri and interact with the Media Store
             ContentResolver resolver = context.getContentResolver();
 
             // Content values for the image to be saved
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, timeStamp);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, storageDirectory);
 
@@ -60,7 +59,7 @@ public final class MediaSaver {
             outputStream = resolver.openOutputStream(imageUri);
 
             // Compress the Bitmap and store it as a PNG file and check if compression was successful or not
-            error = sticker.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            saved = sticker.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
             // Flush and close the OutputStream to save the file
             outputStream.flush();
@@ -76,7 +75,7 @@ public final class MediaSaver {
                 }
             }
         }
-        return error;
+        return saved;
     }
 
     /**
@@ -90,11 +89,8 @@ public final class MediaSaver {
 
         String subFolder = saveLocation + AppConfig.appName + "/Video/";  // Sub folder name for saved video
 
-        String videoFolderName = subFolder;
-        String videoLocation = videoFolderName;
-
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, videoLocation);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, subFolder);
         values.put(MediaStore.MediaColumns.TITLE, fileName);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
@@ -128,7 +124,6 @@ public final class MediaSaver {
             // Cleared so the update changes only IS_PENDING and leaves the inserted columns as
             // they were.
             values.clear();
-            values.put(MediaStore.MediaColumns.IS_PENDING, 0);
             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
             context.getContentResolver().update(newUri, values, null, null);
         } catch (Exception exception) {

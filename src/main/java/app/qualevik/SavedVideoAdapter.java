@@ -105,8 +105,8 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       long length = new File(videoList.get(position).path).length();
       // Whole kilobytes, e.g. 150000 bytes gives 146. At 100 KB or less, including missing files,
       // sizeText is cleared.
-      int file_size = Integer.parseInt(String.valueOf(length / 1024));
-      if (file_size > 100) {
+      int sizeKb = Integer.parseInt(String.valueOf(length / 1024));
+      if (sizeKb > 100) {
          // Display video size in MB or KB
          try {
             TextView sizeText = ((SavedVideoHolder) holder).sizeText;
@@ -187,7 +187,7 @@ public final class SavedVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
       View layout = activity.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(R.id.rel_toast));
       ((TextView) layout.findViewById(com.google.android.material.R.id.text)).setText(msg);
       Toast toast = new Toast(activity);
-      toast.setDuration(1);
+      toast.setDuration(Toast.LENGTH_LONG);
       toast.setView(layout);
       toast.show();
    }

@@ -128,8 +128,7 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
         } else {
             // Below API 30 the folder is read directly as files under external storage.
             statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
-            String statusesDir = statusPath;
-            File file = new File(statusesDir);
+            File file = new File(statusPath);
 
             if (file.exists()) {
                 File[] files = file.listFiles();
@@ -250,9 +249,9 @@ public class StatusPicsFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // Any exception from loading here is printed and swallowed, so the visibility change
             // still completes.
             try {

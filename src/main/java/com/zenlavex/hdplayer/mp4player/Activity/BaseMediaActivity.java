@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -250,30 +249,30 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
      * written. Only a new path is inserted at the front and saved.
      */
     public static void setRecentVideo(Context context, String key, VideoModel videoModel) {
-        ArrayList<VideoModel> array_items;
+        ArrayList<VideoModel> arrayItems;
         sharedPref = context.getSharedPreferences(PREF_NAME, 0);
         String serializedObject = sharedPref.getString(key, "");
         Type type = new TypeToken<ArrayList<VideoModel>>() {}.getType();
         if (serializedObject == null || serializedObject.equals("")) {
-            array_items = new ArrayList();
+            arrayItems = new ArrayList();
         } else {
-            array_items = new Gson().fromJson(serializedObject, type);
+            arrayItems = new Gson().fromJson(serializedObject, type);
         }
-        boolean mSame = false;
-        Iterator it = array_items.iterator();
+        boolean alreadyStored = false;
+        Iterator it = arrayItems.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            VideoModel items = (VideoModel) it.next();
-            if (items.getSongPath().equalsIgnoreCase(videoModel.getSongPath())) {
-                mSame = true;
+            VideoModel item = (VideoModel) it.next();
+            if (item.getSongPath().equalsIgnoreCase(videoModel.getSongPath())) {
+                alreadyStored = true;
                 break;
             }
         }
-        if (!mSame) {
-            array_items.add(0, videoModel);
-            setRecentVideoList(context, key, array_items);
+        if (!alreadyStored) {
+            arrayItems.add(0, videoModel);
+            setRecentVideoList(context, key, arrayItems);
         }
     }
 
@@ -295,7 +294,7 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
     }
 
     public void ShowToast(Context context, String s) {
-        View layout = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.rel_toast));
+        View layout = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
 
         TextView text = layout.findViewById(R.id.text);
         text.setText(s);
@@ -389,7 +388,7 @@ public class BaseMediaActivity extends AppCompatActivity implements ServiceConne
      * only the caller's own services.
      */
     public boolean isMyServiceRunning(Context context, Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;

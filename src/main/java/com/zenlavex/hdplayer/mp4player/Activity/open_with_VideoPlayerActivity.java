@@ -460,12 +460,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
 
             // 1 forces portrait and 2 forces landscape. Anything else follows the orientation read
             // in initPlayerViews, so that call must come first.
-            int sp2 = getIntPrefs(this, "prefScreenOrientation");
-            if (sp2 == 1) {
+            int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+            if (orientationPref == 1) {
                 this.landscape = false;
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (sp2 == 2) {
+            } else if (orientationPref == 2) {
                 this.landscape = true;
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -545,7 +545,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         videoView = findViewById(R.id.videoView);
         // Default size before the saved ratio is applied below; best fit uses the same screen
         // size.
-        videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+        videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
         pauseButton = findViewById(R.id.fsPause);
         playButton = findViewById(R.id.fsplay);
         nextButton = findViewById(R.id.fsNext);
@@ -627,77 +627,77 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         getApplicationContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, settingsObserver);
 
 
-        int i1;
-        String str3 = getStringPrefs(this, "prefScreenRatio");
+        int savedRatio;
+        String ratioName = getStringPrefs(this, "prefScreenRatio");
         // Maps the saved ratio name to a layout mode. The hash only narrows the case and equals()
         // confirms it. Unknown or empty names give -1 and keep the full-screen size set above.
-        switch (str3.hashCode()) {
+        switch (ratioName.hashCode()) {
             case -2133296687:
-                if (str3.equals("ORIGINAL")) {
-                    i1 = 2;
+                if (ratioName.equals("ORIGINAL")) {
+                    savedRatio = 2;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case -1670572107:
-                if (str3.equals("BEST FIT")) {
-                    i1 = 0;
+                if (ratioName.equals("BEST FIT")) {
+                    savedRatio = 0;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 51821:
-                if (str3.equals("4:3")) {
-                    i1 = 5;
+                if (ratioName.equals("4:3")) {
+                    savedRatio = 5;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 1513508:
-                if (str3.equals("16:9")) {
-                    i1 = 4;
+                if (ratioName.equals("16:9")) {
+                    savedRatio = 4;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 1515430:
-                if (str3.equals("18:9")) {
-                    i1 = 3;
+                if (ratioName.equals("18:9")) {
+                    savedRatio = 3;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 2157955:
-                if (str3.equals("FILL")) {
-                    i1 = 1;
+                if (ratioName.equals("FILL")) {
+                    savedRatio = 1;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 66903404:
-                if (str3.equals("FIT-H")) {
-                    i1 = 6;
+                if (ratioName.equals("FIT-H")) {
+                    savedRatio = 6;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             case 66903418:
-                if (str3.equals("FIT-V")) {
-                    i1 = 7;
+                if (ratioName.equals("FIT-V")) {
+                    savedRatio = 7;
                     break;
                 }
-                i1 = -1;
+                savedRatio = -1;
                 break;
             default:
-                i1 = -1;
+                savedRatio = -1;
                 break;
         }
-        switch (i1) {
+        switch (savedRatio) {
             case 0:
-                videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+                videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
                 return;
             case 1:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     videoView.getLayoutParams().width = (screenWidth);
                     return;
@@ -707,10 +707,10 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 }
 
             case 2:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 return;
             case 3:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // The 18:9 height is based on the shorter screen side: screenHeight in landscape,
                 // screenWidth in portrait. With 1080 on that side, 1080*9/18 = 540.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 18;
@@ -718,38 +718,38 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 4:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // 16:9 height uses integer division. For example, 1080*9/16 = 607.5, which
                 // truncates to 607.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 16;
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 5:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 // 4:3 height, for example 1080*3/4 = 810. Only the height is set, so the width
                 // stays as applyLayoutParams left it.
                 scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 3) / 4;
                 videoView.getLayoutParams().height = (scaledHeight);
                 return;
             case 6:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
                     return;
                 } else {
                     // In portrait FIT-H uses a fixed 2000 px width, whatever the screen width.
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, Gravity.CENTER));
                     return;
                 }
 
             case 7:
-                Utils2.applyLayoutParams(-2, -2, 17, videoView);
+                Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
                 if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, -2, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
                     return;
                 } else {
-                    videoView.setLayoutParams(new FrameLayout.LayoutParams(-2, this.screenHeight, 17));
+                    videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.screenHeight, Gravity.CENTER));
                 }
                 return;
             default:
@@ -1277,12 +1277,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_best_filt_click(View v) {
-        videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+        videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
         setStringPrefs(this, "prefScreenRatio", "BEST FIT");
     }
 
     public void txt_fill_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoView.getLayoutParams().width = (screenWidth);
         } else {
@@ -1292,12 +1292,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_original_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         setStringPrefs(this, "prefScreenRatio", "ORIGINAL");
     }
 
     public void txt_18_9_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         // Same formula as the saved-preference path in initPlayerViews. Both must change together,
         // or a reopened video lays out differently from a tapped option.
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 18;
@@ -1307,35 +1307,35 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
     }
 
     public void txt_16_9_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 9) / 16;
         videoView.getLayoutParams().height = (scaledHeight);
         setStringPrefs(this, "prefScreenRatio", "16:9");
     }
 
     public void txt_4_3_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         scaledHeight = ((this.orientation == Configuration.ORIENTATION_LANDSCAPE ? screenHeight : screenWidth) * 3) / 4;
         videoView.getLayoutParams().height = (scaledHeight);
         setStringPrefs(this, "prefScreenRatio", "4:3");
     }
 
     public void txt_fit_h_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight, Gravity.CENTER));
         } else {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(2000, this.screenHeight, Gravity.CENTER));
         }
         setStringPrefs(this, "prefScreenRatio", "FIT-H");
     }
 
     public void txt_fit_v_click(View v) {
-        Utils2.applyLayoutParams(-2, -2, 17, videoView);
+        Utils2.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, videoView);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, -2, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         } else {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-2, this.screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.screenHeight, Gravity.CENTER));
         }
         setStringPrefs(this, "prefScreenRatio", "FIT-V");
     }
@@ -1570,16 +1570,16 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
      * A path that no longer exists does nothing, with no toast and no dialog.
      */
     public final void deleteVideoFile(String filePath) {
-        File file2;
+        File videoFile;
         try {
-            file2 = new File(filePath);
-            if (file2.exists()) {
+            videoFile = new File(filePath);
+            if (videoFile.exists()) {
                 // On API 30+ deletion goes through the system confirmation from
                 // MediaStore.createDeleteRequest. The outcome arrives in onActivityResult under
                 // request code 10000, which then calls handleDeletedVideo.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ArrayList<Uri> arrayList = new ArrayList<>();
-                    arrayList.add(CursorHelper.getUriFromPath(file2.getAbsolutePath(), this));
+                    arrayList.add(CursorHelper.getUriFromPath(videoFile.getAbsolutePath(), this));
                     try {
                         this.startIntentSenderForResult((MediaStore.createDeleteRequest(getContentResolver(), arrayList)).getIntentSender(), 10000, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
@@ -1588,13 +1588,13 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                 } else {
                     // Below API 30 the MediaStore row is deleted directly by its DATA path, a scan
                     // is broadcast for the same path, and the UI is updated at once.
-                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{file2.getAbsolutePath()});
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file2)));
+                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{videoFile.getAbsolutePath()});
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + videoFile)));
                     handleDeletedVideo();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1971,32 +1971,31 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         });
     }
 
-    public final void saveScreenShot(Bitmap bitmap, String str) {
-        File file = new File(AppConfig.photoDir);
-        if (!file.exists()) {
-            file.mkdirs();
+    public final void saveScreenShot(Bitmap bitmap, String action) {
+        File screenshotDir = new File(AppConfig.photoDir);
+        if (!screenshotDir.exists()) {
+            screenshotDir.mkdirs();
         }
         // Files are named by the second they are saved in, so two saves within the same second
         // write to the same name.
-        File file2 = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
-        file2.renameTo(file2);
+        File screenshotFile = new File(screenshotDir, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png");
+        screenshotFile.renameTo(screenshotFile);
         try {
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(screenshotFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
-            MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, new MediaScanListener());
-            if (str.equalsIgnoreCase(getString(R.string.share))) {
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", file2) : Uri.fromFile(file2);
+            MediaScannerConnection.scanFile(this, new String[]{screenshotFile.getAbsolutePath()}, null, new MediaScanListener());
+            if (action.equalsIgnoreCase(getString(R.string.share))) {
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.zenlavex.hdplayer.mp4player.fileprovider", screenshotFile) : Uri.fromFile(screenshotFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 String string = getResources().getString(R.string.app_name);
                 intent.putExtra(Intent.EXTRA_SUBJECT, string);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/png");
                 startActivity(intent);
-            } else if (str.equalsIgnoreCase(getString(R.string.save))) {
+            } else if (action.equalsIgnoreCase(getString(R.string.save))) {
                 ShowToast(this, "Image Save Successfully");
             }
             this.pauseButton.performClick();
@@ -2751,12 +2750,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     setupButtonListeners();
 
 
-                    int sp2 = getIntPrefs(this, "prefScreenOrientation");
-                    if (sp2 == 1) {
+                    int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+                    if (orientationPref == 1) {
                         this.landscape = false;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    } else if (sp2 == 2) {
+                    } else if (orientationPref == 2) {
                         this.landscape = true;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -2801,12 +2800,12 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     getWindow().setAttributes(windowAttributes);
                     initPlayerViews();
                     setupButtonListeners();
-                    int sp2 = getIntPrefs(this, "prefScreenOrientation");
-                    if (sp2 == 1) {
+                    int orientationPref = getIntPrefs(this, "prefScreenOrientation");
+                    if (orientationPref == 1) {
                         this.landscape = false;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    } else if (sp2 == 2) {
+                    } else if (orientationPref == 2) {
                         this.landscape = true;
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -2994,7 +2993,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
         // The full-screen default for the new size, as initPlayerViews starts; a saved ratio
         // replaces it below.
         if (videoView != null) {
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER));
         }
         if (settingsDialog != null && settingsDialog.isShowing()) {
             settingsDialog.dismiss();
@@ -3112,7 +3111,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             settingsBrightnessSeek.setProgress(settingsBrightness);
             settingsProgressText.setText("" + settingsBrightness);
 
-            relativeDlgSetting.setOnClickListener(view13 -> settingsDialog.dismiss());
+            relativeDlgSetting.setOnClickListener(v -> settingsDialog.dismiss());
             settingsBrightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3163,29 +3162,29 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             });
 
             setBrightness(brightness);
-            int i2 = -1;
+            int sleepOption = -1;
             // Any other saved sleep label, including a missing one, leaves no option highlighted.
             switch (getStringPrefs(this, "prefSleep")) {
                 case "Off":
-                    i2 = 0;
+                    sleepOption = 0;
                     break;
                 case "10 mins":
-                    i2 = 1;
+                    sleepOption = 1;
                     break;
                 case "30 mins":
-                    i2 = 2;
+                    sleepOption = 2;
                     break;
                 case "60 mins":
-                    i2 = 3;
+                    sleepOption = 3;
                     break;
                 case "To end":
-                    i2 = 4;
+                    sleepOption = 4;
                     break;
                 case "Custom":
-                    i2 = 5;
+                    sleepOption = 5;
                     break;
             }
-            ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
+            ratioBestFitText.setOnClickListener(this::txt_best_filt_click);
 
             fillText.setOnClickListener(this::txt_fill_click);
             ratioOriginalText.setOnClickListener(this::txt_original_click);
@@ -3195,57 +3194,57 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             fitHText.setOnClickListener(this::txt_fit_h_click);
             fitVText.setOnClickListener(this::txt_fit_v_click);
 
-            String str3 = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
-            byte b = -1;
+            String ratioName = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
+            byte savedRatio = -1;
             // The hash only preselects a case and equals() confirms the match. Any name that
-            // doesn't match, including ORIGINAL, leaves b at -1 and applies nothing here.
-            switch (str3.hashCode()) {
+            // doesn't match, including ORIGINAL, leaves savedRatio at -1 and applies nothing here.
+            switch (ratioName.hashCode()) {
                 case -1670572107:
-                    if (str3.equals("BEST FIT")) {
-                        b = 0;
+                    if (ratioName.equals("BEST FIT")) {
+                        savedRatio = 0;
                         break;
                     }
                     break;
                 case 2157955:
-                    if (str3.equals("FILL")) {
-                        b = 1;
+                    if (ratioName.equals("FILL")) {
+                        savedRatio = 1;
                         break;
                     }
                     break;
                 case 1515430:
-                    if (str3.equals("18:9")) {
-                        b = 3;
+                    if (ratioName.equals("18:9")) {
+                        savedRatio = 3;
                         break;
                     }
                     break;
                 case 1513508:
-                    if (str3.equals("16:9")) {
-                        b = 4;
+                    if (ratioName.equals("16:9")) {
+                        savedRatio = 4;
                         break;
                     }
                     break;
                 case 51821:
-                    if (str3.equals("4:3")) {
-                        b = 5;
+                    if (ratioName.equals("4:3")) {
+                        savedRatio = 5;
                         break;
                     }
                     break;
                 case 66903404:
-                    if (str3.equals("FIT-H")) {
-                        b = 6;
+                    if (ratioName.equals("FIT-H")) {
+                        savedRatio = 6;
                         break;
                     }
                     break;
                 case 66903418:
-                    if (str3.equals("FIT-V")) {
-                        b = 7;
+                    if (ratioName.equals("FIT-V")) {
+                        savedRatio = 7;
                         break;
                     }
                     break;
             }
             // Clicking the saved option reapplies its layout every time the dialog opens, because
             // the sizes depend on the current orientation.
-            switch (b) {
+            switch (savedRatio) {
                 case 0:
                     ratioBestFitText.performClick();
                     break;
@@ -3269,16 +3268,16 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     break;
             }
 
-            sleepOffText.setOnClickListener(view12 -> txt_sleep_off_click(view12));
-            sleep1Text.setOnClickListener(view14 -> txt_sleep_1_click(view14));
+            sleepOffText.setOnClickListener(this::txt_sleep_off_click);
+            sleep1Text.setOnClickListener(this::txt_sleep_1_click);
             sleep5Text.setOnClickListener(this::txt_sleep_5_click);
-            sleep10Text.setOnClickListener(view15 -> txt_sleep_10_click(view15));
-            sleep30Text.setOnClickListener(view16 -> txt_sleep_30_click(view16));
-            sleep60Text.setOnClickListener(view17 -> txt_sleep_60_click(view17));
+            sleep10Text.setOnClickListener(this::txt_sleep_10_click);
+            sleep30Text.setOnClickListener(this::txt_sleep_30_click);
+            sleep60Text.setOnClickListener(this::txt_sleep_60_click);
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
-            sleepCustomText.setOnClickListener(view18 -> txt_sleep_custome_click(view18));
+            sleepCustomText.setOnClickListener(this::txt_sleep_custome_click);
 
-            switch (i2) {
+            switch (sleepOption) {
                 case 0:
                     sleepOffText.setBackgroundResource(R.drawable.bg_transpernt_select);
                     break;
@@ -3312,7 +3311,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             llBackPlayIcon.setOnClickListener(new BackPlayClickListener(imgBackPlay, txtBackPlay));
             llFloatIcon.setOnClickListener(this::setting_floast_click);
 
-            llLoopPlayIcon.setOnClickListener(view19 -> {
+            llLoopPlayIcon.setOnClickListener(v -> {
                 if (!repeatEnabled) {
                     ShowToast(open_with_VideoPlayerActivity.this, getString(R.string.repeat_enabled_message));
                     repeatEnabled = true;
@@ -3373,7 +3372,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             brightness = getIntPrefs(open_with_VideoPlayerActivity.this, "prefVideoBrightness");
             settingsBrightnessSeek.setProgress(settingsBrightness);
             settingsProgressText.setText("" + settingsBrightness);
-            relativeDlgSetting.setOnClickListener(view17 -> settingsDialog.dismiss());
+            relativeDlgSetting.setOnClickListener(v -> settingsDialog.dismiss());
             settingsBrightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3419,28 +3418,28 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             });
 
             setBrightness(brightness);
-            int i3 = -1;
+            int sleepOption = -1;
             switch (getStringPrefs(this, "prefSleep")) {
                 case "Off":
-                    i3 = 0;
+                    sleepOption = 0;
                     break;
                 case "10 mins":
-                    i3 = 1;
+                    sleepOption = 1;
                     break;
                 case "30 mins":
-                    i3 = 2;
+                    sleepOption = 2;
                     break;
                 case "60 mins":
-                    i3 = 3;
+                    sleepOption = 3;
                     break;
                 case "To end":
-                    i3 = 4;
+                    sleepOption = 4;
                     break;
                 case "Custom":
-                    i3 = 5;
+                    sleepOption = 5;
                     break;
             }
-            ratioBestFitText.setOnClickListener(view1 -> txt_best_filt_click(view1));
+            ratioBestFitText.setOnClickListener(this::txt_best_filt_click);
             fillText.setOnClickListener(this::txt_fill_click);
             ratioOriginalText.setOnClickListener(this::txt_original_click);
             ratio18x9Text.setOnClickListener(this::txt_18_9_click);
@@ -3448,53 +3447,53 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             ratio4x3Text.setOnClickListener(this::txt_4_3_click);
             fitHText.setOnClickListener(this::txt_fit_h_click);
             fitVText.setOnClickListener(this::txt_fit_v_click);
-            String str4 = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
-            byte b2 = -1;
-            switch (str4.hashCode()) {
+            String ratioName = getStringPrefs(open_with_VideoPlayerActivity.this, "prefScreenRatio");
+            byte savedRatio = -1;
+            switch (ratioName.hashCode()) {
                 case -1670572107:
-                    if (str4.equals("BEST FIT")) {
-                        b2 = 0;
+                    if (ratioName.equals("BEST FIT")) {
+                        savedRatio = 0;
                         break;
                     }
                     break;
                 case 2157955:
-                    if (str4.equals("FILL")) {
-                        b2 = 1;
+                    if (ratioName.equals("FILL")) {
+                        savedRatio = 1;
                         break;
                     }
                     break;
                 case 1515430:
-                    if (str4.equals("18:9")) {
-                        b2 = 3;
+                    if (ratioName.equals("18:9")) {
+                        savedRatio = 3;
                         break;
                     }
                     break;
                 case 1513508:
-                    if (str4.equals("16:9")) {
-                        b2 = 4;
+                    if (ratioName.equals("16:9")) {
+                        savedRatio = 4;
                         break;
                     }
                     break;
                 case 51821:
-                    if (str4.equals("4:3")) {
-                        b2 = 5;
+                    if (ratioName.equals("4:3")) {
+                        savedRatio = 5;
                         break;
                     }
                     break;
                 case 66903404:
-                    if (str4.equals("FIT-H")) {
-                        b2 = 6;
+                    if (ratioName.equals("FIT-H")) {
+                        savedRatio = 6;
                         break;
                     }
                     break;
                 case 66903418:
-                    if (str4.equals("FIT-V")) {
-                        b2 = 7;
+                    if (ratioName.equals("FIT-V")) {
+                        savedRatio = 7;
                         break;
                     }
                     break;
             }
-            switch (b2) {
+            switch (savedRatio) {
                 case 0:
                     ratioBestFitText.performClick();
                     break;
@@ -3517,16 +3516,16 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     fitVText.performClick();
                     break;
             }
-            sleepOffText.setOnClickListener(view1 -> txt_sleep_off_click(view1));
+            sleepOffText.setOnClickListener(this::txt_sleep_off_click);
 
-            sleep1Text.setOnClickListener(view111 -> txt_sleep_1_click(view111));
+            sleep1Text.setOnClickListener(this::txt_sleep_1_click);
             sleep5Text.setOnClickListener(this::txt_sleep_5_click);
-            sleep10Text.setOnClickListener(view112 -> txt_sleep_10_click(view112));
-            sleep30Text.setOnClickListener(view113 -> txt_sleep_30_click(view113));
-            sleep60Text.setOnClickListener(view114 -> txt_sleep_60_click(view114));
+            sleep10Text.setOnClickListener(this::txt_sleep_10_click);
+            sleep30Text.setOnClickListener(this::txt_sleep_30_click);
+            sleep60Text.setOnClickListener(this::txt_sleep_60_click);
             sleepToEndText.setOnClickListener(this::txt_sleep_end_click);
-            sleepCustomText.setOnClickListener(view115 -> txt_sleep_custome_click(view115));
-            switch (i3) {
+            sleepCustomText.setOnClickListener(this::txt_sleep_custome_click);
+            switch (sleepOption) {
                 case 0:
                     sleepOffText.setBackgroundResource(R.drawable.bg_transpernt_select);
                     break;
@@ -3556,7 +3555,7 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
             }
             llBackPlayIcon.setOnClickListener(new BackPlayClickListener(imgBackPlay, txtBackPlay));
             llFloatIcon.setOnClickListener(this::setting_floast_click);
-            llLoopPlayIcon.setOnClickListener(view116 -> {
+            llLoopPlayIcon.setOnClickListener(v -> {
                 if (!repeatEnabled) {
                     ShowToast(open_with_VideoPlayerActivity.this, getString(R.string.repeat_enabled_message));
                     repeatEnabled = true;

@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -18,7 +19,6 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -133,15 +133,15 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         try {
             progressHandler.removeCallbacks(progressRunnable);
             progressHandler.removeCallbacksAndMessages(null);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public final void onClick(View view) {
-        int id2 = view.getId();
-        if (id2 == R.id.ivPlayPause) {
+        int id = view.getId();
+        if (id == R.id.ivPlayPause) {
             if (!isPlaying) return;
             videoView.pause();
             playView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             isPlaying = false;
             updateProgress();
             return;
-        } else if (id2 == R.id.ivOpenPlayer) {
+        } else if (id == R.id.ivOpenPlayer) {
             Intent intent = new Intent(this, open_with_VideoPlayerActivity.class);
             intent.putExtra("path", mediaItems.get(currentIndex).path);
             intent.putExtra("name", mediaItems.get(currentIndex).name);
@@ -164,19 +164,19 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            FloatService1.this.stopSelf();
+            stopSelf();
             return;
-        } else if (id2 == R.id.ivPrev) {
+        } else if (id == R.id.ivPrev) {
             playPrevious();
             return;
-        } else if (id2 != R.id.iv_play) {
-            if (id2 == R.id.ivNext) {
+        } else if (id != R.id.iv_play) {
+            if (id == R.id.ivNext) {
                 playNext();
                 return;
-            } else if (id2 != R.id.ivClose) return;
+            } else if (id != R.id.ivClose) return;
             String path = mediaItems.get(currentIndex).path;
             String name = mediaItems.get(currentIndex).name;
-            FloatService1.this.stopSelf();
+            stopSelf();
             return;
         }
         // Only R.id.iv_play reaches here; every other id has returned above.
@@ -193,17 +193,17 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i2, int i3) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // On API 26+ startForeground is called and the notification is removed at once with
         // stopForeground(true).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(10, new NotificationCompat.Builder(this, "com.sample.video.playerNotificationService").setSmallIcon(R.mipmap.ic_launcher).build());
             stopForeground(true);
         }
         // A null intent or one without extras leaves the lists as they were; if they are still
         // null, startPlayback stops the service.
         if (intent != null && intent.getExtras() != null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("allvideo", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("allvideo", MODE_PRIVATE);
             // Names and paths come from preferences, while URIs come from the intent; the two must
             // match item for item.
             mediaItems = new Gson().fromJson(sharedPreferences.getString("videoDataList", ""), new VideoListTypeToken().getType());
@@ -215,7 +215,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             dirId = intent.getExtras().getString("dirId");
         }
 
-        int i4;
+        int windowType;
         // A second start replaces the window the first one added.
         if (overlayView != null) {
             windowManager.removeView(overlayView);
@@ -226,36 +226,35 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
         topControls = overlayView.findViewById(R.id.llTopControls);
         centerControls = overlayView.findViewById(R.id.llCenterControls);
         bottomControls = overlayView.findViewById(R.id.llBottomControls);
-        AppCompatImageView imageView = overlayView.findViewById(R.id.ivClose);
+        AppCompatImageView closeButton = overlayView.findViewById(R.id.ivClose);
         resizeButton = overlayView.findViewById(R.id.ivResize);
-        AppCompatImageView imageView2 = overlayView.findViewById(R.id.ivOpenPlayer);
-        AppCompatImageView imageView3 = overlayView.findViewById(R.id.ivPrev);
+        AppCompatImageView openPlayerButton = overlayView.findViewById(R.id.ivOpenPlayer);
+        AppCompatImageView prevButton = overlayView.findViewById(R.id.ivPrev);
         playView = overlayView.findViewById(R.id.iv_play);
         pauseView = overlayView.findViewById(R.id.ivPlayPause);
-        AppCompatImageView imageView5 = overlayView.findViewById(R.id.ivNext);
+        AppCompatImageView nextButton = overlayView.findViewById(R.id.ivNext);
         songName = overlayView.findViewById(R.id.tvSongName);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        openPlayerButton.setOnClickListener(this);
+        prevButton.setOnClickListener(this);
         pauseView.setOnClickListener(this);
         playView.setOnClickListener(this);
-        imageView5.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         gestureDetector = new GestureDetector(this, new FloatGestureListener(this));
         // The controls hide 6 seconds after the window opens.
         mainHandler.postDelayed(new FloatHideTask(this), 6000L);
         startPlayback();
-        // 2038 is TYPE_APPLICATION_OVERLAY, needed for overlays from API 26; 2002 is TYPE_PHONE
-        // for older releases.
-        if (Build.VERSION.SDK_INT >= 26) {
-            i4 = 2038;
+        // TYPE_APPLICATION_OVERLAY is needed for overlays from API 26; older releases use
+        // TYPE_PHONE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            i4 = 2002;
+            windowType = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        Point point = new Point(Math.round(getResources().getDimension(R.dimen._180sdp)), Math.round(getResources().getDimension(R.dimen._120sdp)));
-        // Flag 8 is FLAG_NOT_FOCUSABLE, so keys still reach the app underneath; -3 is
-        // PixelFormat.TRANSLUCENT.
-        layoutParams = new WindowManager.LayoutParams(point.x, point.y, i4, 8, -3);
+        Point windowSize = new Point(Math.round(getResources().getDimension(R.dimen._180sdp)), Math.round(getResources().getDimension(R.dimen._120sdp)));
+        // FLAG_NOT_FOCUSABLE lets keys still reach the app underneath.
+        layoutParams = new WindowManager.LayoutParams(windowSize.x, windowSize.y, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // With START|TOP gravity, x and y are offsets from the top-left corner, so the window
         // opens at (100, 200).
         layoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -377,8 +376,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
                     } else {
                         playNextValid();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             });
         } else {
@@ -397,7 +396,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
             videoView.start();
         } else {
             String message = getString(R.string.corrupted_video_message);
-            View toastView = LayoutInflater.from(this).inflate(R.layout.custom_toast, (ViewGroup) null);
+            View toastView = LayoutInflater.from(this).inflate(R.layout.custom_toast, null);
             ((TextView) toastView.findViewById(R.id.text)).setText(message);
             Toast toast = new Toast(this);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -478,7 +477,7 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
      * lands on the exact frame rather than the nearest sync frame.
      */
     public final void onPlayerPrepared(MediaPlayer mediaPlayer) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (hasAudioFocus()) {
 
                 mediaPlayer.seekTo(seekPosition, MediaPlayer.SEEK_CLOSEST);
@@ -500,38 +499,37 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        // -1 is AUDIOFOCUS_LOSS; any other change pauses playback if it is running.
-        if (focusChange != -1) {
+        // Any change other than AUDIOFOCUS_LOSS pauses playback if it is running.
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
             if (isPlaying) {
                 Log.d("vvvvvvvvvv", "iiiii------ else     " + isPlaying);
                 isPlaying = true;
-                (AppConfig.floatService1).pausePlayback();
+                AppConfig.floatService1.pausePlayback();
             }
         } else {
             audioManager.abandonAudioFocus(this);
             // isFloating is cleared after one use, so only the first full loss after it is set
             // resumes playback.
             if (AppConfig.isFloating) {
-                if ((AppConfig.floatService1).hasAudioFocus()) {
+                if (AppConfig.floatService1.hasAudioFocus()) {
                     AppConfig.floatService1.videoView.start();
                 }
-                (AppConfig.floatService1).isPlaying = true;
+                AppConfig.floatService1.isPlaying = true;
                 AppConfig.floatService1.pauseView.setVisibility(View.VISIBLE);
                 AppConfig.floatService1.playView.setVisibility(View.GONE);
-                (AppConfig.floatService1).updateProgress();
+                AppConfig.floatService1.updateProgress();
                 AppConfig.isFloating = false;
                 return;
             }
-            (AppConfig.floatService1).pausePlayback();
+            AppConfig.floatService1.pausePlayback();
         }
     }
 
     /**
-     * Each call sends a new focus request, so checking focus also takes it; 1 is
-     * AUDIOFOCUS_REQUEST_GRANTED.
+     * Each call sends a new focus request, so checking focus also takes it.
      */
     public final boolean hasAudioFocus() {
-        return this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == 1;
+        return this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     @Subscribe

@@ -16,7 +16,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,7 +40,6 @@ import com.zenlavex.hdplayer.mp4player.R;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
@@ -202,23 +200,21 @@ public class Act_Downloaded_Video extends AppCompatActivity
     this.setContentView(R.layout.activity_my_downloaded);
     this.relMain = this.findViewById(R.id.rel_main);
     // This reads the same key again, so themeName keeps the value it already had.
-    String currentTheme = this.getSharedPreferences("shared_ppreferences", 0).getString("prefSyncFrequency3", "null");
-    this.themeName = currentTheme;
+    this.themeName = this.getSharedPreferences("shared_ppreferences", 0).getString("prefSyncFrequency3", "null");
     this.llBanner = this.findViewById(R.id.ll_banner);
-    this.bannerTxt = (TextView)this.findViewById(R.id.banner_txt);
+    this.bannerTxt = this.findViewById(R.id.banner_txt);
     // llBanner and bannerTxt must be found before this call, because the ad listener uses both.
     this.Google_Adaptive_Banner(AppConfig.adBanner18);
     this.tabs = this.findViewById(R.id.tabs);
     this.viewPager = this.findViewById(R.id.viewPager);
     this.imgBack = this.findViewById(R.id.img_back);
-    this.tabs.setTabGravity(0);
+    this.tabs.setTabGravity(TabLayout.GRAVITY_FILL);
     this.imgBack.setOnClickListener(new View.OnClickListener()
      {
       @Override
       public final void onClick(View view)
        {
-        Act_Downloaded_Video activity = Act_Downloaded_Video.this;
-        activity.onBackPressed();
+        Act_Downloaded_Video.this.onBackPressed();
        }
      });
     File photoFolder = new File(AppConfig.photoDir);
@@ -229,8 +225,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
       // failure.
       if (photoFolder.mkdirs())
        {
-        PrintStream out = System.out;
-        out.println("Directory created");
+        System.out.println("Directory created");
        } else
        {
         System.out.println("Directory is not created");
@@ -248,8 +243,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
        {
         if (videoFolder.mkdirs())
          {
-          PrintStream out = System.out;
-          out.println("Directory created");
+          System.out.println("Directory created");
           break label141;
          }
         
@@ -358,9 +352,8 @@ public class Act_Downloaded_Video extends AppCompatActivity
     MyApp.analytics.logEvent("Down_Video_show_rate_dialog", new Bundle());
     YandexMetrica.reportEvent("Down_Video_show_rate_dialog");
     // The rate dialog is built on every create, and RateDialogRunnable is posted 500 ms later.
-    Dialog dd = new Dialog(this, R.style.dialog_theme);
-    rateDialog = dd;
-    UiHelpers.setWindowBackgroundColor(0, dd.getWindow());
+    rateDialog = new Dialog(this, R.style.dialog_theme);
+    UiHelpers.setWindowBackgroundColor(0, rateDialog.getWindow());
     rateDialog.setContentView(R.layout.dialog_rate_us);
     // Back can dismiss the dialog, but a tap outside it cannot.
     rateDialog.setCanceledOnTouchOutside(false);
@@ -408,19 +401,19 @@ public class Act_Downloaded_Video extends AppCompatActivity
    }
   
   @Override
-  public final void onActivityResult(int i, int i2, Intent intent)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
    {
-    super.onActivityResult(i, i2, intent);
-    if (i2 == -1 && i == 1234 && !this.list.isEmpty())
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == RESULT_OK && requestCode == 1234 && !this.list.isEmpty())
      {
       this.list.remove(0);
       throw null;
      }
     ArrayList<MediaItem2> items = SaveImageFragment.imageList;
-    // Delete confirmed for a photo. Code 11122 with result -1 means OK.
-    if (i == 11122)
+    // Delete confirmed for a photo. Code 11122 with RESULT_OK.
+    if (requestCode == 11122)
      {
-      if (i2 == -1)
+      if (resultCode == RESULT_OK)
        {
         AppConfig.isFullscreen = true;
         Log.d("Aviii----", TextBuilder.create("3333----------").append(AppConfig.isFullscreen).toString());
@@ -438,7 +431,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
      }
     // Delete confirmed for a video. Only the backing list changes here, and the adapter is not
     // notified.
-    if (i == 11 && i2 == -1)
+    if (requestCode == 11 && resultCode == RESULT_OK)
      {
       AppConfig.isLooping = true;
       AppConfig.isShuffled = true;
@@ -453,7 +446,7 @@ public class Act_Downloaded_Video extends AppCompatActivity
   public final void ShowToast(Context context, String msg)
    {
     Toast toast;
-    View view = getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup)findViewById(R.id.rel_toast));
+    View view = getLayoutInflater().inflate(R.layout.custom_toast, findViewById(R.id.rel_toast));
     ((TextView)view.findViewById(R.id.text)).setText(msg);
     toast = new Toast(getApplicationContext());
     toast.setDuration(Toast.LENGTH_LONG);
@@ -471,13 +464,13 @@ public class Act_Downloaded_Video extends AppCompatActivity
     llBanner.addView(adView);
     Bundle extras = new Bundle();
     extras.putString("max_ad_content_rating", AppConfig.ratingCode);
-    AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+    AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     Display defaultDisplay = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     defaultDisplay.getMetrics(outMetrics);
     // Pixels are converted to dp, e.g. 1080 px at density 2.75 gives 392 dp.
     adView.setAdSize(AdSize.getInlineAdaptiveBannerAdSize((int)(outMetrics.widthPixels / outMetrics.density), 100));
-    adView.loadAd(build);
+    adView.loadAd(adRequest);
     adView.setAdListener(new AdListener()
      {
       @Override

@@ -129,9 +129,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // A playback state of 4 is Player.STATE_ENDED, so every track that finishes moves on to
-        // the next one. On the last track, playNext finishes the activity instead.
-        if (playbackState==4){
+        // Every track that finishes moves on to the next one. On the last track, playNext
+        // finishes the activity instead.
+        if (playbackState == Player.STATE_ENDED){
             playNext();
         }
 
@@ -161,19 +161,18 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
      * the caller gets no failure signal.
      */
     public final void copyDirectory(String source, String destination) {
-        String str = destination;
         try {
-            File source2 = new File(source);
-            File target2 = new File(str, source2.getName());
-            if (source2.isDirectory()) {
-                for (String file2 : source2.list()) {
-                    copyDirectory(new File(source2, file2).getPath(), target2.getPath());
+            File sourceFile = new File(source);
+            File targetFile = new File(destination, sourceFile.getName());
+            if (sourceFile.isDirectory()) {
+                for (String childName : sourceFile.list()) {
+                    copyDirectory(new File(sourceFile, childName).getPath(), targetFile.getPath());
                 }
                 return;
             }
-            copyFile(source2, target2);
+            copyFile(sourceFile, targetFile);
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(target2)));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(targetFile)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,12 +186,12 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
      * in.size() bytes starting at offset 0 of the target. The success toast is shown before the
      * channels are closed. If the source cannot be opened, the method returns without a message.
      */
-    public final void copyFile(File sourceFile, File target1) throws IOException {
-        if (!target1.getParentFile().exists()) {
-            target1.getParentFile().mkdirs();
+    public final void copyFile(File sourceFile, File targetFile) throws IOException {
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
-        if (!target1.exists()) {
-            target1.createNewFile();
+        if (!targetFile.exists()) {
+            targetFile.createNewFile();
         }
         FileChannel in;
         try {
@@ -203,7 +202,7 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
         }
         FileChannel out = null;
         try {
-            out = new FileOutputStream(target1).getChannel();
+            out = new FileOutputStream(targetFile).getChannel();
             out.transferFrom(in, 0, in.size());
             ShowToast(this, "Video Saved successfully");
             in.close();
@@ -330,10 +329,9 @@ public class Video_Player_Activity extends AppCompatActivity implements View.OnC
                 player.setPlayWhenReady(false);
                 return;
             case R.id.exo_play:
-                // 3 is AudioManager.STREAM_MUSIC, the second 1 is AUDIOFOCUS_GAIN and a result of
-                // 1 is AUDIOFOCUS_REQUEST_GRANTED. Playback and the button swap happen only when
-                // focus is granted; if it is refused, the buttons stay as they are.
-                if ((audioManager.requestAudioFocus(this, 3, 1) == 1)) {
+                // Playback and the button swap happen only when focus is granted; if it is
+                // refused, the buttons stay as they are.
+                if ((audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)) {
                     if (!player.isPlaying()) {
                         pauseButton.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.GONE);
