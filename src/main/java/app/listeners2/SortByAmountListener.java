@@ -32,13 +32,6 @@ public final class SortByAmountListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoMainFragment fragment = this.fragment;
-        AppCompatImageView firstIcon = this.firstIcon;
-        AppCompatImageView secondIcon = this.secondIcon;
-        AppCompatImageView thirdIcon = this.thirdIcon;
-        AppCompatImageView fourthIcon = this.fourthIcon;
-        AppCompatImageView fifthIcon = this.fifthIcon;
-        PopupWindow window = this.window;
      BaseMediaActivity activity = fragment.activity;
      // Throws before any preference is written if the fragment has no activity.
      Objects.requireNonNull(activity);
