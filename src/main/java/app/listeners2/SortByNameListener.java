@@ -32,19 +32,11 @@ public final class SortByNameListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoMainFragment fragment = this.fragment;
-        AppCompatImageView firstIcon = this.firstIcon;
-        AppCompatImageView secondIcon = this.secondIcon;
-        AppCompatImageView thirdIcon = this.thirdIcon;
-        AppCompatImageView fourthIcon = this.fourthIcon;
-        AppCompatImageView fifthIcon = this.fifthIcon;
-        PopupWindow window = this.window;
         BaseMediaActivity activity = fragment.activity;
-        int i = fragment.currentTab;
         // Throws before any preference is written if the fragment has no activity.
         Objects.requireNonNull(activity);
         // Tab 0 writes "prefVideoSortBy"; every other tab writes "prefFolderSortBy".
-        activity.setIntPrefs(activity, i == 0 ? "prefVideoSortBy" : "prefFolderSortBy", 0);
+        activity.setIntPrefs(activity, fragment.currentTab == 0 ? "prefVideoSortBy" : "prefFolderSortBy", 0);
         // Keep this after setIntPrefs so the refresh happens with the new value already stored.
         fragment.activity.notifyAllAppSortBy();
         // Exactly one of the five icons stays visible, marking the current option.
