@@ -34,24 +34,17 @@ public final class SortByClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoMainFragment mainFragment = this.fragment;
-        AppCompatImageView nameView = this.nameIcon;
-        AppCompatImageView dateView = this.dateIcon;
-        AppCompatImageView sizeView = this.sizeIcon;
-        AppCompatImageView durationView = this.durationIcon;
-        AppCompatImageView typeView = this.typeIcon;
-        PopupWindow popupWindow = this.popup;
-        BaseMediaActivity baseActivity = mainFragment.activity;
+        BaseMediaActivity baseActivity = fragment.activity;
         // A fragment without an activity throws here, before the preference is written.
         Objects.requireNonNull(baseActivity);
         baseActivity.setIntPrefs(baseActivity, "prefVideoSortBy", 1);
-        mainFragment.activity.notifyAllAppSortBy();
+        fragment.activity.notifyAllAppSortBy();
         // Of the five icons, only the date icon is left visible.
-        nameView.setVisibility(View.GONE);
-        dateView.setVisibility(View.VISIBLE);
-        sizeView.setVisibility(View.GONE);
-        durationView.setVisibility(View.GONE);
-        typeView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        nameIcon.setVisibility(View.GONE);
+        dateIcon.setVisibility(View.VISIBLE);
+        sizeIcon.setVisibility(View.GONE);
+        durationIcon.setVisibility(View.GONE);
+        typeIcon.setVisibility(View.GONE);
+        popup.dismiss();
     }
 }
