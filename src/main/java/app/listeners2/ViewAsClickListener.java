@@ -28,17 +28,13 @@ public final class ViewAsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoMainFragment mainFragment = this.fragment;
-        AppCompatImageView listView = this.listIcon;
-        AppCompatImageView gridView = this.gridIcon;
-        PopupWindow popupWindow = this.popup;
-        BaseMediaActivity baseActivity = mainFragment.activity;
+        BaseMediaActivity baseActivity = fragment.activity;
         // A fragment without an activity throws here, before the preference is written.
         Objects.requireNonNull(baseActivity);
         baseActivity.setIntPrefs(baseActivity, "prefViewAs", 1);
-        mainFragment.activity.notifyAllApp();
-        listView.setVisibility(View.GONE);
-        gridView.setVisibility(View.VISIBLE);
-        popupWindow.dismiss();
+        fragment.activity.notifyAllApp();
+        listIcon.setVisibility(View.GONE);
+        gridIcon.setVisibility(View.VISIBLE);
+        popup.dismiss();
     }
 }
