@@ -27,10 +27,6 @@ public final class ListViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoMainFragment fragment = this.fragment;
-        AppCompatImageView firstIcon = this.firstIcon;
-        AppCompatImageView secondIcon = this.secondIcon;
-        PopupWindow window = this.window;
         BaseMediaActivity activity = fragment.activity;
         // Throws before the preference is written if the fragment has no activity.
         Objects.requireNonNull(activity);
