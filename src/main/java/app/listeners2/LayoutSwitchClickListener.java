@@ -26,24 +26,19 @@ public final class LayoutSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoMainFragment mainFragment = this.fragment;
-        LinearLayout first = this.firstLayout;
-        LinearLayout second = this.secondLayout;
-        LinearLayout third = this.thirdLayout;
-        LinearLayout fourth = this.fourthLayout;
         // Throws NullPointerException if no fragment was passed in, before any visibility changes.
-        Objects.requireNonNull(mainFragment);
-        first.setVisibility(View.GONE);
-        second.setVisibility(View.VISIBLE);
+        Objects.requireNonNull(fragment);
+        firstLayout.setVisibility(View.GONE);
+        secondLayout.setVisibility(View.VISIBLE);
         // Show the panel that belongs to the selected tab
-        if (mainFragment.currentTab == 0) {
-            third.setVisibility(View.VISIBLE);
-            fourth.setVisibility(View.GONE);
+        if (fragment.currentTab == 0) {
+            thirdLayout.setVisibility(View.VISIBLE);
+            fourthLayout.setVisibility(View.GONE);
         } else {
             // Tabs other than 0 and 1 leave the third and fourth layouts as they were.
-            if (mainFragment.currentTab == 1) {
-                third.setVisibility(View.GONE);
-                fourth.setVisibility(View.VISIBLE);
+            if (fragment.currentTab == 1) {
+                thirdLayout.setVisibility(View.GONE);
+                fourthLayout.setVisibility(View.VISIBLE);
             }
 
         }
