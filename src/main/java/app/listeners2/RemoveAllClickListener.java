@@ -21,7 +21,6 @@ public final class RemoveAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupWindow window = this.window;
         TabLayout layout = VideoMainFragment.tabLayout;
         EventBus.getDefault().post(new MessageEvent("ActionMenuRemoveAll", ""));
         window.dismiss();
