@@ -21,17 +21,12 @@ public final class ReverseAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoMainFragment mainFragment = this.fragment;
-        PopupWindow popupWindow = this.popup;
-        BaseMediaActivity baseActivity = mainFragment.activity;
-        // Both checks test the same activity field. A missing activity throws before the flag
-        // changes.
+        BaseMediaActivity baseActivity = fragment.activity;
+        // A missing activity throws before the flag changes.
         Objects.requireNonNull(baseActivity);
-        BaseMediaActivity prefsActivity = mainFragment.activity;
-        Objects.requireNonNull(prefsActivity);
         // Toggle the reverse order flag
-        baseActivity.setBooleanPrefs(baseActivity, "prefIsReverseAll", !prefsActivity.getBooleanPrefs(prefsActivity, "prefIsReverseAll"));
-        mainFragment.activity.notifyAllAppSortBy();
-        popupWindow.dismiss();
+        baseActivity.setBooleanPrefs(baseActivity, "prefIsReverseAll", !baseActivity.getBooleanPrefs(baseActivity, "prefIsReverseAll"));
+        fragment.activity.notifyAllAppSortBy();
+        popup.dismiss();
     }
 }
