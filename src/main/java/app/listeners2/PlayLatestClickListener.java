@@ -26,19 +26,16 @@ public final class PlayLatestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         VideoMainFragment mainFragment = this.fragment;
-        PopupWindow popupWindow = this.popup;
         Objects.requireNonNull(mainFragment);
         // Dismissed first, so the popup closes even when nothing can be played.
-        popupWindow.dismiss();
+        popup.dismiss();
         VideoModel latestVideo = mainFragment.activity.getLatestVideo(mainFragment.activity, "prefLatestPlay");
         // Stays 0 when no entry's path matches, so playVideo gets index 0.
         int index = 0;
-        int tab;
         // Tabs 0 and 1 fall through to the activity's full video list. Every other tab uses the
         // recent list.
         if (mainFragment.currentTab != 0) {
-            tab = mainFragment.currentTab;
-            if (!(tab == 1)) {
+            if (mainFragment.currentTab != 1) {
                 // Other tabs play from the recent list
                 if (latestVideo != null) {
                     // Paths are compared ignoring case. The recent list is fetched again for each
