@@ -41,7 +41,7 @@ public final class PlayLatestClickListener implements View.OnClickListener {
                     // Paths are compared ignoring case. The recent list is fetched again for each
                     // check and for the play call.
                     for (int i = 0; i < BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").size(); ++i) {
-                        if (latestVideo.getSongPath().equalsIgnoreCase(((VideoModel) BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").get(i)).getSongPath())) {
+                        if (latestVideo.getSongPath().equalsIgnoreCase(BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").get(i).getSongPath())) {
                             index = i;
                             break;
                         }
