@@ -16,13 +16,9 @@ public final class MoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterableVideoAdapter videoAdapter = this.adapter;
-        int i = this.position;
-
-        FilterableVideoAdapter.VideoViewHolder videoViewHolder = this.holder;
         // Passes moreButton as the anchor for whatever the listener shows. The item is looked up
         // with the position captured when the row was bound.
-        videoAdapter.listener.onMoreClick(videoAdapter.filteredVideos.get(i), videoViewHolder.moreButton);
+        adapter.listener.onMoreClick(adapter.filteredVideos.get(position), holder.moreButton);
 
     }
 }
