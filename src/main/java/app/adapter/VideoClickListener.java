@@ -20,10 +20,7 @@ public final class VideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterableVideoAdapter filterableVideoAdapter = this.adapter;
-        int i = this.position;
-
-       filterableVideoAdapter.listener.onItemClick(filterableVideoAdapter.filteredVideos.get(i));
+       adapter.listener.onItemClick(adapter.filteredVideos.get(position));
 
     }
 }
