@@ -19,14 +19,10 @@ public final class PermissionRequestClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        FolderAdapter folderAdapter = this.adapter;
-        int i = this.position;
-
-        VideosFragmentHost videosFragmentHost = (VideosFragmentHost)folderAdapter.listener;
-        FolderFragment fragment = videosFragmentHost.folderFragment;
+        FolderFragment fragment = ((VideosFragmentHost) adapter.listener).folderFragment;
 
         InterstitialAdHelper.loadInterstitial(fragment.getActivity(), AppConfig.adInterstitial5, 0,
-                new OpenFolderOnAdClose(fragment, i)
+                new OpenFolderOnAdClose(fragment, position)
         );
     }
 
