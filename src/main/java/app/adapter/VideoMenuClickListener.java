@@ -26,11 +26,8 @@ public final class VideoMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        FolderAdapter folderAdapter = this.adapter;
-
         Activity activity= FolderAdapter.activity;
-        int i = this.position;
-        VideoModel videoData=folderAdapter.folders.get(i);
+        VideoModel videoData=adapter.folders.get(position);
         BottomSheetDialog dialog = new BottomSheetDialog(activity,R.style.dialog_theme);
         dialog.setContentView(R.layout.dialog_bottom_layout);
         // Gives the dialog window a half-transparent black background.
@@ -46,8 +43,8 @@ public final class VideoMenuClickListener implements View.OnClickListener {
 
 
         // Both handlers get the dialog so they can dismiss it after running their action.
-        relativeShare.setOnClickListener(new ShareClickListener(folderAdapter, i, dialog));
-        relativeDelete.setOnClickListener(new DeleteClickListener(folderAdapter, i, dialog));
+        relativeShare.setOnClickListener(new ShareClickListener(adapter, position, dialog));
+        relativeDelete.setOnClickListener(new DeleteClickListener(adapter, position, dialog));
 
     }
 }
