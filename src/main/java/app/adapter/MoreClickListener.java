@@ -7,11 +7,11 @@ public final class MoreClickListener implements View.OnClickListener {
       public final int position;
       public final FilterableVideoAdapter.VideoViewHolder holder;
 
-    public MoreClickListener(FilterableVideoAdapter adapter, int i, FilterableVideoAdapter.VideoViewHolder videoViewHolder) {
+    public MoreClickListener(FilterableVideoAdapter adapter, int position, FilterableVideoAdapter.VideoViewHolder holder) {
 
         this.adapter = adapter;
-        this.position = i;
-        this.holder = videoViewHolder;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
