@@ -26,9 +26,9 @@ public final class PermissionRequestClickListener implements View.OnClickListene
         );
     }
 
-    public PermissionRequestClickListener(FolderAdapter adapter, int i) {
+    public PermissionRequestClickListener(FolderAdapter adapter, int position) {
 
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }
