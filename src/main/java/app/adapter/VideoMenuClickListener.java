@@ -17,10 +17,10 @@ public final class VideoMenuClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final int position;
 
-    public VideoMenuClickListener(FolderAdapter adapter, int i) {
+    public VideoMenuClickListener(FolderAdapter adapter, int position) {
 
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
