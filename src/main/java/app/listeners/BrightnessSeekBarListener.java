@@ -16,15 +16,13 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        VideoPlayerActivity videoPlayerActivity = this.activity;
         // Progress 0–100 maps to 0–255. For example, 50 gives 127 after integer division.
-        videoPlayerActivity.brightness = (i * 255) / 100;
+        activity.brightness = (i * 255) / 100;
         // Converted back to a percent for display. For 127: 100 - (128*100/255) = 100 - 50 = 50.
-        int i2 = 100 - (((255 - videoPlayerActivity.brightness) * 100) / 255);
-        videoPlayerActivity.brightnessText.setText(videoPlayerActivity.getString(R.string.arg_brightness, String.valueOf(i2)));
-        VideoPlayerActivity videoPlayerActivity2 = this.activity;
+        int i2 = 100 - (((255 - activity.brightness) * 100) / 255);
+        activity.brightnessText.setText(activity.getString(R.string.arg_brightness, String.valueOf(i2)));
         // The raw 0–100 progress is stored, not the 0–255 value.
-        videoPlayerActivity2.setIntPrefs(videoPlayerActivity2, "prefVideoBrightness", i);
+        activity.setIntPrefs(activity, "prefVideoBrightness", i);
         Debug.error("Debug", "Progress ===> " + i);
         this.activity.settingsBrightness = i;
         // Icon bands use the displayed percent: up to 30 low, 31–55 and 56–70 middle, above 70
