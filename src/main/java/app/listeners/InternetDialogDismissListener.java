@@ -23,7 +23,6 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        boolean z = SplashActivity.paused;
         Log.e("splash_Act", TextBuilder.create("pau_res:::isshowingdismiss: ").append(this.activity.internetDialogDismissed).toString());
         Log.e("video_music_player--", "Internet_dialog_dismiss");
         Utils2.logAnalyticsEvent(MyApp.analytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
@@ -51,13 +50,11 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
                 this.activity.pendingRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        SplashActivity splashActivity2 = InternetDialogDismissListener.this.activity;
-                        if (splashActivity2.isNetworkAvailable(splashActivity2)) {
+                        if (activity.isNetworkAvailable(activity)) {
                             AdKeyLoader.loadAdKeys(InternetDialogDismissListener.this.activity);
                             AdKeyLoader.appUpdateDialog = new Dialog(InternetDialogDismissListener.this.activity);
                             if (AppConfig.lastStatus.equals("yes")) {
                                 SplashOpenAds.isSplashShowingAd = true;
-                                boolean z2 = SplashActivity.paused;
                                 Log.e("splash_Act", "starttimer::1111:222::");
                                 AdKeyLoader.showUpdateDialog();
                             }
@@ -67,9 +64,8 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
                     }
                 };
             }
-            SplashActivity splashActivity3 = this.activity;
             // Waits 3000 ms before rechecking the network.
-            splashActivity3.handler.postDelayed(splashActivity3.pendingRunnable, 3000);
+            this.activity.handler.postDelayed(this.activity.pendingRunnable, 3000);
         }
     }
 
