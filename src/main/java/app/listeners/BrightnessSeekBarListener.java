@@ -15,23 +15,23 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0–100 maps to 0–255. For example, 50 gives 127 after integer division.
-        activity.brightness = (i * 255) / 100;
+        activity.brightness = (progress * 255) / 100;
         // Converted back to a percent for display. For 127: 100 - (128*100/255) = 100 - 50 = 50.
-        int i2 = 100 - (((255 - activity.brightness) * 100) / 255);
-        activity.brightnessText.setText(activity.getString(R.string.arg_brightness, String.valueOf(i2)));
+        int percent = 100 - (((255 - activity.brightness) * 100) / 255);
+        activity.brightnessText.setText(activity.getString(R.string.arg_brightness, String.valueOf(percent)));
         // The raw 0–100 progress is stored, not the 0–255 value.
-        activity.setIntPrefs(activity, "prefVideoBrightness", i);
-        Debug.error("Debug", "Progress ===> " + i);
-        this.activity.settingsBrightness = i;
+        activity.setIntPrefs(activity, "prefVideoBrightness", progress);
+        Debug.error("Debug", "Progress ===> " + progress);
+        this.activity.settingsBrightness = progress;
         // Icon bands use the displayed percent: up to 30 low, 31–55 and 56–70 middle, above 70
         // high.
-        if (i2 <= 30) {
+        if (percent <= 30) {
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_low);
-        } else if (i2 <= 55) {
+        } else if (percent <= 55) {
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_2);
-        } else if (i2 <= 70) {
+        } else if (percent <= 70) {
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_3);
         } else {
             this.activity.brightnessIcon.setImageResource(R.drawable.ic_brightness_high);
@@ -39,7 +39,7 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
         ProgressBar progressBar = this.activity.settingsBrightnessSeek;
         // The settings seek bar may be absent. When present, it mirrors this progress.
         if (progressBar != null) {
-            progressBar.setProgress(i);
+            progressBar.setProgress(progress);
         }
     }
 
