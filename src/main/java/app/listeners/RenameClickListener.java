@@ -35,18 +35,12 @@ public final class RenameClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View it) {
-        {
-            Folder_Videos_Activity activity = this.activity;
-            View view = focusView;
-            File file = this.file;
-            TextInputEditText editText = this.editText;
-            // The keyboard is hidden before the dialog is dismissed, while the view still has a
-            // window token to pass.
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            activity.renameDialog.dismiss();
-            // Rename shortly after the dialog and keyboard are gone
-            (new Handler(Looper.getMainLooper())).postDelayed(new RenameRunnable(activity,file,editText), 50L);
-        }
+        // The keyboard is hidden before the dialog is dismissed, while the view still has a
+        // window token to pass.
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+        activity.renameDialog.dismiss();
+        // Rename shortly after the dialog and keyboard are gone
+        (new Handler(Looper.getMainLooper())).postDelayed(new RenameRunnable(activity,file,editText), 50L);
     }
 }
