@@ -26,25 +26,22 @@ public final class PlayLatestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         VideoMainFragment mainFragment = this.fragment;
-        PopupWindow popupWindow = this.popup;
         Objects.requireNonNull(mainFragment);
         // Dismissed first, so the popup closes even when nothing can be played.
-        popupWindow.dismiss();
+        popup.dismiss();
         VideoModel latestVideo = mainFragment.activity.getLatestVideo(mainFragment.activity, "prefLatestPlay");
         // Stays 0 when no entry's path matches, so playVideo gets index 0.
         int index = 0;
-        int tab;
         // Tabs 0 and 1 fall through to the activity's full video list. Every other tab uses the
         // recent list.
         if (mainFragment.currentTab != 0) {
-            tab = mainFragment.currentTab;
-            if (!(tab == 1)) {
+            if (mainFragment.currentTab != 1) {
                 // Other tabs play from the recent list
                 if (latestVideo != null) {
                     // Paths are compared ignoring case. The recent list is fetched again for each
                     // check and for the play call.
                     for (int i = 0; i < BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").size(); ++i) {
-                        if (latestVideo.getSongPath().equalsIgnoreCase(((VideoModel) BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").get(i)).getSongPath())) {
+                        if (latestVideo.getSongPath().equalsIgnoreCase(BaseMediaActivity.getRecentVideoList(mainFragment.activity, "prefRecentVideoList").get(i).getSongPath())) {
                             index = i;
                             break;
                         }
