@@ -38,12 +38,7 @@ public final class ScreenShotDialogRunnable implements Runnable {
         builder.setView(view);
         activity.saveScreenShotDialog = builder.create();
         MediaPlayer ssSound = MediaPlayer.create(activity, R.raw.ss_sound);
-        ssSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
+        ssSound.setOnCompletionListener(MediaPlayer::release);
         ssSound.start();
         ((ImageView) view.findViewById(R.id.di_ss)).setImageBitmap(bitmap);
         view.findViewById(R.id.ivCloseSS).setOnClickListener(new CloseScreenShotClick(activity));

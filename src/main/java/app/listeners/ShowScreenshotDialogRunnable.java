@@ -37,12 +37,7 @@ public final class ShowScreenshotDialogRunnable implements Runnable {
         videoPlayerActivity.saveScreenShotDialog = builder.create();
         // The ss_sound clip plays each time the preview opens.
         MediaPlayer mediaPlayer = MediaPlayer.create(videoPlayerActivity, R.raw.ss_sound);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         ((ImageView) inflate.findViewById(R.id.di_ss)).setImageBitmap(bitmap);
         inflate.findViewById(R.id.ivCloseSS).setOnClickListener(new ScreenshotCloseClickListener(videoPlayerActivity));
