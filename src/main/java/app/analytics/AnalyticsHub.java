@@ -15,7 +15,7 @@ public final class AnalyticsHub {
      */
     public AnalyticsHub(AppMeasurementSdk sdk, ServiceInterface.RequestKey key) {
         callback = key;
-        sdk.registerOnMeasurementEventListener(new EventForwarder(this));
         excludedEvents = new HashSet();
+        sdk.registerOnMeasurementEventListener(new EventForwarder(this));
     }
 }
