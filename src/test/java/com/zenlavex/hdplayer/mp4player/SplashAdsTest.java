@@ -243,6 +243,14 @@ public class SplashAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, closed[0]);
         assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+        // An ad that loads while the floating player is on is not shown, and the caller goes on.
+        InterstitialAdHelper.showLimit = 3;
+        AppConfig.isFloating = true;
+        InterstitialAdHelper.loadInterstitial(activity, AppConfig.adInterstitial5, 0, () -> closed[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.isFloating = false;
+        assertEquals(3, closed[0]);
+        assertEquals(2, InterstitialAdHelper.shownCount);
     }
 
     @Test

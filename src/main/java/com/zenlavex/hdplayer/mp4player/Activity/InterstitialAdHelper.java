@@ -149,9 +149,9 @@ public final class InterstitialAdHelper {
 
                 Log.e("Activity_pause", "Activity_pause---'" + AppConfig.isFloating);
 
-                // The ad is shown only while the app process is at least STARTED. Otherwise the
-                // dialog is closed, the ad stays in interstitialAd and the listener is not called
-                // here.
+                // The ad is shown only while the app process is at least STARTED and no floating
+                // player is on. Otherwise the dialog is closed, the ad stays in interstitialAd and
+                // the caller goes on without it.
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     if (!AppConfig.isFloating) {
                         Log.e("BM_HD_Camera", "googleinter_show");
@@ -180,12 +180,14 @@ public final class InterstitialAdHelper {
                             loadingDialog.dismiss();
                             Log.e("akljshfcuah", "jhajhsdfVHNCsdnl'aHNSDFOBHASBN");
                         }
+                        closeListener.Close_IsAds();
                     }
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                         Log.e("akljshfcuah", "jhajhsdfVHNCsdnl'aHNSDFOBHASBN");
                     }
+                    closeListener.Close_IsAds();
                 }
             }
 
