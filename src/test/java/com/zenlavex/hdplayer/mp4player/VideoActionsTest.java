@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -246,5 +249,26 @@ public class VideoActionsTest extends VideoPageTest {
         idle();
         assertFalse(new File(path("Movies/beach.mp4")).exists());
         assertTrue(select.isFinishing());
+    }
+    @Test
+    public void lastScanCompletingOnTheScannerThreadResetsTheCountOnTheMainThread() throws Exception {
+        SelectionActivity select = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+        idle();
+        row(select.findViewById(R.id.rvSelection), "cat").findViewById(R.id.chk).performClick();
+        select.findViewById(R.id.ivDelete).performClick();
+        TextView selection = select.findViewById(R.id.tvSelection);
+        boolean[] offMain = {false};
+        selection.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { offMain[0] |= Looper.myLooper() != Looper.getMainLooper(); }
+        });
+        // Below API 30 the scanner reports each deleted file on its own thread.
+        Thread scanner = new Thread(() -> select.onScanCompleted(path("DCIM/Camera/cat.mp4"), null));
+        scanner.start();
+        scanner.join();
+        idle();
+        assertEquals("0 selected", selection.getText().toString());
+        assertFalse(offMain[0]);
     }
 }

@@ -458,8 +458,9 @@ public class SelectionActivity extends BaseMediaActivity implements View.OnClick
         });
 
 
-        // Runs right away, before either posted runnable.
-        selectionText.setText(getString(R.string.arg_selected, "0" ));
+        // Runs right away on the main thread, before either posted runnable; from the scanner's
+        // thread it is posted after them.
+        runOnUiThread(() -> selectionText.setText(getString(R.string.arg_selected, "0" )));
 
     }
 
