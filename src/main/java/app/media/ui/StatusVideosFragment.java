@@ -61,6 +61,7 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
     public static DownloadAdapter videoAdapter;
 
     public List<DocumentFileCompat> documentFiles;
+    public StatusRefreshReceiver receiver;
 
     public StatusVideosFragment() {
         // Required empty public constructor
@@ -253,10 +254,16 @@ public class StatusVideosFragment extends Fragment implements SwipeRefreshLayout
         YandexMetrica.reportEvent("WP_video_frg_onResume");
 
 
-        // Each onResume creates a new receiver instance and adds a registration for it.
-        StatusVideosFragment.StatusRefreshReceiver receiver = new StatusVideosFragment.StatusRefreshReceiver();
+        // Each onResume creates a new receiver instance and registers it until onPause.
+        receiver = new StatusVideosFragment.StatusRefreshReceiver();
         IntentFilter filter = new IntentFilter("TAG_REFRESH_video");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
 

@@ -1,6 +1,7 @@
 package com.zenlavex.hdplayer.mp4player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -252,12 +255,22 @@ public class DownloadsTest {
     }
 
     @Test
-    public void statusVideosAndPicturesAreListed() {
-        statusScreen();
+    public void statusVideosAndPicturesAreListed() throws Exception {
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null); // receivers left by screens of earlier tests
+        DownloadFragment.wpFolderUri = tree;
+        ActivityController<Wp_Activity> wp = Robolectric.buildActivity(Wp_Activity.class, new Intent(app, Wp_Activity.class)).setup();
+        idle();
         assertEquals(1, StatusVideosFragment.videoItems.size());
         assertEquals("b.mp4", StatusVideosFragment.videoItems.get(0).name);
         assertEquals(1, StatusPicsFragment.statusItems.size());
         assertEquals("a.jpg", StatusPicsFragment.statusItems.get(0).name);
+        // The video list listens for refreshes only while it is on screen.
+        wp.pause().resume();
+        assertTrue(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("TAG_REFRESH_video")));
+        wp.pause();
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("TAG_REFRESH_video")));
     }
 
     @Test
