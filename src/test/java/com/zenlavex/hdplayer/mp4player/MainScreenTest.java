@@ -220,6 +220,7 @@ public class MainScreenTest {
     @Test
     public void mainOpenFromBackgroundForwardsToPlayer() {
         grant();
+        launchMain(); // the relaunch below is the second counted launch, which offers the rating
         Intent i = new Intent(app, MainActivity.class).putExtra("openFromBackground", true)
                 .putExtra("path", "/sdcard/Movies/a.mp4").putExtra("name", "a.mp4").putExtra("position", 3).putExtra("seekPosition", 1500);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
@@ -229,6 +230,8 @@ public class MainScreenTest {
         assertEquals(3, out.getIntExtra("position", 0));
         assertEquals(1500, out.getIntExtra("seekPosition", 0));
         assertTrue(c.get().isFinishing());
+        idle();
+        assertFalse(c.get().rateDialog.isShowing());
     }
 
     static View findText(View v, String text) {

@@ -1330,11 +1330,13 @@ public class MainActivity extends BaseMediaActivity {
         });
 
         // Handler() binds to the calling thread's looper, here the main thread. The conditions are
-        // read again when it runs, so a rating stored within the 500 ms prevents the show.
+        // read again when it runs, so a rating stored within the 500 ms, or a screen closed in
+        // that time, prevents the show.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
 
                 if (PreferenceManager.getDefaultSharedPreferences(MyApp.getInstance().getApplicationContext()).getBoolean("rateonetime", false)) {
 
