@@ -215,6 +215,28 @@ public class FloatBackgroundTest {
     }
 
     @Test
+    public void backgroundPlayStartedAgainReleasesTheEarlierPlayer() {
+        ActivityController<open_with_VideoPlayerActivity> ow = Robolectric.buildActivity(open_with_VideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(a))).setup();
+        open_with_VideoPlayerActivity.isBackgroundPlay = true;
+        ow.pause();
+        ServiceController<BackgroundPlay1> service = Robolectric.buildService(BackgroundPlay1.class, nextService()).create().startCommand(0, 1);
+        android.media.MediaPlayer first = BackgroundPlay1.mediaPlayer;
+        service.startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        BackgroundPlay1.mediaPlayer = null;
+
+        ActivityController<VideoPlayerActivity> controller = player(); // the main player's own service
+        open_with_VideoPlayerActivity.isBackgroundPlay = true;
+        controller.pause();
+        ServiceController<BackgroundPlay> main = Robolectric.buildService(BackgroundPlay.class, nextService()).create().startCommand(0, 1);
+        first = BackgroundPlay.mediaPlayer;
+        main.startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        BackgroundPlay.mediaPlayer = null;
+    }
+
+    @Test
     public void backgroundPlayWithNotificationControls() {
         ActivityController<VideoPlayerActivity> controller = player();
         VideoPlayerActivity player = controller.get();

@@ -171,6 +171,8 @@ public class BackgroundPlay extends Service {
     }
 
     public final void startPlayback() {
+        // A start while an earlier player is still held replaces it, so that one is let go first.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         try {

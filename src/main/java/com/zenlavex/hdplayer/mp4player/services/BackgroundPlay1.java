@@ -35,6 +35,8 @@ public class BackgroundPlay1 extends Service {
     public static boolean playing = false;
 
     public final void startPlayback() {
+        // A start while an earlier player is still held replaces it, so that one is let go first.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             String mPath = open_with_VideoPlayerActivity.playlist.get(open_with_VideoPlayerActivity.currentIndex).path;
