@@ -326,6 +326,10 @@ public class FloatBackgroundTest {
         assertEquals(ShadowVideoView.PAUSE, shadowOf(VideoPlayerActivity.videoView).getCurrentVideoState());
         player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(ShadowVideoView.START, shadowOf(VideoPlayerActivity.videoView).getCurrentVideoState());
+        // A ducking loss leaves the video playing, and the gain that ends it keeps it so.
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(ShadowVideoView.START, shadowOf(VideoPlayerActivity.videoView).getCurrentVideoState());
 
         ShadowSettings.setCanDrawOverlays(true);
         player.findViewById(R.id.overlay).performClick();

@@ -1209,15 +1209,15 @@ public class open_with_VideoPlayerActivity extends BaseMediaActivity implements 
                     playing = false;
                 }
                 break;
-            // A gain resumes only a video paused by focus; a gain while playing pauses.
-            // pausedByFocus is cleared in every case.
+            // A gain resumes only a video paused by focus; another stopped video stays paused and a
+            // playing one plays on. pausedByFocus is cleared in every case.
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (pausedByFocus && !playing) {
                     videoView.start();
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                     playing = true;
-                } else if (playing && videoView != null) {
+                } else if (!playing && videoView != null) {
                     videoView.pause();
                     playing = false;
                     pauseButton.setVisibility(View.GONE);
