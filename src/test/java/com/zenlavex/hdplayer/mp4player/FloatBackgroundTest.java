@@ -185,6 +185,13 @@ public class FloatBackgroundTest {
         View first = window.overlayView;
         controller.startCommand(0, 2);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(window.windowManager)).getViews().contains(first));
+        // A window closed right after moving on leaves no progress updates running.
+        window.overlayView.findViewById(R.id.iv_play).performClick();
+        window.overlayView.findViewById(R.id.ivNext).performClick();
+        controller.destroy();
+        window.videoView.seekTo(1234);
+        PlayerTest.idle(50);
+        assertEquals(0, window.seekPosition);
     }
 
     @Test

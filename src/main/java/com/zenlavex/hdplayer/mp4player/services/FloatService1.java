@@ -349,7 +349,8 @@ public class FloatService1 extends Service implements View.OnClickListener, Audi
     public final void startPlayback() {
         if (uriList != null && uriList.size() > 0) {
             songName.setText(mediaItems.get(currentIndex).name);
-            progressHandler = new Handler(Looper.getMainLooper());
+            // One handler for every item, so onDestroy clears all progress updates.
+            if (progressHandler == null) progressHandler = new Handler(Looper.getMainLooper());
             // Set before setVideoURI so onPlayerPrepared runs for this source.
             videoView.setOnPreparedListener(new FloatPlayerPreparedListener(this));
             videoView.setVideoURI(uriList.get(currentIndex));
