@@ -250,6 +250,7 @@ public class VideoActionsTest extends VideoPageTest {
         assertFalse(new File(path("Movies/beach.mp4")).exists());
         assertTrue(select.isFinishing());
     }
+
     @Test
     public void lastScanCompletingOnTheScannerThreadResetsTheCountOnTheMainThread() throws Exception {
         SelectionActivity select = Robolectric.buildActivity(SelectionActivity.class).setup().get();
